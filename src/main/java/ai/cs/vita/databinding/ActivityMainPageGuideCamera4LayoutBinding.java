@@ -1,0 +1,57 @@
+package ai.cs.vita.databinding;
+
+import ai.cs.vita.R;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for a layout with no looked-up children. It holds only the root, which must be a
+ * FrameLayout.
+ */
+public final class ActivityMainPageGuideCamera4LayoutBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  private ActivityMainPageGuideCamera4LayoutBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityMainPageGuideCamera4LayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityMainPageGuideCamera4LayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_main_page_guide_camera4_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityMainPageGuideCamera4LayoutBinding bind(@NonNull View rootView) {
+    // @NonNull is not enforced at run time, so a null root is rejected here with a short message.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // A root of another type throws ClassCastException here.
+    return new ActivityMainPageGuideCamera4LayoutBinding((FrameLayout) rootView);
+  }
+}

@@ -1,0 +1,6 @@
+package app.callbacks
+
+/**
+ * 回调
+ */
+interface Supplier<out R> : () -> R

@@ -1,0 +1,205 @@
+package com.mt.net.factory
+
+import ai.tc.core.BaseApp
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import androidx.core.content.FileProvider
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.FieldNamingStrategy
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import converter.ConverterFactory
+import app.interceptor.BodyLoggingInterceptor
+import java.io.File
+import java.io.FileOutputStream
+import java.lang.reflect.Field
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+
+class OkHttpFactory {
+    companion object {
+        val instance: OkHttpFactory by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { OkHttpFactory() }
+    }
+
+    private val downLoading = arrayListOf<String>()
+
+    private var gson: Gson? = null
+
+    fun getDownLoading(): ArrayList<String> {
+        return downLoading
+    }
+
+    fun getGson(): Gson? {
+        if (gson === null) {
+            val builder: GsonBuilder = GsonBuilder()
+            builder.v()
+            // 设置json字段转java类字段规则，按照注解来
+            builder.setFieldNamingStrategy(SerializedNameFieldNamer())
+            builder.n()
+            // 构造json
+            gson = builder.create()
+        }
+        return gson
+    }
+
+    fun createClientBuilder(sslVerifier: Boolean = true): OkHttpClient.Builder {
+        val builder = OkHttpClient.Builder()
+        val unit = TimeUnit.SECONDS
+        builder.j0(90, unit)
+        builder.k(90, unit)
+        builder.R0(90, unit)
+        builder.c(BodyLoggingInterceptor())
+        // json 的日志
+        builder.c(HttpLoggingInterceptor().g(HttpLoggingInterceptor.Level.BODY))
+
+        return builder
+    }
+
+    fun createClient(): OkHttpClient {
+        return OkHttpClient.Builder()
+                .k(30, TimeUnit.SECONDS)
+                .l0(true)
+                .build()
+    }
+
+    /**
+     * 创建retrofit
+     */
+    fun createRetrofitBuilder(apiUrl: String = "", sslVerifier: Boolean = true): Retrofit.Builder {
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.client(createClientBuilder(sslVerifier).build())
+        retrofitBuilder.baseUrl(apiUrl)
+        retrofitBuilder.b(JsonConverterFactory.create())
+        retrofitBuilder.b(ConverterFactory.create())
+        return retrofitBuilder
+    }
+
+    suspend fun downloadFile(url: String, cacheFile: File): File? {
+        if (!downLoading.contains(cacheFile.absolutePath))
+            downLoading.add(cacheFile.absolutePath)
+        kotlin.runCatching {
+            val request = Request.Builder().url(url).build()
+            val response = createClient().newCall(request).execute()
+
+            if (cacheFile.exists()) {
+                // 如果文件存在
+                cacheFile.delete()
+            }
+            if (cacheFile.parentFile?.exists() != true) {
+                cacheFile.parentFile?.mkdirs()
+            }
+            cacheFile.createNewFile()
+            val ins = response.body?.byteStream()
+            response.body?.contentLength()
+            if (ins == null) {
+                cacheFile.delete()
+                return null
+            }
+            val output = FileOutputStream(cacheFile, true)
+            val buffer = ByteArray(2048)
+            while (true) {
+                val bl = ins.read(buffer)
+                if (bl == -1) break
+                output.write(buffer, 0, bl)
+            }
+            output.flush()
+        }.onFailure {
+            kotlin.runCatching { cacheFile.delete() }
+        }
+        Log.e("qs", "开始下载xxxxx: ${cacheFile.length()}")
+        downLoading.remove(cacheFile.absolutePath)
+        return cacheFile
+    }
+
+    fun download(url: String?, listener: DownloadCallback? = null) {
+        if (url.isNullOrEmpty()) {
+            return
+        }
+        GlobalScope.launch(Dispatchers.IO) {
+            kotlin.runCatching {
+                val request = Request.Builder().url(url).build()
+                val response = createClient().newCall(request).execute()
+                val apkFilePath = BaseApp.getInstance().filesDir.absolutePath + "/download/" + System.currentTimeMillis() + ".apk"
+                val apkFile = File(apkFilePath)
+                if (apkFile.parentFile?.exists() != true) {
+                    apkFile.parentFile?.mkdirs()
+                }
+                apkFile.createNewFile()
+                val ins = response.body?.byteStream()
+                val tlen = response.body?.contentLength() ?: 0L
+                if (ins == null) {
+                    apkFile.delete()
+                    withContext(Dispatchers.Main) {
+                        listener?.onFailure()
+                    }
+                    return@launch
+                }
+                val output = FileOutputStream(apkFilePath, true)
+                val buffer = ByteArray(2048)
+                var dlen = 0L
+                while (true) {
+                    val bl = ins.read(buffer)
+                    if (bl == -1) break
+                    output.write(buffer, 0, bl)
+                    dlen += bl
+                    withContext(Dispatchers.Main) {
+                        listener?.onProgress(dlen, tlen)
+                    }
+                }
+                output.flush()
+                withContext(Dispatchers.Main) {
+                    installApk(apkFile)
+                    listener?.onSuccess(apkFile.absolutePath)
+                }
+            }.onFailure {
+                withContext(Dispatchers.Main) {
+                    listener?.onFailure()
+                }
+            }
+        }
+    }
+
+    /**
+     * 安装apk
+     *
+     * @param file
+     * 文件
+     */
+    fun installApk(file: File) {
+        try {
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            if (!file.exists()) return
+            val baseApp = BaseApp
+            val uri: Uri = FileProvider.getUriForFile(baseApp.getInstance(), baseApp.getInstance().packageName + ".fileprovider", file)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.setDataAndType(uri, "application/vnd.android.package-archive")
+            baseApp.getInstance().startActivity(intent)
+        } catch (e: Throwable) {
+            Log.e("dlutil", e.message!!)
+        }
+    }
+
+    // 用来解析json的名称
+    class SerializedNameFieldNamer : FieldNamingStrategy {
+        /**
+         * Translates the field name into its JSON field name representation.
+         *
+         * @param field the field object that we are translating
+         * @return the translated field name.
+         */
+        override fun translateName(field: Field): String {
+            val serializedName: FieldAlias? = field.getAnnotation<FieldAlias>(FieldAlias::class.java)
+
+            return serializedName?.value ?: FieldNamingPolicy.IDENTITY.translateName(field)
+        }
+    }
+}

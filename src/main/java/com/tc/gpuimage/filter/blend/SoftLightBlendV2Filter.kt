@@ -1,0 +1,43 @@
+package com.tc.gpuimage.filter.blend
+
+import android.opengl.GLES20
+import com.tc.gpuimage.GpuContext
+import jp.co.cyberagent.android.gpuimage.filter.m0_2
+import jp.co.cyberagent.android.gpuimage.filter.p2_2
+
+class SoftLightBlendV2Filter : p2_2(
+    m0_2.loadShader("glsl/blend_softlight_fs_2.glsl", GpuContext.getInstance().context)) {
+
+    var opacity = 0.9f
+    private var opacityLocation: Int = -1
+
+    override fun copy(): m0_2? {
+        val filter = super.copy()
+        if (filter is SoftLightBlendV2Filter) {
+            // Carries opacity over so the copy blends with the same strength.
+            filter.opacity = opacity
+        }
+        return filter
+    }
+
+    override fun injectParams(map: Map<String?, *>?) {
+        super.injectParams(map)
+        map?.let { params ->
+            params["opacity"]?.let {
+                it.toString().toFloatOrNull()?.let { opacity = it }
+            }
+        }
+    }
+
+    public override fun onDrawArraysPre() {
+        super.onDrawArraysPre()
+        GLES20.glUniform1f(opacityLocation, opacity)
+    }
+
+    public override fun onInit() {
+        super.onInit()
+        // This is -1 when the shader has no active opacity uniform, and uploads then have no
+        // effect.
+        opacityLocation = GLES20.glGetUniformLocation(getProgram(), "opacity")
+    }
+}

@@ -1,0 +1,20 @@
+package com.tc.rm
+
+import ai.tc.core.BaseApp
+import ai.tc.core.msa.MdidManager
+import ai.tc.core.util.CommonUtil
+import od.IdProvider
+
+class OaidProvider : IdProvider {
+    override fun getOaid(): String {
+        return MdidManager.getLazyInstance().getOaid()
+    }
+
+    /**
+     * 设备号
+     */
+    override fun getDeviceId(): String {
+        // A null device id becomes an empty string, so callers never receive null.
+        return CommonUtil.getDeviceId(BaseApp.getInstance()) ?: ""
+    }
+}

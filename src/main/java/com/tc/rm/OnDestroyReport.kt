@@ -1,0 +1,10 @@
+package com.tc.rm
+
+import com.tc.rm.net.ReportVitaHelper
+
+/**
+ * Delegates entirely to wakeUp on the lazily obtained ReportVitaHelper instance.
+ */
+fun onDestroyReport() {
+    ReportVitaHelper.getInstanceLazy().wakeUp()
+}
