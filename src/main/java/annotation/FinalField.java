@@ -12,5 +12,5 @@ import javax.lang.model.element.Modifier;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(value = {ElementType.FIELD, ElementType.PARAMETER, ElementType.LOCAL_VARIABLE})
-@ModifierMarker({Modifier.FINAL})
+@AnnotationTarget({Modifier.FINAL})
 public @interface FinalField {}

@@ -62,7 +62,7 @@ public final class ActivityHomeBinding implements ViewBinding {
     int id;
     // id keeps the last id tried, so a failure names the first view that was not found.
     missingId: {
-      id = R.id_2.container;
+      id = R.id.container;
       FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class ActivityImageDetaileMainImageItemBinding implements ViewBindi
     missingId: {
       // A missing item_image leaves the block with this id. A view of another type under that id
       // throws ClassCastException.
-      id = R.id_2.item_image;
+      id = R.id.item_image;
       PhotoView itemImage = (PhotoView) ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;

@@ -82,37 +82,37 @@ public final class ActivityLaunchBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. For example, if content2 is
     // absent, cancel and content1 were found and the message names content2.
     missingId: {
-      id = R.id_2.cancel;
+      id = R.id.cancel;
       TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.id_2.content1;
+      id = R.id.content1;
       TextView content1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content1 == null) {
         break missingId;
       }
 
-      id = R.id_2.content2;
+      id = R.id.content2;
       TextView content2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content2 == null) {
         break missingId;
       }
 
-      id = R.id_2.logo;
+      id = R.id.logo;
       ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.id_2.privacy_group;
+      id = R.id.privacy_group;
       FrameLayout privacyGroup = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (privacyGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.sure;
+      id = R.id.sure;
       TextView sure = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sure == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ActivityMainPageBinding implements ViewBinding {
     int id;
     missingId: {
       // A missing recyclerView leaves the block and is reported by resource name.
-      id = R.id_2.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -83,19 +83,19 @@ public final class ActivityMainPageGuideSecondLayoutBinding implements ViewBindi
     // Lookups run in field order and stop at the first missing view, whose id then names it in the
     // exception.
     missingId: {
-      id = R.id_2.camera_content;
+      id = R.id.camera_content;
       FrameLayout cameraContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraContent == null) {
         break missingId;
       }
 
-      id = R.id_2.camera_count;
+      id = R.id.camera_count;
       TextView cameraCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraCount == null) {
         break missingId;
       }
 
-      id = R.id_2.guide_content;
+      id = R.id.guide_content;
       FrameLayout guideContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (guideContent == null) {
         break missingId;
@@ -103,13 +103,13 @@ public final class ActivityMainPageGuideSecondLayoutBinding implements ViewBindi
 
       // bind must run before the stub is inflated. After inflation the stub is no longer in the
       // tree, and the lookup fails here.
-      id = R.id_2.guide_content_layout;
+      id = R.id.guide_content_layout;
       ViewStub guideContentLayout = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (guideContentLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.start_use;
+      id = R.id.start_use;
       TextView startUse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startUse == null) {
         break missingId;
