@@ -52,7 +52,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        BaseApp.get().onActivityResult(this, requestCode, resultCode, data)
+        BaseApp.instance.onActivityResult(this, requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        BaseApp.get().onResume(this)
+        BaseApp.instance.onResume(this)
     }
 
     override fun onDestroy() {
@@ -80,12 +80,12 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        BaseApp.get().onStart(this)
+        BaseApp.instance.onStart(this)
     }
 
     override fun onStop() {
         super.onStop()
-        BaseApp.get().onStop(this)
+        BaseApp.instance.onStop(this)
     }
 
     /**

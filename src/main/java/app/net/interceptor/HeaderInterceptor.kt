@@ -22,7 +22,7 @@ class HeaderInterceptor(val needIp: Boolean = true) : Interceptor {
             val url = request.q().H().apply {
                 // This version string is fixed here and does not follow the app's build version.
                 g("AppVersion", "1.4.3")
-                g("Bundle", BaseApp.getInstance().packageName)
+                g("Bundle", BaseApp.instance.packageName)
                 g("OAID", CommonUtil.getOaid())
                 g("IMEI", CommonUtil.getImei())
                 g("AndroidId", CommonUtil.getAndroidId())

@@ -45,10 +45,10 @@ object Report {
     @JvmStatic
     fun reportEvent(name: String, vararg value: Pair<String, String?>?) {
         // Called before the module check, so it runs even when no module is loaded.
-        BaseApp.inst.logEvent(name, *value)
+        BaseApp.instance.reportEvent(name, *value.filterNotNull().toTypedArray())
         if (reportModule.isEmpty()) return
         val ps = hashMapOf<String, String>()
-        ps["member"] = if (BaseApp.inst.isMember()) "1" else "0"
+        ps["member"] = if (BaseApp.instance.isVip()) "1" else "0"
         if (value.isNotEmpty()) {
             value.forEach {
                 // Null pairs and pairs with null or empty values are dropped. A later pair with

@@ -40,14 +40,14 @@ class App: BaseApp() {
     override fun onPageEnter(activity: BaseActivity<*>) {
         super.onPageEnter(activity)
         ReportVitaHelper.getInstanceLazy().addEvent("page.enter",
-            "page" to activity.pageName
+            "page" to activity.getPageName()
         )
     }
 
     override fun onPageLeave(activity: BaseActivity<*>) {
         super.onPageLeave(activity)
         ReportVitaHelper.getInstanceLazy().addEvent("page.leave",
-            "page" to activity.pageName
+            "page" to activity.getPageName()
         )
     }
 

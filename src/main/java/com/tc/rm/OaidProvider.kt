@@ -7,7 +7,7 @@ import od.IdProvider
 
 class OaidProvider : IdProvider {
     override fun getOaid(): String {
-        return MdidManager.getLazyInstance().getOaid()
+        return MdidManager.instance.getOaid()
     }
 
     /**
@@ -15,6 +15,6 @@ class OaidProvider : IdProvider {
      */
     override fun getDeviceId(): String {
         // A null device id becomes an empty string, so callers never receive null.
-        return CommonUtil.getDeviceId(BaseApp.getInstance()) ?: ""
+        return CommonUtil.getDeviceId(BaseApp.instance) ?: ""
     }
 }

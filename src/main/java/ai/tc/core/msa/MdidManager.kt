@@ -19,7 +19,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 class MdidManager : IIdentifierListener {
     companion object {
@@ -30,7 +30,8 @@ class MdidManager : IIdentifierListener {
     private val TAG: String = "MdidManager"
 
     init {
-        System.loadLibrary("msaoaidsec")
+        // The SDK's native part; a host without it (the JVM) runs on the SDK stand-in alone.
+        runCatching { System.loadLibrary("msaoaidsec") }
     }
 
     val defauleCertChecker: String =
@@ -85,7 +86,7 @@ class MdidManager : IIdentifierListener {
         var success = false
         try {
             success = MdidSdkHelper.InitCert(
-                BaseApp.getContext(), if (cert.isNullOrEmpty()) defauleCertChecker else cert
+                BaseApp.instance, if (cert.isNullOrEmpty()) defauleCertChecker else cert
             )
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -110,7 +111,7 @@ class MdidManager : IIdentifierListener {
             isCertInit = initCert(cert)
         }
         try {
-            val code = MdidSdkHelper.InitSdk(BaseApp.getContext(), true, true, true, true, this)
+            val code = MdidSdkHelper.InitSdk(BaseApp.instance, true, true, true, true, this)
             // For 1008610 and 1008614 nothing happens here, so the latch is released only if the
             // SDK later calls onSupport on this listener.
             when (code) {
@@ -140,13 +141,13 @@ class MdidManager : IIdentifierListener {
             return
         }
         GlobalScope.launch(Dispatchers.IO) {
-            withTimeout(2000) {  // wait for at most 2000ms
+            withTimeoutOrNull(2000) {  // wait for at most 2000ms
                 // Empty results from UMConfigure are ignored, so this waits for a non-empty OAID
                 // or the timeout.
                 suspendCoroutine<Boolean> { cont ->
                     var resumed = false
                     UMConfigure.getOaid(
-                        BaseApp.getContext()
+                        BaseApp.instance
                     ) { oaid ->
                         if (!oaid.isNullOrEmpty()) {
                             this@MdidManager.oaid = oaid

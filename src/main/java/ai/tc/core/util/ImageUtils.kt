@@ -79,7 +79,7 @@ object ImageUtils {
 
         // Saving starts only after the permission result; on denial the callback receives an empty
         // string.
-        obtainPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) { success, _ ->
+        context.obtainPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) { success, _ ->
             if (!success) {
                 callback?.invoke("")
                 return@obtainPermission

@@ -35,4 +35,6 @@ object Md5Utils {
             return ""
         }
     }
+
+    private fun hexString(bytes: ByteArray): String = bytes.joinToString("") { "%02x".format(it) }
 }

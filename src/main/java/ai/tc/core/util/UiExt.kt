@@ -29,7 +29,7 @@ import permissionrequest.PermissionRequester
  * toInt() truncates, e.g. 1.5dp at density 2.75 is 4.125px, which becomes 4.
  */
 fun Float.dpToPx(): Int {
-    val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, BaseApp.instance().getResources().getDisplayMetrics())
+    val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, BaseApp.instance.getResources().getDisplayMetrics())
     return px.toInt()
 }
 
@@ -104,19 +104,20 @@ fun Context.hasStoragePermission(): Boolean {
 }
 
 fun Context.obtainPermission(permission: String, callback: ((Boolean, Boolean) -> Unit)? = null) {
-    obtainStoragePermission(null) { granted, denied, hasNever ->
+    obtainPermissions(arrayOf(permission), "存储权限使用说明", "Vita复古相机需要使用存储权限，用于读取或存储图片", { granted, denied, hasNever ->
         val deniedCount = denied?.size ?: 0
         callback?.invoke(deniedCount <= 0, hasNever)
-    }
+    })
 }
 
 fun Context.obtainPermissions(permission: Array<String>, title: String, desc: String, callback: ((List<String>?, List<String>?, Boolean) -> Unit)? = null, permissionView: View? = null) {
     if (PermissionKit.hasPermissions(this, permission) == false && this is BaseActivity<*>) {
         lifecycleScope.launch {
-            // True only when this exact array was asked for before and the rationale check also
-            // returns true; confirmRationale receives it as the never-ask flag.
-            val neverAsk = this@obtainPermissions.wasPermissionRequested(permission) && PermissionKit.shouldShowRationale(this@obtainPermissions, permission)
-            val isContinue = BaseApp.instance().confirmRationale(this@obtainPermissions, desc, neverAsk)
+            // True when this exact array was asked for before and the system would no longer show
+            // its dialog (the user chose "don't ask again"); showPermissionDialog receives it as
+            // the never-ask flag.
+            val neverAsk = this@obtainPermissions.wasPermissionRequested(permission) && !PermissionKit.shouldShowRationale(this@obtainPermissions, permission)
+            val isContinue = BaseApp.instance.showPermissionDialog(this@obtainPermissions, desc, neverAsk)
             if (isContinue) {
                 // Marked before the system request, so the next call with the same array counts as
                 // requested even if that dialog is dismissed.
@@ -129,7 +130,7 @@ fun Context.obtainPermissions(permission: Array<String>, title: String, desc: St
                     callback?.invoke(granted, denied, hasNever)
                 }, false)
             } else {
-                callback?.invoke(permission.toList(), permission.toList(), false)
+                callback?.invoke(emptyList(), permission.toList(), false)
             }
         }
     } else {

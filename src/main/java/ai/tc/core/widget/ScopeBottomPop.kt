@@ -1,5 +1,6 @@
 package ai.tc.core.widget
 
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.content.DialogInterface
 import com.lxj.xpopup.core.BottomPopupView
@@ -65,9 +66,9 @@ open class ScopeBottomPop<D>(context: Context) : BottomPopupView(context), Corou
             // exception comes back here as null.
             suspendCoroutine<D?> { continuation->
                 this@ScopeBottomPop.resultWaiter = continuation
-                sc.b.b(context)
-                    .R(true)
-                    .t(this)
+                XPopup.Builder(context)
+                    .hasShadowBg(true)
+                    .asCustom(this)
                     .show()
             }
         }.getOrNull()

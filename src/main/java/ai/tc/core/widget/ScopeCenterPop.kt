@@ -8,7 +8,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import sc.b_2.b_3
+import com.lxj.xpopup.XPopup
 
 /**
  * @Description 作用域类 CenterPopupView
@@ -61,7 +61,7 @@ open class ScopeCenterPop<D>(context: Context) : CenterPopupView(context), Corou
         return runCatching {
             suspendCoroutine {
                 resultWaiter = it
-                b_3(context).R(true).t(this).show()
+                XPopup.Builder(context).hasShadowBg(true).asCustom(this).show()
             }
         }.getOrNull()
     }
@@ -69,7 +69,7 @@ open class ScopeCenterPop<D>(context: Context) : CenterPopupView(context), Corou
         return runCatching {
             suspendCoroutine{
                 resultWaiter = it
-                b_3(context).R(true).p0(width).M(outSide).f0(width).t(this).show()
+                XPopup.Builder(context).hasShadowBg(true).popupWidth(width).dismissOnTouchOutside(outSide).maxWidth(width).asCustom(this).show()
             }
         }.getOrNull()
     }

@@ -11,7 +11,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import sc.b_2.b_3
+import com.lxj.xpopup.XPopup
 
 /**
  * @Description 作用域类
@@ -43,11 +43,11 @@ open class ScopeFullPop<D>(context: Context, val hasShadow: Boolean = true) : Fu
             // The waiter is stored before show(), so any close path can already fail it.
             suspendCoroutine { resultWaiter = it
                 // A closeMode of 2 turns both builder flags on; any other value turns both off.
-                b_3(context).R(hasShadow)
-                    .L(closeMode == 2)
-                    .M(closeMode == 2)
-                    .l0(popAnimation)
-                    .t(this).show()
+                XPopup.Builder(context).hasShadowBg(hasShadow)
+                    .dismissOnBackPressed(closeMode == 2)
+                    .dismissOnTouchOutside(closeMode == 2)
+                    .popupAnimation(popAnimation)
+                    .asCustom(this).show()
             }
         }.getOrNull()
     }

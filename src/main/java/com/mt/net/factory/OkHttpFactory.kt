@@ -127,7 +127,7 @@ class OkHttpFactory {
             kotlin.runCatching {
                 val request = Request.Builder().url(url).build()
                 val response = createClient().newCall(request).execute()
-                val apkFilePath = BaseApp.getInstance().filesDir.absolutePath + "/download/" + System.currentTimeMillis() + ".apk"
+                val apkFilePath = BaseApp.instance.filesDir.absolutePath + "/download/" + System.currentTimeMillis() + ".apk"
                 val apkFile = File(apkFilePath)
                 if (apkFile.parentFile?.exists() != true) {
                     apkFile.parentFile?.mkdirs()
@@ -179,10 +179,10 @@ class OkHttpFactory {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             if (!file.exists()) return
             val baseApp = BaseApp
-            val uri: Uri = FileProvider.getUriForFile(baseApp.getInstance(), baseApp.getInstance().packageName + ".fileprovider", file)
+            val uri: Uri = FileProvider.getUriForFile(baseApp.instance, baseApp.instance.packageName + ".fileprovider", file)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intent.setDataAndType(uri, "application/vnd.android.package-archive")
-            baseApp.getInstance().startActivity(intent)
+            baseApp.instance.startActivity(intent)
         } catch (e: Throwable) {
             Log.e("dlutil", e.message!!)
         }

@@ -80,7 +80,7 @@ class CameraSourceHelper(
         }
         return try {
             // Blocks the calling thread until Glide finishes; any failure yields null.
-            Glide.with(BaseApp.getContext()).asBitmap().load(filePath).submit().get()
+            Glide.with(BaseApp.instance).asBitmap().load(filePath).submit().get()
         } catch (e: Throwable) {
             null
         }
@@ -134,7 +134,7 @@ class CameraSourceHelper(
             if (scan.isDirectory) {
                 try {
                     val dstFile = File(
-                        BaseApp.getContext().filesDir,
+                        BaseApp.instance.filesDir,
                         "filter/other-resource/${camera.code}/${scan.name}"
                     )
                     // Clears the earlier copy first, so files removed from the source do not
@@ -191,7 +191,7 @@ class CameraSourceHelper(
             "file:///android_asset/filter/${camera.code}/frame/${frameName}"
         } else {
             val dirFile = File(
-                BaseApp.getContext().filesDir,
+                BaseApp.instance.filesDir,
                 "filter/other-resource/${camera.code}/frame"
             )
             val frameFile = File(dirFile, frameName)
@@ -211,7 +211,7 @@ class CameraSourceHelper(
             "file:///android_asset/filter/${camera.code}/frame/${frameName}"
         } else {
             val dirFile = File(
-                BaseApp.getContext().filesDir,
+                BaseApp.instance.filesDir,
                 "filter/other-resource/${camera.code}/frame"
             )
             val frameFile = File(dirFile, frameName)
@@ -362,7 +362,7 @@ class CameraSourceHelper(
     fun getFrameConfig(): String? {
         if (camera.asset) {
             return FilterManager.loadString(
-                "filter/${camera.name}/frame/frame.json", BaseApp.getContext()
+                "filter/${camera.name}/frame/frame.json", BaseApp.instance
             )
         }
         // On-disk frame.json is preferred, with the cached bytes as fallback.
@@ -374,13 +374,13 @@ class CameraSourceHelper(
         if (!frameFile.exists()) {
             return dataMap["frame.json"]?.toString(Charsets.UTF_8)
         }
-        return FilterManager.loadString(frameFile.absolutePath, BaseApp.getContext())
+        return FilterManager.loadString(frameFile.absolutePath, BaseApp.instance)
     }
 
     fun getExtraConfig(fileName: String): String? {
         if (camera.asset) {
             val assetName = "filter/${camera.name}/${fileName}"
-            return FilterManager.loadString(assetName, BaseApp.getContext())
+            return FilterManager.loadString(assetName, BaseApp.instance)
         }
         val extFile = getExtraConfigFile(fileName)
         if (extFile.isNullOrEmpty()) {
@@ -390,7 +390,7 @@ class CameraSourceHelper(
         if (!frameFile.exists()) {
             return dataMap[fileName]?.toString(Charsets.UTF_8)
         }
-        return FilterManager.loadString(frameFile.absolutePath, BaseApp.getContext())
+        return FilterManager.loadString(frameFile.absolutePath, BaseApp.instance)
     }
 
     fun getExtraConfigFile(fileName: String?): String? {
@@ -401,7 +401,7 @@ class CameraSourceHelper(
             "file:///android_asset/filter/${camera.code}/$fileName"
         } else {
             val dirFile = File(
-                BaseApp.getContext().filesDir,
+                BaseApp.instance.filesDir,
                 "filter/other-resource/${camera.code}"
             )
             val frameFile = File(dirFile, fileName)

@@ -23,7 +23,7 @@ class LifePhotoVideoListener(
     }
 
     override fun onCompleted() {
-        if (CameraSetting.autoSave && hasStoragePermission(BaseApp.context) && !PhotoSpliceActivity.isSpliceEnabled()) {
+        if (CameraSetting.autoSave && hasStoragePermission(BaseApp.instance) && !PhotoSpliceActivity.isSpliceEnabled()) {
             FileCopier.save(toVideo)
 
         }

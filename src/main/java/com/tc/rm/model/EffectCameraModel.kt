@@ -49,23 +49,23 @@ data class EffectCameraModel(
      * in the same folder, so the rename stays within one directory.
      */
     fun cachePath(): String {
-        return File(BaseApp.app().filesDir, "filter/resource/${id}/effect").absolutePath
+        return File(BaseApp.instance.filesDir, "filter/resource/${id}/effect").absolutePath
     }
 
     fun cacheResourcePath(): String {
-        return File(BaseApp.app().filesDir, "filter/resource/${id}/").absolutePath
+        return File(BaseApp.instance.filesDir, "filter/resource/${id}/").absolutePath
     }
 
     fun cacheTemplatePath(): String {
-        return File(BaseApp.app().filesDir, "filter/resource/${id}/effect.temp").absolutePath
+        return File(BaseApp.instance.filesDir, "filter/resource/${id}/effect.temp").absolutePath
     }
 
     fun cacheZipPath(): String {
-        return File(BaseApp.app().filesDir, "filter/resource/${id}/effect.zip").absolutePath
+        return File(BaseApp.instance.filesDir, "filter/resource/${id}/effect.zip").absolutePath
     }
 
     fun cacheZipTemplatePath(): String {
-        return File(BaseApp.app().filesDir, "filter/resource/${id}/effect.zip.temp").absolutePath
+        return File(BaseApp.instance.filesDir, "filter/resource/${id}/effect.zip.temp").absolutePath
     }
 
     @get:JSONField(serialize = false, deserialize = false)

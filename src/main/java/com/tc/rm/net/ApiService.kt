@@ -82,7 +82,7 @@ fun compressImageToFile(activity: BaseActivity<*>, path: String, maxWidth: Int =
         .load(path)
         .submit()
         .get()!!
-    val appContext = BaseApp.getInstance()
+    val appContext = BaseApp.instance
 
     val tempFile = File(appContext.filesDir, "upload-cache/${System.currentTimeMillis()}.jpg")
 

@@ -24,7 +24,7 @@ import com.tc.rm.web.WebUrls
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 class AccountLoginPop(val ctx: BaseActivity<*>) : CenterPopupView(ctx) {
 
@@ -151,8 +151,8 @@ class AccountLoginPop(val ctx: BaseActivity<*>) : CenterPopupView(ctx) {
     }
 
     fun open() {
-        PopupFactory.Builder(context)
-            .destroyOnDismiss(true)
+        XPopup.Builder(context)
+            .isDestroyOnDismiss(true)
             .popupWidth(dpToPxInt(300))
             .popupHeight(dpToPxInt(300))
             .asCustom(this)

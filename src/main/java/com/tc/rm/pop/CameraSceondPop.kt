@@ -24,9 +24,9 @@ class CameraSceondPop(val ctx: BaseActivity<*>) : CenterPopupView(ctx) {
 
     fun open(){
         XPopup.Builder(context)
-            .R(true)
-            .p0(300.dpToPxInt())
-            .f0(300.dpToPxInt())
+            .hasShadowBg(true)
+            .popupWidth(300.dpToPxInt())
+            .maxWidth(300.dpToPxInt())
             .asCustom(this)
             .show()
     }

@@ -11,7 +11,7 @@ import com.tc.rm.MainActivity
 import com.tc.rm.camera.CameraManager
 import com.tc.rm.camera.CameraSourceHelper
 import com.tc.rm.model.CameraModel
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * 底部tab弹框
@@ -96,7 +96,7 @@ class FXNRColorTagBottomPop(
 
     fun showPopup(camera: CameraModel){
         this.camera = camera
-        PopupFactory.Builder(context).dismissOnTouchOutside(false).asCustom(this).show()
+        XPopup.Builder(context).dismissOnTouchOutside(false).asCustom(this).show()
     }
 
     private fun performSwitch(item: ColorTabItemView) {

@@ -142,9 +142,9 @@ class LoginPop(val ctx: BaseActivity<*>): CenterPopupView(ctx) {
 
     fun open() {
         XPopup.Builder(context)
-            .R(true)
-            .p0(300.dpToPxInt())
-            .f0(300.dpToPxInt())
+            .hasShadowBg(true)
+            .popupWidth(300.dpToPxInt())
+            .maxWidth(300.dpToPxInt())
             .asCustom(this)
             .show()
     }

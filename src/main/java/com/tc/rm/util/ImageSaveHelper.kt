@@ -168,7 +168,7 @@ object ImageSaveHelper {
     private fun availableMemoryScale(width: Int, height: Int): Float {
         val bytes = width * height * 4L
         val mem = try {
-            val am = BaseApp.getApp().getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager
+            val am = BaseApp.instance.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager
             val mi = android.app.ActivityManager.MemoryInfo()
             am.getMemoryInfo(mi)
             mi.availMem
@@ -191,7 +191,7 @@ object ImageSaveHelper {
     private fun limitScaleByMemory(bitmap: Bitmap, scale: Float): Float {
         val bytes = bitmap.width * bitmap.height * 4L
         val mem = try {
-            val am = BaseApp.getApp().getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager
+            val am = BaseApp.instance.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager
             val mi = android.app.ActivityManager.MemoryInfo()
             am.getMemoryInfo(mi)
             mi.availMem
@@ -716,7 +716,7 @@ object ImageSaveHelper {
     ): String? {
 
         val availableMemory = try {
-            val am = BaseApp.getApp().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            val am = BaseApp.instance.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val mi = ActivityManager.MemoryInfo()
             am.getMemoryInfo(mi)
             mi.availMem

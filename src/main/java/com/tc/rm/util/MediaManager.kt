@@ -67,7 +67,7 @@ class MediaManager {
         )
         // Rows arrive newest-modified first, and both the flat list and each folder list keep that
         // order.
-        val cursor = BaseApp.getInstance().contentResolver.query(
+        val cursor = BaseApp.instance.contentResolver.query(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC"
         )
 
@@ -118,7 +118,7 @@ class MediaManager {
             MediaStore.Video.Media.SIZE,
         )
 
-        val cursor = BaseApp.getInstance().contentResolver.query(
+        val cursor = BaseApp.instance.contentResolver.query(
             MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.Media.DATE_ADDED + " desc"
         )
         if (cursor == null) return

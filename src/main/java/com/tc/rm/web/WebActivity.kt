@@ -187,7 +187,7 @@ class WebActivity : BaseActivity<ActivityWebLayoutBinding>() {
                                     lifecycleScope.launch {
                                         showLoading("保存中...")
                                         var result = true
-                                        val newPath = File(BaseApp.get().filesDir, "task/saveImageToAlbum${File(imageUrl).name}").absolutePath
+                                        val newPath = File(BaseApp.instance.filesDir, "task/saveImageToAlbum${File(imageUrl).name}").absolutePath
                                         withContext(Dispatchers.IO) {
                                             try {
                                                 val file = OkHttpFactory.getInstanceLazy().downloadFile(imageUrl, File(newPath))

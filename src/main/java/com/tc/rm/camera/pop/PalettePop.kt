@@ -286,6 +286,6 @@ open class PalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx) {
      */
     fun open(photoModel: PhotoModel) {
         this.photoModel = photoModel
-        XPopup.Builder(context).R(true).asCustom(this).show()
+        XPopup.Builder(context).hasShadowBg(true).asCustom(this).show()
     }
 }

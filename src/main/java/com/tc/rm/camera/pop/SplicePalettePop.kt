@@ -1,5 +1,6 @@
 package com.tc.rm.camera.pop
 
+import com.lxj.xpopup.XPopup
 import ai.cs.vita.R
 import ai.cs.vita.databinding.ActivityPhotoDetailPalettePopLayoutBinding
 import ai.tc.core.BaseActivity
@@ -288,7 +289,7 @@ open class SplicePalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx)
      */
     fun open(photoModel: PhotoModel) {
         this.photoModel = photoModel
-        sc.b_2.b_3(context).R(true).t(this)
+        XPopup.Builder(context).hasShadowBg(true).asCustom(this)
             .show()
     }
 }

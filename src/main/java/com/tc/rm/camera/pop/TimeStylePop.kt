@@ -17,7 +17,7 @@ import com.tc.rm.camera.pop.time.TimeStyle03
 import com.tc.rm.camera.pop.time.TimeStyle04
 import com.tc.rm.camera.pop.time.TimeStyle05
 import com.tc.rm.camera.pop.time.TimeStyleBaseHolder
-import sc.XPopup
+import com.lxj.xpopup.XPopup
 
 /**
  * 时间样式 弹窗
@@ -156,9 +156,9 @@ class TimeStylePop(val ctx: Context) : CenterPopupView(ctx) {
 
     fun open() {
         XPopup.Builder(context)
-            .R(true)
-            .p0(300.dpToPxInt())
-            .f0(300.dpToPxInt())
+            .hasShadowBg(true)
+            .popupWidth(300.dpToPxInt())
+            .maxWidth(300.dpToPxInt())
             .asCustom(this)
             .show()
     }
