@@ -23,7 +23,7 @@ class LifePhotoVideoListener(
     }
 
     override fun onCompleted() {
-        if (CameraSetting.autoSave && hasStoragePermission(BaseApp.instance) && !PhotoSpliceActivity.isSpliceEnabled()) {
+        if (CameraSetting.autoSave && BaseApp.instance.hasStoragePermission() && !PhotoSpliceActivity.isSpliceEnabled()) {
             FileCopier.save(toVideo)
 
         }

@@ -48,7 +48,7 @@ class TakePictureSaveBlock(
         }
         // Auto-save runs on IO without blocking this flow, and only with storage permission and
         // splice mode off.
-        if (CameraSetting.autoSave && hasStoragePermission(context) && !PhotoSpliceActivity.isSpliceEnabled()) {
+        if (CameraSetting.autoSave && context.hasStoragePermission() && !PhotoSpliceActivity.isSpliceEnabled()) {
             helper.activity.lifecycleScope.launch(Dispatchers.IO) {
                 autoSavePicture(path)
             }

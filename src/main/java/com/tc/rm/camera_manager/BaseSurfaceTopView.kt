@@ -245,7 +245,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
 
     protected fun setupLivePhotoButton() {
         livePhotoView.run {
-            setTouchAlpha(this)
+            setTouchAlpha()
             updateLivePhotoIcon()
             setOnClickListener {
                 PhotoSpliceActivity.spliceState.let {
@@ -279,8 +279,8 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
                 isSelected = viewModel.isLinePhoto
                 // The permission result is ignored; live photo stays on whether or not it is
                 // granted.
-                if (viewModel.isLinePhoto && !hasRecordAudioPermission(mContext)) {
-                    obtainRecordAudioPermission(mContext) { _, _, _ ->
+                if (viewModel.isLinePhoto && !mContext.hasRecordAudioPermission()) {
+                    mContext.obtainRecordAudioPermission { _, _, _ ->
 
                     }
                 }
@@ -293,7 +293,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
     protected fun setupScaleLineButton() {
         scaleLineView.run {
             isSelected = viewModel.curScaleData == viewModel.scaleLineData
-            setTouchAlpha(this)
+            setTouchAlpha()
             setOnClickListener {
                 // Small-frame mode and live photo never run together.
                 if (viewModel.isLinePhoto) {

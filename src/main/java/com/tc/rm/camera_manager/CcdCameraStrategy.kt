@@ -64,17 +64,16 @@ class CcdCameraStrategy : CameraStrategy {
         binding.topView.setPadding(0,0,0,0)
         binding.cameraRect.setBackgroundResource(R.mipmap.ccd_camera_bg2)
         binding.surfaceBg.setBackgroundResource(R.mipmap.ccd_camera_bg)
-        setMarginsDp(
-            binding.cameraLayout,
+        binding.cameraLayout.setMarginsDp(
             start = 21,
             top = 17,
             end = 46,
             bottom = 13
         )
-        setMarginsDp(binding.radioFrame, start = 8, top = 8, end = 8, bottom = 8)
-        setMarginsDp(binding.surfaceBg, 8,8,8,8)
+        binding.radioFrame.setMarginsDp(start = 8, top = 8, end = 8, bottom = 8)
+        binding.surfaceBg.setMarginsDp(8,8,8,8)
         // The default arguments reset all cameraRect margins to zero.
-        setMarginsDp(binding.cameraRect)
+        binding.cameraRect.setMarginsDp()
     }
 
     override fun getType() : String{

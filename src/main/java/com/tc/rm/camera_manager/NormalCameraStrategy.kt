@@ -42,7 +42,7 @@ class NormalCameraStrategy : CameraStrategy {
         binding.radioFrame.setMarginsDp(7, 7, 7, 7)
         // Named argument: only the right margin is set to 15, and the other sides take the
         // defaults.
-        binding.cameraRect.setMarginsDp(right = 15)
+        binding.cameraRect.setMarginsDp(end = 15)
     }
 
     override fun isAreaViewEnabled(): Boolean = false

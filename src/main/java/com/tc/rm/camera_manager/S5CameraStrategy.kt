@@ -44,11 +44,11 @@ class S5CameraStrategy : CameraStrategy {
             cameraRect.setBackgroundResource(R.mipmap.s5_top_bg)
             surfaceBg.background = null
 
-            cameraLayout.dpHorizontalMargins(9.2, 42, 9.2)
+            cameraLayout.setMarginsDp(9.2, 42, 9.2)
             // radioFrame and surfaceBg both sit 8dp inside every edge of their parent.
             radioFrame.setMarginsDp(8, 8, 8, 8)
             surfaceBg.setMarginsDp(8, 8, 8, 8)
-            cameraRect.dpHorizontalMargins()
+            cameraRect.setMarginsDp()
         }
     }
 

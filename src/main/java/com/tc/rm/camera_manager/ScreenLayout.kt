@@ -13,9 +13,8 @@ fun scaleToScreen(value: Int, context: Context): Int =
  * Margins are in dp and accept any Number. The call does nothing when the view has no
  * MarginLayoutParams.
  */
-fun setMarginsDp(view: View, start: Number = 0f, top: Number = 0f, end: Number = 0f, bottom: Number = 0f) {
-    val context = view.context
-    val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+fun View.setMarginsDp(start: Number = 0f, top: Number = 0f, end: Number = 0f, bottom: Number = 0f) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
     params.setMargins(
         PlayerUtils.dp2px(context, start.toFloat()),
         PlayerUtils.dp2px(context, top.toFloat()),
@@ -23,5 +22,5 @@ fun setMarginsDp(view: View, start: Number = 0f, top: Number = 0f, end: Number =
         PlayerUtils.dp2px(context, bottom.toFloat())
     )
     // Setting the params again makes the view apply the new margins.
-    view.layoutParams = params
+    layoutParams = params
 }

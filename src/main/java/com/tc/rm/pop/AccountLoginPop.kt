@@ -153,8 +153,8 @@ class AccountLoginPop(val ctx: BaseActivity<*>) : CenterPopupView(ctx) {
     fun open() {
         XPopup.Builder(context)
             .isDestroyOnDismiss(true)
-            .popupWidth(dpToPxInt(300))
-            .popupHeight(dpToPxInt(300))
+            .popupWidth(300.dpToPxInt())
+            .popupHeight(300.dpToPxInt())
             .asCustom(this)
             .show()
     }

@@ -8,7 +8,7 @@ import ai.tc.core.util.hasCameraPermission
 import ai.tc.core.widget.ScopeCenterPop
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.ViewModelProvider
-import clicks.onSingleClick
+import click.setOnSingleClickListener
 import com.alibaba.fastjson.JSONObject
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -129,7 +129,7 @@ class InviteExperiencePop(val ctx: BaseActivity<*>) :
             }
             dismiss()
         }
-        binding.itemClose.onSingleClick {
+        binding.itemClose.setOnSingleClickListener {
             dismiss()
         }
     }

@@ -619,7 +619,7 @@ object ImageSaveHelper {
                 val canvas = Canvas(wm)
                 canvas.drawBitmap(stageBitmap, 0f, 0f, Paint())
                 val paint = TextPaint()
-                paint.textSize = dpToPxInt(16).toFloat()
+                paint.textSize = 16.dpToPxInt().toFloat()
                 paint.color = Color.RED
                 canvas.drawText(bitmapTag, 10f, 80f, paint)
                 // The label is drawn on a new mutable copy; the filtered bitmap is recycled once
@@ -780,7 +780,7 @@ object ImageSaveHelper {
                 val originalPath = saveBitmapToCameraDir("${camera.cameraCodeForTake}-original", context, oriOriginalBmp)
                 // Only a derived copy is recycled; srcBmp is still needed for the filter pass.
                 if (oriOriginalBmp != srcBmp && !oriOriginalBmp.isRecycled) oriOriginalBmp.recycle()
-                if (CameraSetting.original && hasStoragePermission(context) && !PhotoSpliceActivity.isSpliceMode()) {
+                if (CameraSetting.original && context.hasStoragePermission() && !PhotoSpliceActivity.isSpliceMode()) {
                     // This copy runs on GlobalScope and outlives the caller. In palette mode the
                     // local file is kept because originalPath still points at it.
                     GlobalScope.launch(Dispatchers.IO) {

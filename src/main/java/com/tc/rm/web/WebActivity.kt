@@ -5,7 +5,7 @@ import ai.tc.core.BaseActivity
 import ai.tc.core.BaseApp
 import ai.tc.core.util.DisplayUtil
 import ai.tc.core.util.ToastUtil
-import ai.tc.core.util.obtainSaveImagePermission
+import ai.tc.core.util.obtainStoragePermission
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
@@ -171,7 +171,7 @@ class WebActivity : BaseActivity<ActivityWebLayoutBinding>() {
                             return true
                         }
                         action.startsWith("saveImageToAlbum") -> {
-                            this@WebActivity.obtainSaveImagePermission { granteds, denieds, hasNever ->
+                            this@WebActivity.obtainStoragePermission { granteds, denieds, hasNever ->
                                 if (denieds.isNullOrEmpty()) {
                                     val queryData = Uri.parse(message).getQueryParameter("data")
                                     val dataJson = try {
@@ -182,7 +182,7 @@ class WebActivity : BaseActivity<ActivityWebLayoutBinding>() {
                                     val imageUrl = dataJson?.getString("url")
                                     if (imageUrl.isNullOrEmpty()) {
                                         ToastUtil.showToast("无效的链接")
-                                        return@obtainSaveImagePermission
+                                        return@obtainStoragePermission
                                     }
                                     lifecycleScope.launch {
                                         showLoading("保存中...")

@@ -8,15 +8,13 @@ internal class EffectItemWidth(
 ) : () -> Int {
     override fun invoke(): Int {
         val eachWidth =
-            (view.context.applicationContext.resources.displayMetrics.widthPixels - dpToPxInt(
-                10
-            )) / 5.3f
+            (view.context.applicationContext.resources.displayMetrics.widthPixels - 10.dpToPxInt()) / 5.3f
         return u_2.u(
             u_2.B(
                 eachWidth.toInt(),
-                dpToPxInt(90)
+                90.dpToPxInt()
             ),
-            dpToPxInt(60)
+            60.dpToPxInt()
         )
     }
 }

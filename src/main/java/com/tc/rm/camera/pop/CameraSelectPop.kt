@@ -29,7 +29,7 @@ import com.tc.rm.user.UserManager
 import com.tc.rm.user.startVipActivity
 import com.tc.rm.util.CameraProvider
 import com.tc.rm.util.VitaReport
-import extensions.click
+import click.setOnSingleClickListener
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -356,7 +356,7 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
                 itemBinding.typeIndicator.isVisible = false
             }
 
-            itemBinding.root.click {
+            itemBinding.root.setOnSingleClickListener {
                 // The splice tab stays selectable in live photo mode, with only a tip. Other tabs
                 // ignore taps while live photo is on.
                 if (item == "拼图") {
@@ -365,9 +365,9 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
                     }
                     select(position)
                     showView(item)
-                    return@click
+                    return@setOnSingleClickListener
                 }
-                if (ctx.cameraViewModel.isLinePhoto()) return@click
+                if (ctx.cameraViewModel.isLinePhoto()) return@setOnSingleClickListener
                 select(position)
                 showView(item)
             }

@@ -1,7 +1,7 @@
 package com.tc.rm.camera.widget
 
 import ai.cs.vita.databinding.PaletteGroupViewLayoutBinding
-import ai.tc.core.util.setPressedAlpha
+import ai.tc.core.util.setTouchAlpha
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -21,7 +21,7 @@ class PaletteGroupView @JvmOverloads constructor(
 
     init {
         binding.run {
-            paletteCameraTake.setPressedAlpha()
+            paletteCameraTake.setTouchAlpha()
             paletteRefresh.setOnClickListener { paletteView.refresh() }
 
             paletteStartGuideButton.setOnClickListener { showPaletteGuide() }

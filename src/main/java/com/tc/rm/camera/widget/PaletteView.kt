@@ -20,7 +20,7 @@ class PaletteView(ctx: Context, attr: AttributeSet? = null) : View(ctx, attr) {
     }
 
     //边框
-    val paddingView = dpToPxInt(9)
+    val paddingView = 9.dpToPxInt()
     //x轴颜色值，y轴亮度值
     var xValue = 1f
     var yValue = 1f
@@ -31,10 +31,10 @@ class PaletteView(ctx: Context, attr: AttributeSet? = null) : View(ctx, attr) {
     var yIndex = levelCount
 
     val bigR by lazy{
-        dpToPx(3.05f)
+        3.05f.dpToPx()
     }
     val smallR by lazy{
-        dpToPx(1.9f)
+        1.9f.dpToPx()
     }
 
     //白色圆点画笔

@@ -4,7 +4,7 @@ import ai.cs.vita.R
 import ai.cs.vita.databinding.CcdAreaLayoutBinding
 import ai.tc.core.BaseActivity
 import ai.tc.core.util.dpToPxInt
-import ai.tc.core.util.enableTouchAlpha
+import ai.tc.core.util.setTouchAlpha
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -22,7 +22,7 @@ import com.tc.rm.PhotoSpliceActivity
 import com.tc.rm.camera.CameraViewModel
 import com.tc.rm.camera_manager.BaseAreaView
 import com.tc.rm.camera_manager.CameraUIViewModel
-import ext.onSingleClick
+import click.setOnSingleClickListener
 import kotlin.jvm.JvmOverloads
 
 /**
@@ -47,11 +47,11 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     init {
         orientation = VERTICAL
-        binding.cameraBtn.enableTouchAlpha()
-        binding.camreaListBtn.enableTouchAlpha()
-        binding.photoListBtn.enableTouchAlpha()
-        binding.menuBtn.enableTouchAlpha()
-        binding.selectBtn.enableTouchAlpha()
+        binding.cameraBtn.setTouchAlpha()
+        binding.camreaListBtn.setTouchAlpha()
+        binding.photoListBtn.setTouchAlpha()
+        binding.menuBtn.setTouchAlpha()
+        binding.selectBtn.setTouchAlpha()
 
         // Sets the timer label from the stored model before any click can change it.
         updateTimeText()
@@ -71,37 +71,37 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // type.
         viewModel.observeChange(activity, Observer<Int> { onFlashChanged(it) }, CameraViewModel.CAMERA_TYPE_SCALE_VALUE, CameraViewModel.CAMERA_TYPE_FLASH)
 
-        binding.lampBtn.enableTouchAlpha()
+        binding.lampBtn.setTouchAlpha()
         // The lamp button is selected exactly when the flash type equals FLASH_TYPE_NO; the flash
         // observer and the click handler keep the same rule.
         binding.lampBtn.isSelected = viewModel.getFlashType() == CameraViewModel.FLASH_TYPE_NO
         binding.lampBtn.setOnClickListener(::onFlashClick)
 
         updateCameraSelect()
-        binding.frontLl.enableTouchAlpha()
-        binding.backLl.enableTouchAlpha()
+        binding.frontLl.setTouchAlpha()
+        binding.backLl.setTouchAlpha()
 
-        binding.frontLl.onSingleClick {
+        binding.frontLl.setOnSingleClickListener {
             if (!viewModel.isBackCamera()) viewModel.changeBackCamera()
             // The selection marks are refreshed after every tap, even when the camera was not
             // switched.
             updateCameraSelect()
         }
 
-        binding.backLl.onSingleClick {
+        binding.backLl.setOnSingleClickListener {
             if (viewModel.isBackCamera()) viewModel.changeBackCamera()
             updateCameraSelect()
         }
 
-        binding.timerBtn.enableTouchAlpha()
+        binding.timerBtn.setTouchAlpha()
         binding.timerBtn.setOnClickListener(::onTimerClick)
 
-        binding.scaleW.onSingleClick {
+        binding.scaleW.setOnSingleClickListener {
             // Zoom steps are skipped when curScaleData is the same object as the holder's current
             // scaleLineData. If the holder returns null, the comparison is against null and the
             // step goes ahead.
             if (viewModel.curScaleData == CameraViewModelHolder.getCurrentViewModel()?.scaleLineData) {
-                return@onSingleClick
+                return@setOnSingleClickListener
             }
             // Steps down by 0.5 and is clamped at 1. For example, 1.2 becomes 0.7, which is then
             // set to 1.
@@ -111,9 +111,9 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 viewModel.changeScaleValue()
             }
         }
-        binding.scaleT.onSingleClick {
+        binding.scaleT.setOnSingleClickListener {
             if (viewModel.curScaleData == CameraViewModelHolder.getCurrentViewModel()?.scaleLineData) {
-                return@onSingleClick
+                return@setOnSingleClickListener
             }
             // Steps up by 0.5 and is clamped at 4. For example, 3.8 becomes 4.3, which is then set
             // to 4.
@@ -189,7 +189,7 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     override fun setCameraClickListener(block: () -> Unit) {
-        binding.cameraBtn.onSingleClick {
+        binding.cameraBtn.setOnSingleClickListener {
             block()
         }
     }

@@ -22,7 +22,7 @@ import com.tc.rm.camera.CameraViewModel.Companion.TIME_5S
 import com.tc.rm.camera.CameraViewModel.Companion.TIME_NONE
 import com.tc.rm.camera_manager.BaseAreaView
 import com.tc.rm.model.CameraModel
-import ext.clickDelay
+import click.setOnSingleClickListener
 
 /**
  * The context is cast to MainActivity, so inflating this view in any other context throws a
@@ -108,8 +108,8 @@ class FXNRAreaView @JvmOverloads constructor(
     }
 
     override fun setCameraClickListener(block: () -> Unit) {
-        // Only the shutter and more buttons use clickDelay; the other buttons take every tap.
-        binding.cameraBtn.clickDelay { block() }
+        // Only the shutter and more buttons use setOnSingleClickListener; the other buttons take every tap.
+        binding.cameraBtn.setOnSingleClickListener { block() }
     }
 
     override fun setCameraListClickListener(block: () -> Unit) {
@@ -117,7 +117,7 @@ class FXNRAreaView @JvmOverloads constructor(
     }
 
     override fun setCameraMoreIconListener(block: () -> Unit) {
-        binding.cameraMoreIcon.clickDelay { block() }
+        binding.cameraMoreIcon.setOnSingleClickListener { block() }
     }
 
     override fun setCameraPicGroupListener(block: () -> Unit) {
@@ -129,7 +129,7 @@ class FXNRAreaView @JvmOverloads constructor(
     }
 
     override fun setSelectPhotoListener(callback: () -> Unit) {
-        binding.photoSelectIcon.clickDelay {
+        binding.photoSelectIcon.setOnSingleClickListener {
             val spliceState = PhotoSpliceActivity.Companion
             // Importing photos is blocked while a splice shot is in progress
             if (spliceState .isActive && spliceState .status == 1 && spliceState .paths.isNotEmpty()) {

@@ -24,7 +24,7 @@ import com.tc.rm.camera.CameraViewModel
 import com.tc.rm.camera_manager.BaseAreaView
 import com.tc.rm.camera_manager.CameraUIViewModel
 import com.tc.rm.ui.SettingActivity
-import viewext.setOnIntervalClickListener
+import click.setOnSingleClickListener
 
 /**
  * The context is cast to MainActivity, so any other host throws ClassCastException.
@@ -132,7 +132,7 @@ class IXUSAreaView @JvmOverloads constructor(
     }
 
     override fun setOnCameraClickListener(block: () -> Unit) {
-        binding.cameraBtn.setOnIntervalClickListener {
+        binding.cameraBtn.setOnSingleClickListener {
             block()
         }
     }

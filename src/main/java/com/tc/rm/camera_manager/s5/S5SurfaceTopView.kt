@@ -2,7 +2,7 @@ package com.tc.rm.camera_manager.s5
 
 import ai.cs.vita.databinding.S5SurfaceViewLayoutBinding
 import ai.tc.core.BaseActivity
-import ai.tc.core.util.addPressEffect
+import ai.tc.core.util.setTouchAlpha
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -197,7 +197,7 @@ class S5SurfaceTopView @JvmOverloads constructor(context: Context, attrs: Attrib
             cancelSplice()
         }
 
-        binding.setting.addPressEffect()
+        binding.setting.setTouchAlpha()
         binding.setting.setOnClickListener {
             Report.reportEvent("set.ck")
             mContext.startActivity(Intent(mContext, SettingActivity::class.java))

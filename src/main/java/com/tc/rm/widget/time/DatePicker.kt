@@ -51,14 +51,14 @@ class DatePicker(ctx: Context, attr: AttributeSet? = null) : FrameLayout(ctx, at
 
         val wheels = arrayOf(binding.yearWheel, binding.monthWheel, binding.dayWheel)
         wheels.forEach { wheel ->
-            wheel.setDividerDistance(dpToPxInt(25))
-            wheel.setDividerThickness(dpToPxInt(1))
-            wheel.setMinTextSize(dpToPx(13f))
-            wheel.setTextSize(dpToPxInt(16).toFloat())
+            wheel.setDividerDistance(25.dpToPxInt())
+            wheel.setDividerThickness(1.dpToPxInt())
+            wheel.setMinTextSize(13f.dpToPx())
+            wheel.setTextSize(16.dpToPxInt().toFloat())
             wheel.setItemSpacing(0)
             wheel.setSelectedTextColor(Color.parseColor("#FF111111"))
             wheel.setTextColor(Color.parseColor("#FF9F9F9F"))
-            wheel.setSelectedTextSize(dpToPxInt(18).toFloat())
+            wheel.setSelectedTextSize(18.dpToPxInt().toFloat())
             wheel.setWheelItemCount(5)
         }
 
