@@ -1,6 +1,5 @@
 package adapter;
 
-import p8.ItemList;
 
 import java.util.List;
 

@@ -1,6 +1,5 @@
 package adapter;
 
-import p8.ItemList;
 
 /**
  * The range is inclusive: start=3, end=5 gives size 3 and items 3, 4, 5.

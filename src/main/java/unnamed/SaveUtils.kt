@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import app.files.FileCopier
+import app.files.copyFile
 import java.io.File
 import java.io.OutputStream
 import java.nio.file.Files
@@ -37,7 +37,7 @@ public object SaveUtils {
             val external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             val values = ContentValues()
             val now = System.currentTimeMillis()
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, dest.absolutePath)
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, dest.name)
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/*")
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + context.packageName)
             // While IS_PENDING is 1, the row stays hidden from other apps. It is cleared once the
@@ -82,7 +82,7 @@ public object SaveUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && insertImage(context, saveFile, destImage)) {
             // Success
         } else {
-            FileCopier.copyFile(saveFile, destImage)
+            saveFile.copyFile(destImage)
             val mediaScan = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             mediaScan.data = Uri.fromFile(destImage)
             context.sendBroadcast(mediaScan)
@@ -95,12 +95,12 @@ public object SaveUtils {
             return false
         }
 
-        val destImage = File(getPublicDirectory(false), System.currentTimeMillis().toString() + "_" + saveFile.name)
+        val destImage = File(getPublicDirectory(true), System.currentTimeMillis().toString() + "_" + saveFile.name)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && insertVideo(context, saveFile, destImage)) {
             // Success
         } else {
-            FileCopier.copyFile(saveFile, destImage)
+            saveFile.copyFile(destImage)
             val mediaScan = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             mediaScan.data = Uri.fromFile(destImage)
             context.sendBroadcast(mediaScan)

@@ -4,29 +4,28 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;
 
-import ce.o0_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Schedulers that execute actions on Android {@link Looper}s.
  */
 public final class AndroidSchedulers {
 
-    public static final o0_2 MAIN_THREAD =
-            zd.a_2.f(() -> mainThreadInstance());
+    public static final Scheduler MAIN_THREAD = MainThreadHolder.MAIN_THREAD;
 
     /**
      * Being a nested class, the holder is initialized only when its MAIN_THREAD is first read, so
      * the main-thread Handler is built lazily and once.
      */
     public static final class MainThreadHolder {
-        public static final o0_2 MAIN_THREAD = new HandlerScheduler(new Handler(Looper.getMainLooper()), true);
+        public static final Scheduler MAIN_THREAD = new HandlerScheduler(new Handler(Looper.getMainLooper()), true);
     }
 
     /**
      * A scheduler which executes actions on the Android UI thread.
      */
-    public static o0_2 mainThread() {
-        return zd.a_2.g(MAIN_THREAD);
+    public static Scheduler mainThread() {
+        return MAIN_THREAD;
     }
 
     /**
@@ -35,7 +34,7 @@ public final class AndroidSchedulers {
      * <p>
      * Note that the {@code looper} executor will be asynchronous.
      */
-    public static o0_2 from(Looper looper) {
+    public static Scheduler from(Looper looper) {
         return fromAsync(looper, true);
     }
 
@@ -44,7 +43,7 @@ public final class AndroidSchedulers {
      * async} property on posted messages.
      */
     @SuppressLint("NewApi")
-    public static o0_2 fromAsync(Looper looper, boolean async) {
+    public static Scheduler fromAsync(Looper looper, boolean async) {
         // Fails fast with a named message rather than letting a null looper reach the Handler
         // constructor.
         if (looper == null) throw new NullPointerException("looper == null");
@@ -54,7 +53,7 @@ public final class AndroidSchedulers {
     /**
      * Returns the lazily created main thread scheduler.
      */
-    public static o0_2 mainThreadInstance() throws Exception {
+    public static Scheduler mainThreadInstance() throws Exception {
         return MainThreadHolder.MAIN_THREAD;
     }
 

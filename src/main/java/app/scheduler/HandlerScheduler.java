@@ -4,7 +4,8 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import ce.o0_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -13,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs scheduled work by sending messages to a {@link Handler}.
  */
-public final class HandlerScheduler extends o0_2 {
+public final class HandlerScheduler extends Scheduler {
     public final Handler handler;
     public final boolean async;
 
@@ -23,19 +24,19 @@ public final class HandlerScheduler extends o0_2 {
     }
 
     @Override
-    public o0_2.c_2 e() {
+    public Scheduler.Worker createWorker() {
         return new HandlerWorker(this.handler, this.async);
     }
 
     @SuppressLint("NewApi")
     @Override
-    public Disposable i(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         // Both arguments are checked before anything is wrapped or posted, so a null leaves the
         // handler's queue unchanged.
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
 
-        run = je.a_2.c0(run);
+        run = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -78,17 +79,17 @@ public final class HandlerScheduler extends o0_2 {
 
         @Override
         public void run() {
-            // Anything thrown by the task is caught and handed to je.a_2.Z, so it never unwinds
+            // Anything thrown by the task is caught and handed to RxJavaPlugins.onError, so it never unwinds
             // through the looper.
             try {
                 delegate.run();
             } catch (Throwable t) {
-                je.a_2.Z(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }
 
-    public static final class HandlerWorker extends o0_2.c_2 {
+    public static final class HandlerWorker extends Scheduler.Worker {
         public final Handler handler;
         public final boolean async;
 
@@ -101,16 +102,16 @@ public final class HandlerScheduler extends o0_2 {
 
         @SuppressLint("NewApi")
         @Override
-        public Disposable c(Runnable run, long delay, TimeUnit unit) {
+        public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null) throw new NullPointerException("run == null");
             if (unit == null) throw new NullPointerException("unit == null");
 
             // A disposed worker posts nothing.
             if (disposed) {
-                return Disposable.l();
+                return Disposable.disposed();
             }
 
-            run = je.a_2.c0(run);
+            run = RxJavaPlugins.onSchedule(run);
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -126,7 +127,7 @@ public final class HandlerScheduler extends o0_2 {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return Disposable.l();
+                return Disposable.disposed();
             }
 
             return scheduled;
@@ -134,7 +135,7 @@ public final class HandlerScheduler extends o0_2 {
 
         @Override
         public void dispose() {
-            // The flag is set before removal, so a racing c() either sees it on its re-check or
+            // The flag is set before removal, so a racing schedule() either sees it on its re-check or
             // has its message removed by the token.
             disposed = true;
             handler.removeCallbacksAndMessages(this /* token */);

@@ -58,7 +58,7 @@ class App: BaseApp() {
     // 首次出现的提示只记录并放行；已提示过或要求始终提示时弹窗引导去设置
     override suspend fun showPermissionDialog(ctx: Context, content: String, isForever: Boolean): Boolean {
         if (isForever || ShownTipStore.isShown(content)) {
-            val result = TipsDialog(ctx).setContent("权限提醒\n\n$content，请前往手机设置开启权限").setConfirmText("去设置").setCancelText("取消").showResult()
+            val result = TipsDialog(ctx).setMessage("权限提醒\n\n$content，请前往手机设置开启权限").setConfirmText("去设置").setCancelText("取消").showResult()
             if(result==true){
                 PermissionSettings.openAppSettings(ctx)
             }

@@ -1,13 +1,13 @@
 package com.tc.rm.camera
 
-import app.files.FileCopier
+import app.files.saveToGallery
 import java.io.File
 
 /**
- * Wraps FileCopier.save so a copy can run from a coroutine.
+ * Wraps File.saveToGallery so a copy can run from a coroutine.
  */
 class LifePhotoCopyBlock(private val path: String) {
     suspend fun save() {
-        FileCopier.save(File(path))
+        File(path).saveToGallery()
     }
 }

@@ -2,7 +2,7 @@ package com.tc.rm.camera
 
 import ai.tc.core.BaseApp
 import ai.tc.core.util.hasStoragePermission
-import app.files.FileCopier
+import app.files.saveToGallery
 import com.tc.rm.MainActivity
 import com.tc.rm.PhotoSpliceActivity
 import com.tc.rm.camera.video.composer.GPUMp4Composer
@@ -24,7 +24,7 @@ class LifePhotoVideoListener(
 
     override fun onCompleted() {
         if (CameraSetting.autoSave && BaseApp.instance.hasStoragePermission() && !PhotoSpliceActivity.isSpliceEnabled()) {
-            FileCopier.save(toVideo)
+            toVideo.saveToGallery()
 
         }
 

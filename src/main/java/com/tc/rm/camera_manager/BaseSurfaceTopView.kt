@@ -41,6 +41,7 @@ import com.tc.rm.user.requireLogin
 import com.tc.rm.user.requireVip
 import com.tc.rm.util.CameraProvider
 import io.reactivex.rxjava3.schedulers.Schedulers
+import app.scheduler.AndroidSchedulers
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import java.util.concurrent.TimeUnit
@@ -497,7 +498,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
         // 每秒发出一次，倒计时结束时拍照
         g0_2.A3(0L, timeNum + 1L, 0L, 1L, TimeUnit.SECONDS)
             .l6(Schedulers.e())
-            .w4(ae.b_2.e())
+            .w4(AndroidSchedulers.mainThread())
             .g2 { count ->
                 timeTakeView.visibility = View.VISIBLE
                 // The shown number is timeNum - count, so count 0 shows the full seconds. Capture

@@ -10,7 +10,7 @@ import analytics.PurchaseReporter
 import cdp.platform.core.socials.Socials
 import cdp.platform.core.socials.SocialsPlatform
 
-import codec.Base64Decoder
+import base64.Base64Decoder
 
 import com.alibaba.fastjson.JSONObject
 import com.ipaynow.plugin.api.IpaynowPlugin
@@ -82,7 +82,7 @@ class PayHelper(val activity: BaseActivity<*>) {
             payWay = way
         }
 
-        val payString = Base64Decoder.decode(data.getString("pay_string"))
+        val payString = String(Base64Decoder.decode(data.getString("pay_string")))
 
         // The paying flag is reset for every order and set only for "i-" ways.
         WXPayEntryActivity.setPaying(false)

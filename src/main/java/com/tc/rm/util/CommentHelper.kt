@@ -35,8 +35,8 @@ object CommentHelper {
                     // A failing parse of end_date is swallowed and the comment still shows. The
                     // return inside exits showComment itself, because runCatching is inline.
                     runCatching {
-                        val cal = parseCalendar(endDate)
-                        val days = daysBetween(today, cal)
+                        val cal = endDate.parseCalendar()
+                        val days = today.daysBetween(cal)
                         if (days < 0) {
                             // 已经结束
                             return false
@@ -47,23 +47,23 @@ object CommentHelper {
 
             endDate.isNullOrEmpty() -> {
                 // Without runCatching here, a malformed start_date throws out of showComment.
-                val startCal = parseCalendar(startDate)
-                val days = daysBetween(today, startCal)
+                val startCal = startDate.parseCalendar()
+                val days = today.daysBetween(startCal)
                 if (days > 0) {
                     //未到气候
                     return false
                 }
             }
             else -> {
-                val startCal = parseCalendar(startDate)
-                val endCal = parseCalendar(endDate)
+                val startCal = startDate.parseCalendar()
+                val endCal = endDate.parseCalendar()
 
-                if (daysBetween(today, endCal) < 0) {
+                if (today.daysBetween(endCal) < 0) {
                     // 已经结束
                     return false
                 }
 
-                val startDays = daysBetween(today, startCal)
+                val startDays = today.daysBetween(startCal)
                 if (startDays > 0) {
                     //未到气候
                     return false
@@ -104,7 +104,7 @@ object CommentHelper {
                     val today = Calendar.getInstance()
                     // Only a gap of exactly one day extends the streak. Any other gap restarts it
                     // at 1.
-                    continuousDay = if (daysBetween(today, lastCal) == -1L) {
+                    continuousDay = if (today.daysBetween(lastCal) == -1L) {
                         //连续
                         continuousDay + 1
                     } else {
@@ -129,7 +129,7 @@ object CommentHelper {
                 timeInMillis = lastShowTime
             }
             val today = Calendar.getInstance()
-            val intervalDay = daysBetween(lastCal, today)
+            val intervalDay = lastCal.daysBetween(today)
             if (intervalDay >= 30) {
                 //弹出过 并且已经过了30天
                 return showComment(comment, activity)

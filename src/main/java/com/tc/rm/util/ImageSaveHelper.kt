@@ -37,7 +37,7 @@ import com.tc.rm.camera.ScaleModel
 import com.tc.rm.camera.control.RatioControl
 import com.tc.rm.camera.widget.secToTime
 import com.tc.rm.model.CameraModel
-import app.files.FileCopier
+import app.files.saveToGallery
 import frame.BufferFrame
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
@@ -788,7 +788,7 @@ object ImageSaveHelper {
                             if (!originalPath.isNullOrEmpty()) {
                                 val file = File(originalPath)
                                 if (file.exists()) {
-                                    FileCopier.copyToGallery(file)
+                                    file.saveToGallery()
                                     // 调色板模式下保留工作副本
                                     if (!(cameraSource?.isPalette ?: false)) try { file.delete() } catch (_: Throwable) {}
                                 }

@@ -20,7 +20,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.lifecycleScope
-import app.files.FileCopier
+import app.files.saveToGallery
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.mt.net.factory.OkHttpFactory
@@ -192,7 +192,7 @@ class WebActivity : BaseActivity<ActivityWebLayoutBinding>() {
                                             try {
                                                 val file = OkHttpFactory.getInstanceLazy().downloadFile(imageUrl, File(newPath))
                                                 try {
-                                                    if (file != null && !FileCopier.copyToAlbum(file)) {
+                                                    if (file != null && !file.saveToGallery()) {
                                                         result = false
                                                     }
                                                 } catch (e: Throwable) {

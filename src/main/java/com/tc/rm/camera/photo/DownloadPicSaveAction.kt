@@ -1,7 +1,7 @@
 package com.tc.rm.camera.photo
 
 import ai.tc.core.util.ToastUtil
-import app.files.FileCopier
+import app.files.saveToGallery
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -22,7 +22,7 @@ class DownloadPicSaveAction(
             list.forEach {
                 val file = File(it.savePath)
                 try {
-                    if (!FileCopier.copy(file)) {
+                    if (!file.saveToGallery()) {
                         result = false
                     }
                 } catch (e: Throwable) {
