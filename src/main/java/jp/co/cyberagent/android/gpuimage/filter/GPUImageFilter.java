@@ -271,6 +271,14 @@ public class GPUImageFilter {
         return imageHeight;
     }
 
+    public String getVertexShader() {
+        return vertexShader;
+    }
+
+    public String getFragmentShader() {
+        return fragmentShader;
+    }
+
     public int getProgram() {
         return glProgId;
     }
