@@ -3,9 +3,9 @@ package com.tc.gpuimage.filter
 import android.opengl.GLES20
 import android.opengl.Matrix
 import java.nio.FloatBuffer
-import jp.co.cyberagent.android.gpuimage.filter.m0
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
-class BloomFilter : m0(VERTEX_SHADER, FRAGMENT_SHADER) {
+class BloomFilter : GPUImageFilter(VERTEX_SHADER, FRAGMENT_SHADER) {
     private var alpha = 0.2f
     private var alphaLoc = -1
     private var bloomBlurLoc = -1

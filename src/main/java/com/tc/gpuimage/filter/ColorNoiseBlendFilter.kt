@@ -1,10 +1,10 @@
 package com.tc.gpuimage.filter
 
 import android.opengl.GLES20
-import jp.co.cyberagent.android.gpuimage.filter.p2_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 import kotlin.random.Random
 
-class ColorNoiseBlendFilter : p2_2(FRAGMENT_SHADER) {
+class ColorNoiseBlendFilter : GPUImageTwoInputFilter(FRAGMENT_SHADER) {
 
     private var strengthLocation: Int = -1
     private var noiseLocation: Int = -1

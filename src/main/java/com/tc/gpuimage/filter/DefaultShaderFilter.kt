@@ -2,11 +2,11 @@ package com.tc.gpuimage.filter
 
 import com.tc.gpuimage.GpuContext
 import com.tc.gpuimage.util.ShaderUtils
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
-class DefaultShaderFilter : m0_2(
-    m0_2.loadShader("glsl/tjh_pq_default_vs", GpuContext.getInstance().context),
-    m0_2.loadShader("glsl/tjh_pq_default_vs", GpuContext.getInstance().context)
+class DefaultShaderFilter : GPUImageFilter(
+    GPUImageFilter.loadShader("glsl/tjh_pq_default_vs", GpuContext.instance.context),
+    GPUImageFilter.loadShader("glsl/tjh_pq_default_vs", GpuContext.instance.context)
 ) {
     override fun onInit() {
         super.onInit()

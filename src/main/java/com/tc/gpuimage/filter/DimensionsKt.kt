@@ -10,5 +10,5 @@ import com.tc.gpuimage.GpuContext
  * @return the number of pixels.
  */
 fun Float.dpToPx(): Float = TypedValue.applyDimension(
-    TypedValue.COMPLEX_UNIT_DIP, this, GpuContext.getInstance().context.resources.displayMetrics
+    TypedValue.COMPLEX_UNIT_DIP, this, GpuContext.instance.context.resources.displayMetrics
 )

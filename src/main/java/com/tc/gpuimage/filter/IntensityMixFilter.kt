@@ -3,9 +3,9 @@ package com.tc.gpuimage.filter
 import android.opengl.GLES20
 import android.opengl.Matrix
 import java.nio.FloatBuffer
-import jp.co.cyberagent.android.gpuimage.filter.m0
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
-class IntensityMixFilter : m0(VERTEX_SHADER, FRAGMENT_SHADER) {
+class IntensityMixFilter : GPUImageFilter(VERTEX_SHADER, FRAGMENT_SHADER) {
     private var intensity = 0.48f
     private var intensityLoc = -1
     private var inputTexture1Loc = -1

@@ -1,11 +1,11 @@
 package com.tc.gpuimage.filter
 
 import com.tc.gpuimage.GpuContext
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
-import jp.co.cyberagent.android.gpuimage.filter.p2_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 
-class LinearBurnBlendFilter : p2_2(
-    m0_2.loadShader("glsl/gpuimage/gpuimage_linearburnblend_fs.glsl", GpuContext.getInstance().context)
+class LinearBurnBlendFilter : GPUImageTwoInputFilter(
+    GPUImageFilter.loadShader("glsl/gpuimage/gpuimage_linearburnblend_fs.glsl", GpuContext.instance.context)
 ) {
 
     override fun injectParams(map: Map<String?, *>?) {

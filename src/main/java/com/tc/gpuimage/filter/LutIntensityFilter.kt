@@ -2,13 +2,13 @@ package com.tc.gpuimage.filter
 
 import android.opengl.GLES20
 import com.tc.gpuimage.GpuContext
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
-import jp.co.cyberagent.android.gpuimage.filter.p2_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 
-class LutIntensityFilter : p2_2(
-    m0_2.loadShader(
+class LutIntensityFilter : GPUImageTwoInputFilter(
+    GPUImageFilter.loadShader(
         "glsl/gpuimage/gpuimage_lut_fs.glsl",
-        GpuContext.getInstance().context
+        GpuContext.instance.context
     )
 ) {
 

@@ -1,9 +1,9 @@
 package com.tc.gpuimage.filter
 
 import com.tc.gpuimage.GpuContext
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
  * Single-input filter using the glsl/prism_frag.glsl fragment shader asset.
  */
-class PrismFilter() : SingleInputFilter(m0_2.loadShader("glsl/prism_frag.glsl", GpuContext.instance.context))
+class PrismFilter() : SingleInputFilter(GPUImageFilter.loadShader("glsl/prism_frag.glsl", GpuContext.instance.context))

@@ -2,14 +2,14 @@ package com.tc.gpuimage.filter
 
 import android.opengl.GLES20
 import com.tc.gpuimage.GpuContext
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
-import jp.co.cyberagent.android.gpuimage.filter.p2_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 
 open class ScreenBlendFilter2 :
-    p2_2(
-        m0_2.loadShader(
+    GPUImageTwoInputFilter(
+        GPUImageFilter.loadShader(
             "glsl/blend_screen_3_fs.glsl",
-            GpuContext.getInstance().context
+            GpuContext.instance.context
         )
     ) {
     /**
@@ -19,7 +19,7 @@ open class ScreenBlendFilter2 :
 
     var opacityLocation = -1
 
-    override fun copy(): m0_2? {
+    override fun copy(): GPUImageFilter? {
         // Opacity is carried onto the copy only when the copy is this type; any other result is
         // returned as is.
         val baseResult = super.copy()

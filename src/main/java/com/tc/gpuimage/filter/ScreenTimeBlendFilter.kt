@@ -1,14 +1,14 @@
 package com.tc.gpuimage.filter
 
 import com.tc.gpuimage.GpuContext
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
-import jp.co.cyberagent.android.gpuimage.filter.p2_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 
 /**
  * Each override only calls super, so the blend comes from the loaded fragment shader alone.
  */
-class ScreenTimeBlendFilter : p2_2(
-    m0_2.loadShader("glsl/blend_screen_time_fs.glsl", GpuContext.getInstance().context)
+class ScreenTimeBlendFilter : GPUImageTwoInputFilter(
+    GPUImageFilter.loadShader("glsl/blend_screen_time_fs.glsl", GpuContext.instance.context)
 ) {
 
     override fun injectParams(map: Map<String?, *>?) {

@@ -1,13 +1,13 @@
 package com.tc.gpuimage.filter
 
 import android.opengl.GLES20
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
  * The lift maps rgb to rgb*(1-s)+s, which raises black to s and keeps white at 1. With s = 0.04,
  * 0.5 becomes 0.52. Alpha is passed through unchanged.
  */
-class ShadowLiftFilter : m0_2(
+class ShadowLiftFilter : GPUImageFilter(
     "attribute vec4 position;\nuniform mat4 uMVPMatrix;\nuniform mat4 uTexMatrix;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = uMVPMatrix * position;\n    textureCoordinate = (uTexMatrix * inputTextureCoordinate).xy;\n}",
     FRAGMENT_SHADER
 ) {

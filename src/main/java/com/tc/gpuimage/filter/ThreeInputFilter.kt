@@ -8,18 +8,18 @@ import com.tc.gpuimage.GpuContext
 import com.tc.gpuimage.util.fileExists
 import java.nio.FloatBuffer
 import java.util.Random
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
-import texture.BitmapTextureLoader
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils
 
 /**
  * Shader samples up to three textures: the chain input plus two bitmaps. The first bitmap feeds
  * inputImageTexture2 on unit 3, the second feeds inputImageTexture3 on unit 4.
  */
 open class ThreeInputFilter(
-        vertexShader: String = m0_2.loadShader("glsl/commom_threeinput_matrix_vs.glsl",
+        vertexShader: String = GPUImageFilter.loadShader("glsl/commom_threeinput_matrix_vs.glsl",
                 GpuContext.instance.context),
         fragmentShader: String = "precision highp float;\n\nvarying highp vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}")
-    : m0_2(vertexShader, fragmentShader) {
+    : GPUImageFilter(vertexShader, fragmentShader) {
 
     /**
      * Texture matrices for the two extra inputs. Null means identity at draw time.
@@ -44,7 +44,7 @@ open class ThreeInputFilter(
      * Kept so uploads can be replayed after init and carried into copy().
      */
     private var bitmap1: Bitmap? = null
-    private var bitmap2: Bitmap? = null
+    protected var bitmap2: Bitmap? = null
 
     fun texture2ClampType(): Int {
         return GLES20.GL_CLAMP_TO_EDGE
@@ -74,7 +74,7 @@ open class ThreeInputFilter(
     /**
      * The copy gets the same Bitmap references but queues its own texture uploads.
      */
-    override fun copy(): m0_2 {
+    override fun copy(): GPUImageFilter {
         val out = super.copy()
         if (out is ThreeInputFilter) {
             out.setBitmapAlways(bitmap1)
@@ -110,8 +110,9 @@ open class ThreeInputFilter(
         if (filterSecondTextureCoordinateAttribute >= 0) {
             GLES20.glEnableVertexAttribArray(filterSecondTextureCoordinateAttribute)
         }
-        GLES20.glEnableVertexAttribArray(filterThirdTextureCoordinateAttribute)
-
+        if (filterThirdTextureCoordinateAttribute >= 0) {
+            GLES20.glEnableVertexAttribArray(filterThirdTextureCoordinateAttribute)
+        }
     }
 
     /**
@@ -163,7 +164,7 @@ open class ThreeInputFilter(
             bitmap?.let {
                 onBitmapDecoded(bitmap.width, bitmap.height)
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE3)
-                filterSourceTexture2 = BitmapTextureLoader.loadTexture(bitmap,
+                filterSourceTexture2 = OpenGlUtils.loadTexture(bitmap,
                         -1, textureClampType(), false)
             }
         }
@@ -176,7 +177,7 @@ open class ThreeInputFilter(
             bitmap?.let {
                 onSecondBitmapDecoded(bitmap.width, bitmap.height)
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE4)
-                filterSourceTexture3 = BitmapTextureLoader.loadTexture(bitmap,
+                filterSourceTexture3 = OpenGlUtils.loadTexture(bitmap,
                         -1, texture2ClampType(), false)
             }
         }

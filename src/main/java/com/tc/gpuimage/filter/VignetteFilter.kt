@@ -2,10 +2,10 @@ package com.tc.gpuimage.filter
 
 import android.opengl.GLES20
 import com.tc.gpuimage.GpuContext
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
-import jp.co.cyberagent.android.gpuimage.filter.p2_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 
-class VignetteFilter : p2_2(m0_2.loadShader("glsl/nomo_vignette_fsh.glsl", GpuContext.getInstance().context)) {
+class VignetteFilter : GPUImageTwoInputFilter(GPUImageFilter.loadShader("glsl/nomo_vignette_fsh.glsl", GpuContext.instance.context)) {
 
     private var overPercentLocation: Int = -1
     private var overPercent: Float = 0.13f
@@ -13,7 +13,7 @@ class VignetteFilter : p2_2(m0_2.loadShader("glsl/nomo_vignette_fsh.glsl", GpuCo
     /**
      * overPercent is carried into the copy, so the copy draws with the same vignette amount.
      */
-    override fun copy(): m0_2? {
+    override fun copy(): GPUImageFilter? {
         return super.copy().also {
             if (it is VignetteFilter) it.overPercent = overPercent
         }

@@ -2,16 +2,16 @@ package com.tc.gpuimage.filter.blend
 
 import android.opengl.GLES20
 import com.tc.gpuimage.GpuContext
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
-import jp.co.cyberagent.android.gpuimage.filter.p2_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 
-class SoftLightBlendFilter : p2_2(
-    m0_2.loadShader("glsl/blend_softlight_fs.glsl", GpuContext.getInstance().context)) {
+class SoftLightBlendFilter : GPUImageTwoInputFilter(
+    GPUImageFilter.loadShader("glsl/blend_softlight_fs.glsl", GpuContext.instance.context)) {
 
     var opacity = 0.9f
     private var opacityLocation: Int = -1
 
-    override fun copy(): m0_2? {
+    override fun copy(): GPUImageFilter? {
         val filter = super.copy()
         if (filter is SoftLightBlendFilter) {
             // Carries opacity over so the copy blends with the same strength.

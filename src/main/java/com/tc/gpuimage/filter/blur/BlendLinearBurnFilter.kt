@@ -4,16 +4,16 @@ import android.opengl.GLES20
 
 import com.tc.gpuimage.GpuContext
 
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
-import jp.co.cyberagent.android.gpuimage.filter.p2_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 
 /**
  * Opacity is uploaded to the shader's opacity uniform before each draw. Its default is 0.5.
  */
-class BlendLinearBurnFilter : p2_2(
-    m0_2.loadShader(
+class BlendLinearBurnFilter : GPUImageTwoInputFilter(
+    GPUImageFilter.loadShader(
         "glsl/blend_linearburn_fs.glsl",
-        GpuContext.getInstance().context
+        GpuContext.instance.context
     )
 ) {
 
@@ -23,7 +23,7 @@ class BlendLinearBurnFilter : p2_2(
     /**
      * The copy keeps this filter's opacity instead of falling back to 0.5.
      */
-    override fun copy(): m0_2? {
+    override fun copy(): GPUImageFilter? {
         return super.copy().apply {
             if (this is BlendLinearBurnFilter) {
                 opacity = this@BlendLinearBurnFilter.opacity

@@ -3,23 +3,23 @@ package com.tc.gpuimage.filter.ccdstructure
 import android.opengl.GLES20
 import android.opengl.Matrix
 import com.tc.gpuimage.GpuContext
-import glutil.TextureRotation
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.util.Rotation
 
 /**
  * Structure Base Filter
  */
-class CCDStructureBaseFilter : m0_2(
+class CCDStructureBaseFilter : GPUImageFilter(
     loadShader(
         "glsl/commom_twoinput_matrix_vs.glsl",
-        GpuContext.get().context
+        GpuContext.instance.context
     ), loadShader(
         "glsl/or/or_filter_structure_base_fs.glsl",
-        GpuContext.get().context
+        GpuContext.instance.context
     )
 ) {
 
@@ -31,7 +31,7 @@ class CCDStructureBaseFilter : m0_2(
     protected var glAttribTexture2Coordinate = -1
 
     private val glTextureFlipBuffer: FloatBuffer by lazy {
-        val coordinates = TextureRotation.textureCoordinates(
+        val coordinates = TextureRotationUtil.getRotation(
             Rotation.NORMAL, false, true
         )
         ByteBuffer.allocateDirect(coordinates.size * Float.SIZE_BYTES)
@@ -42,7 +42,7 @@ class CCDStructureBaseFilter : m0_2(
             }
     }
 
-    override fun copy(): m0_2? {
+    override fun copy(): GPUImageFilter? {
         val copied = super.copy()
         if (copied is CCDStructureBaseFilter) {
             copied.intensity = intensity

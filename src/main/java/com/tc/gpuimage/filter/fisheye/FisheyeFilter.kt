@@ -14,8 +14,7 @@ import java.nio.ByteOrder
 import java.nio.FloatBuffer
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.util.Rotation
-import mathutil.clamp
-import rotation.TextureRotation
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil
 
 class FisheyeFilter : ThreeInputFilter(
     GPUImageFilter.loadShader(
@@ -52,7 +51,7 @@ class FisheyeFilter : ThreeInputFilter(
             } else {
                 "$localRootPath/$resourcePath"
             }
-            // This replaces the default frame loaded in onInit.
+            // Takes the place of the default frame that onInit would load.
             val bitmap = decodeInjectedResource(finalResourcePath)
             setSecondBitmap(bitmap)
         }
@@ -82,8 +81,12 @@ class FisheyeFilter : ThreeInputFilter(
             inputStream = wm?.open("resource/fisheye_frame_1000x1500.png")
         } catch (ex: IOException) {
         }
-        val originAlphaBitmap = BitmapFactory.decodeStream(inputStream)
-        setSecondBitmap(originAlphaBitmap)
+        // An injected frame (set before init) stays; the default frame only fills an empty slot.
+        if (bitmap2 == null) {
+            val originAlphaBitmap = BitmapFactory.decodeStream(inputStream)
+            setSecondBitmap(originAlphaBitmap)
+        }
+        inputStream?.close()
     }
 
     override fun onOutputSizeChanged(widthNew: Int, heightNew: Int) {
@@ -95,8 +98,8 @@ class FisheyeFilter : ThreeInputFilter(
         }
     }
 
-    override fun onSecondBitmapSizeChanged(width: Int, height: Int) {
-        super.onSecondBitmapSizeChanged(width, height)
+    override fun onSecondBitmapDecoded(width: Int, height: Int) {
+        super.onSecondBitmapDecoded(width, height)
         overlayDimensions.set(width, height)
         if (width > 0 && height > 0 && outputWidth > 0 && outputHeight > 0) {
             updateTextureCoordinates(Rotation.NORMAL, false, false)
@@ -192,7 +195,7 @@ class FisheyeFilter : ThreeInputFilter(
                 )
             }
         } else {
-            TextureRotation.getRotation(rotation, flipHorizontal, flipVertical)
+            TextureRotationUtil.getRotation(rotation, flipHorizontal, flipVertical)
         }
         // 32 bytes hold 8 floats, which is 4 vertices of 2 texture coordinates each, so texData
         // must have exactly 8 values.
@@ -204,11 +207,9 @@ class FisheyeFilter : ThreeInputFilter(
 
     fun setIntensity(value: Float) {
         // The clamp keeps intensity within 0..4.5 whatever value is passed.
-        intensityValue = clamp(
-            mix(
-                0f, 4.5f, value
-            ), 0f, 4.5f
-        )
+        intensityValue = mix(
+            0f, 4.5f, value
+        ).coerceIn(0f, 4.5f)
     }
 
 }

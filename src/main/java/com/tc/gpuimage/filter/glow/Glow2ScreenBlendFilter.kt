@@ -6,20 +6,20 @@ import com.tc.gpuimage.GpuContext
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.util.Rotation
-import texture.TextureRotation
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil
 
 /**
  * Screen-blends two inputs. Unit 0 gets the chain's original texture and unit 1 gets the texture
  * passed to onDraw. Uniform and attribute locations stay -1 until onInit runs.
  */
 class Glow2ScreenBlendFilter :
-    m0_2(
-        m0_2.loadShader(
+    GPUImageFilter(
+        GPUImageFilter.loadShader(
             "glsl/commom_twoinput_matrix_vs.glsl",
             GpuContext.instance.context
-        ), m0_2.loadShader(
+        ), GPUImageFilter.loadShader(
             "glsl/glow/blend_screen_fs.glsl",
             GpuContext.instance.context
         )
@@ -32,7 +32,7 @@ class Glow2ScreenBlendFilter :
     private var opacity = 0.15f
     private var glAttribTextureCoordinate2 = -1
     private val glTextureFlipBuffer by lazy {
-        val flipTexture = TextureRotation.getRotation(Rotation.NORMAL, false, true)
+        val flipTexture = TextureRotationUtil.getRotation(Rotation.NORMAL, false, true)
         ByteBuffer.allocateDirect(flipTexture.size * 4).order(ByteOrder.nativeOrder())
             .asFloatBuffer().put(flipTexture).position(0) as FloatBuffer
     }
@@ -40,7 +40,7 @@ class Glow2ScreenBlendFilter :
     /**
      * Only opacity is carried over here. Everything else comes from the base copy.
      */
-    override fun copy(): m0_2? {
+    override fun copy(): GPUImageFilter? {
         return super.copy()?.apply {
             if (this is Glow2ScreenBlendFilter) {
                 opacity = this@Glow2ScreenBlendFilter.opacity

@@ -12,7 +12,7 @@ import com.tc.gpuimage.util.GLFrameBuffer2
 import java.nio.FloatBuffer
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.z2_2
+import jp.co.cyberagent.android.gpuimage.filter.LoadInterface
 import jp.co.cyberagent.android.gpuimage.util.Rotation
 
 import kotlin.math.max
@@ -287,7 +287,7 @@ class VitaGlowFilter : GPUImageFilter() {
         }
     }
 
-    override fun setLoadInterface(loadInterface: z2_2?) {
+    override fun setLoadInterface(loadInterface: LoadInterface?) {
         super.setLoadInterface(loadInterface)
         filterList.forEach {
             it.setLoadInterface(loadInterface)

@@ -4,11 +4,11 @@ import android.opengl.GLES20
 import android.opengl.Matrix
 import com.tc.gpuimage.GpuContext
 import java.nio.FloatBuffer
-import jp.co.cyberagent.android.gpuimage.filter.m0
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
-class HighlightAlphaBlendFilter : m0 (
-    m0.loadShader("glsl/commom_twoinput_matrix_vs.glsl", GpuContext.instance.context),
-    m0.loadShader("glsl/highlight/vita_gethighlight_alpha_blend_fs.glsl", GpuContext.instance.context)
+class HighlightAlphaBlendFilter : GPUImageFilter (
+    GPUImageFilter.loadShader("glsl/commom_twoinput_matrix_vs.glsl", GpuContext.instance.context),
+    GPUImageFilter.loadShader("glsl/highlight/vita_gethighlight_alpha_blend_fs.glsl", GpuContext.instance.context)
 ) {
     var glAttribTexture2Coordinate : Int = -1
     var opacityLoc : Int = -1

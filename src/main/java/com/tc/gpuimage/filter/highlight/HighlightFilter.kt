@@ -4,15 +4,15 @@ import android.opengl.GLES20
 import android.opengl.Matrix
 import com.tc.gpuimage.GpuContext
 import java.nio.FloatBuffer
-import jp.co.cyberagent.android.gpuimage.filter.m0
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
  * Normal blend filter
  */
 class HighlightFilter :
-    m0(
-        loadShader("glsl/commom_twoinput_matrix_vs.glsl", GpuContext.getInstance().context),
-        loadShader("glsl/blend_normal_fs.glsl", GpuContext.getInstance().context),
+    GPUImageFilter(
+        loadShader("glsl/commom_twoinput_matrix_vs.glsl", GpuContext.instance.context),
+        loadShader("glsl/blend_normal_fs.glsl", GpuContext.instance.context),
     ) {
 
     private var texture2Location: Int = -1

@@ -2,10 +2,10 @@ package com.tc.gpuimage.filter.hoga
 
 import com.tc.gpuimage.GpuContext
 import com.tc.gpuimage.filter.ThreeInputFilter
-import jp.co.cyberagent.android.gpuimage.filter.m0
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 class HogaMaskFilter : ThreeInputFilter(
-    fragmentShader = m0.loadShader("glsl/hoga/hoga_mask_fs.glsl", GpuContext.instance.context)
+    fragmentShader = GPUImageFilter.loadShader("glsl/hoga/hoga_mask_fs.glsl", GpuContext.instance.context)
 ) {
     /**
      * A missing or empty "resource" leaves the second bitmap unchanged.

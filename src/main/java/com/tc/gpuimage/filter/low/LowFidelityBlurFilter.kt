@@ -1,11 +1,11 @@
 package com.tc.gpuimage.filter.low
 
 import com.tc.gpuimage.GpuContext
-import jp.co.cyberagent.android.gpuimage.filter.m0
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
  * Only the blur fragment shader is chosen here; everything else is inherited.
  */
 class LowFidelityBlurFilter : LowFidelityFilter(
-    m0.loadShader("glsl/xt/lowfidelity/xt_filter_lowfidelity_blur_fs.glsl", GpuContext.instance.context)
+    GPUImageFilter.loadShader("glsl/xt/lowfidelity/xt_filter_lowfidelity_blur_fs.glsl", GpuContext.instance.context)
 )

@@ -1,11 +1,11 @@
 package com.tc.gpuimage.filter.low
 
 import com.tc.gpuimage.GpuContext
-import jp.co.cyberagent.android.gpuimage.filter.m0
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
  * Loads the same fragment shader file as LowFidelityBlurFilter.
  */
 class LowFidelityBlurVariantFilter : LowFidelityFilter(
-    m0.loadShader("glsl/xt/lowfidelity/xt_filter_lowfidelity_blur_fs.glsl", GpuContext.instance.context)
+    GPUImageFilter.loadShader("glsl/xt/lowfidelity/xt_filter_lowfidelity_blur_fs.glsl", GpuContext.instance.context)
 )

@@ -7,11 +7,11 @@ import java.io.InputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
-import jp.co.cyberagent.android.gpuimage.filter.p2_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 import jp.co.cyberagent.android.gpuimage.util.Rotation
 
-open class ScreenBlendFilter : p2_2(m0_2.loadShader(
+open class ScreenBlendFilter : GPUImageTwoInputFilter(GPUImageFilter.loadShader(
     "glsl/blend_screen_fs.glsl",
     GpuContext.instance.context)
 ) {
@@ -24,7 +24,7 @@ open class ScreenBlendFilter : p2_2(m0_2.loadShader(
     var opacity: Float = 0.9f
     private var opacityLocation = -1
 
-    override fun copy(): m0_2? {
+    override fun copy(): GPUImageFilter? {
         val copy = super.copy()
         // Only opacity is carried over here.
         if (copy is ScreenBlendFilter) {

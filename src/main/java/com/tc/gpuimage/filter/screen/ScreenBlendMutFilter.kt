@@ -9,12 +9,12 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
 
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
-import jp.co.cyberagent.android.gpuimage.filter.p2_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 import jp.co.cyberagent.android.gpuimage.util.Rotation
 
 class ScreenBlendMutFilter :
-    p2_2(m0_2.loadShader("glsl/blend_screen_mut_fs.glsl", GpuContext.instance.context)) {
+    GPUImageTwoInputFilter(GPUImageFilter.loadShader("glsl/blend_screen_mut_fs.glsl", GpuContext.instance.context)) {
 
     companion object {
         /**
@@ -35,7 +35,7 @@ class ScreenBlendMutFilter :
     private var texture2NewBuffer: FloatBuffer? = null
     private var assetsResource: String?=null
 
-    override fun copy(): m0_2? {
+    override fun copy(): GPUImageFilter? {
         return super.copy().also { filter ->
             if(filter is ScreenBlendMutFilter){
                 filter.opacity=this.opacity

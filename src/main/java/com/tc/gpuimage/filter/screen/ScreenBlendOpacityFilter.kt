@@ -6,11 +6,11 @@ import com.tc.gpuimage.GpuContext
 
 import java.nio.FloatBuffer
 
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
-import jp.co.cyberagent.android.gpuimage.filter.p2_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 
 class ScreenBlendOpacityFilter :
-    p2_2(m0_2.loadShader("glsl/blend_screen_fs.glsl", GpuContext.instance.context)) {
+    GPUImageTwoInputFilter(GPUImageFilter.loadShader("glsl/blend_screen_fs.glsl", GpuContext.instance.context)) {
     private var opacityLocation = -1
     var opacity: Float = 0.9f
 

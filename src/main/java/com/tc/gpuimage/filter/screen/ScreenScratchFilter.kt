@@ -10,7 +10,7 @@ import com.tc.gpuimage.GpuContext
 
 class ScreenScratchFilter : ScreenBlendFilter() {
     var scratchCount = 5
-    override fun injectParams(params: Map<String, *>?) {
+    override fun injectParams(params: Map<String?, *>?) {
         super.injectParams(params)
         params?.get("count")?.toString()?.toIntOrNull()?.let {
             scratchCount = it
@@ -25,14 +25,15 @@ class ScreenScratchFilter : ScreenBlendFilter() {
 
     fun drawScratchLayer() {
         val assets = GpuContext.instance.context.assets
-        val bitmap = assets.open("resource/scratch_pic.png").run {
-            BitmapFactory.decodeStream(this)
+        val bitmap = assets.open("resource/scratch_pic.png").use {
+            BitmapFactory.decodeStream(it)
         } ?: return
         val bmp = Bitmap.createBitmap(outputWidth, outputHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bmp)
         canvas.drawColor(Color.BLACK)
         val used = arrayListOf<String>()
-        repeat(scratchCount) {
+        // The sheet has 60 cells, each drawn at most once.
+        repeat(scratchCount.coerceAtMost(60)) {
             drawScratch(used, bitmap, canvas)
         }
         setBitmap(bmp)
@@ -40,7 +41,7 @@ class ScreenScratchFilter : ScreenBlendFilter() {
 
     /**
      * The sheet is a 10 × 6 grid. Each call retries until it finds a cell not yet used in this
-     * layer, so scratchCount must stay at or below 60.
+     * layer, so at most 60 calls are made per layer.
      */
     private fun drawScratch(used: ArrayList<String>, scratchBitmap: Bitmap, canvas: Canvas) {
         val column = (10 * Math.random()).toInt()

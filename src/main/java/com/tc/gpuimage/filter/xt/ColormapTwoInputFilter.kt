@@ -11,7 +11,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
  * originChainTextureId, and unit 1 gets the incoming textureId as inputImageTexture2.
  */
 class ColormapTwoInputFilter : GPUImageFilter(
-        GPUImageFilter.loadShader("glsl/commom_twoinput_matrix_vs.glsl", GpuContext.application.context), GPUImageFilter.loadShader("glsl/xt/xt_filter_colormap_final_fs.glsl", GpuContext.application.context)) {
+        GPUImageFilter.loadShader("glsl/commom_twoinput_matrix_vs.glsl", GpuContext.instance.context), GPUImageFilter.loadShader("glsl/xt/xt_filter_colormap_final_fs.glsl", GpuContext.instance.context)) {
     private var texture2Location: Int = -1
     private var glAttribTexture2Coordinate: Int = -1
     private var uTex2Loc: Int = -1

@@ -11,7 +11,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
  * Unit 0 gets originChainTextureId and unit 1 gets this pass's input as inputImageTexture2.
  */
 class HighlightBlurFilter : GPUImageFilter("attribute vec4 position;\nuniform mat4 uMVPMatrix;\nuniform mat4 uTexMatrix;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = uMVPMatrix * position;\n    textureCoordinate = (uTexMatrix * inputTextureCoordinate).xy;\n}",
-        GPUImageFilter.loadShader("glsl/xt/xt_filter_gaussian_vertical_combine_highlight_fs.glsl", GpuContext.application.context)) {
+        GPUImageFilter.loadShader("glsl/xt/xt_filter_gaussian_vertical_combine_highlight_fs.glsl", GpuContext.instance.context)) {
 
     //blurSize 默认值：5.0
     private var blurSize: Float = 5f

@@ -2,14 +2,14 @@ package com.tc.gpuimage.filter.xt
 
 import android.opengl.GLES20
 
-import jp.co.cyberagent.android.gpuimage.filter.p2_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 
 /**
  * Lays the second texture, flipped vertically, over the input with premultiplied source-over.
  * Intensity scales all four channels. At 0.5 with an opaque overlay, src1.a is 0.5, so half of the
  * base shows through. At 0 the base is unchanged.
  */
-class IntensityFilter : p2_2(
+class IntensityFilter : GPUImageTwoInputFilter(
     "" +
             "precision highp float;\n" +
             "uniform sampler2D inputImageTexture;\n" +

@@ -2,7 +2,7 @@ package com.tc.gpuimage.filter.xt
 
 import android.opengl.GLES20
 
-import jp.co.cyberagent.android.gpuimage.filter.p2_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 
 /**
  * Maps each color through an 8x8 grid of 64x64 LUT tiles, which assumes a 512-pixel-wide texture
@@ -11,7 +11,7 @@ import jp.co.cyberagent.android.gpuimage.filter.p2_2
  * and green address texel centers inside a tile. The color is unpremultiplied first, with 0.0001
  * avoiding division by zero, and premultiplied again afterwards.
  */
-class LutBlendFilter() : p2_2(
+class LutBlendFilter() : GPUImageTwoInputFilter(
     "" +
             "precision highp float;\n" +
             "\n" +

@@ -5,17 +5,17 @@ import android.util.Pair
 
 import com.tc.gpuimage.GpuContext
 
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
-import jp.co.cyberagent.android.gpuimage.filter.p2_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 
 /**
  * The shader is loaded from an asset path at construction, so GpuContext must already hold a
  * context when this filter is created.
  */
-class OilTextureFilter : p2_2(
-    m0_2.loadShader(
+class OilTextureFilter : GPUImageTwoInputFilter(
+    GPUImageFilter.loadShader(
         "glsl/xt/xt_filter_texture_fs.glsl",
-        GpuContext.getInstance().context
+        GpuContext.instance.context
     )
 ) {
 

@@ -4,9 +4,9 @@ import android.graphics.BitmapFactory
 import android.opengl.GLES20
 import com.tc.gpuimage.GpuContext
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.p2_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 
-class VignetteFilter : p2_2(GPUImageFilter.loadShader("glsl/xt/xt_filter_vignette_fs.glsl", GpuContext.application.context)) {
+class VignetteFilter : GPUImageTwoInputFilter(GPUImageFilter.loadShader("glsl/xt/xt_filter_vignette_fs.glsl", GpuContext.instance.context)) {
 
     var intensity = 0.toFloat()
     private var intensityLoc: Int = -1
@@ -36,7 +36,7 @@ class VignetteFilter : p2_2(GPUImageFilter.loadShader("glsl/xt/xt_filter_vignett
             // The 1x1 asset is loaded only when no bitmap is set. Any failure is ignored and
             // leaves the bitmap null.
             if (bitmap == null) {
-                val inputStream = GpuContext.application.context.resources.assets.open("resource/xt_vignette_1x1.png")
+                val inputStream = GpuContext.instance.context.resources.assets.open("resource/xt_vignette_1x1.png")
                 setBitmapAlways(BitmapFactory.decodeStream(inputStream))
             }
         } catch (throwable: Throwable) {

@@ -7,20 +7,20 @@ import android.opengl.Matrix
 import android.util.Log
 import com.alibaba.fastjson.JSON
 import com.tc.gpuimage.GpuContext
-import glutil.BitmapTextureLoader
+import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils
 import java.nio.FloatBuffer
 import java.util.Arrays
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
-import jp.co.cyberagent.android.gpuimage.filter.p2_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 import jp.co.cyberagent.android.gpuimage.util.Rotation
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-class XTMaskBlendFitRatioFilter : p2_2(
-    m0_2.loadShader(
+class XTMaskBlendFitRatioFilter : GPUImageTwoInputFilter(
+    GPUImageFilter.loadShader(
         "glsl/xt/xt_filter_maskblend_fs.glsl",
-        GpuContext.Companion.getInstance().context
+        GpuContext.instance.context
     )
 ) {
     private var bitmap1x1: Bitmap? = null
@@ -77,7 +77,7 @@ class XTMaskBlendFitRatioFilter : p2_2(
             onBitmapDecoded(bitmap.width, bitmap.height)
             // 33987 is GL_TEXTURE3, the unit that is active while the mask texture is loaded.
             GLES20.glActiveTexture(33987)
-            filterSourceTexture3x4 = BitmapTextureLoader.loadTexture(
+            filterSourceTexture3x4 = OpenGlUtils.loadTexture(
                 bitmap,
                 -1,
                 texture2ClampType(),
@@ -107,7 +107,7 @@ class XTMaskBlendFitRatioFilter : p2_2(
             texture9x16Size.y = bitmap.height.toFloat()
             onBitmapDecoded(bitmap.width, bitmap.height)
             GLES20.glActiveTexture(33987)
-            filterSourceTexture9x16 = BitmapTextureLoader.loadTexture(
+            filterSourceTexture9x16 = OpenGlUtils.loadTexture(
                 bitmap,
                 -1,
                 texture2ClampType(),
@@ -444,7 +444,7 @@ class XTMaskBlendFitRatioFilter : p2_2(
             texture1x1Size.y = bitmap.height.toFloat()
             onBitmapDecoded(bitmap.width, bitmap.height)
             GLES20.glActiveTexture(33987)
-            filterSourceTexture1x1 = BitmapTextureLoader.loadTexture(
+            filterSourceTexture1x1 = OpenGlUtils.loadTexture(
                 bitmap,
                 -1,
                 texture2ClampType(),

@@ -4,16 +4,16 @@ import android.opengl.GLES20
 
 import com.tc.gpuimage.GpuContext
 
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 import kotlin.math.exp
 import kotlin.math.sqrt
 
-class VitaGaussianVerticalBlurFilter : m0_2(
+class VitaGaussianVerticalBlurFilter : GPUImageFilter(
     "attribute vec4 position;\nuniform mat4 uMVPMatrix;\nuniform mat4 uTexMatrix;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = uMVPMatrix * position;\n    textureCoordinate = (uTexMatrix * inputTextureCoordinate).xy;\n}",
-    m0_2.loadShader(
+    GPUImageFilter.loadShader(
         "glsl/blur/vita_gaussian_v_fs1.glsl",
-        GpuContext.getInstance().context
+        GpuContext.instance.context
     )
 ) {
 

@@ -6,18 +6,18 @@ import com.tc.gpuimage.GpuContext
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
-import jp.co.cyberagent.android.gpuimage.filter.m0
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.util.Rotation
-import texture.TextureRotation
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil
 
 /**
  * Blends the chain's original texture on unit 0 with the incoming texture on unit 1, weighted by
  * strength.
  */
 class GlowBlendFilter :
-    m0(
-        loadShader("glsl/commom_twoinput_matrix_vs.glsl", GpuContext.getInstance().context),
-        loadShader("glsl/glow/or_new_glow_blend.glsl", GpuContext.getInstance().context)
+    GPUImageFilter(
+        loadShader("glsl/commom_twoinput_matrix_vs.glsl", GpuContext.instance.context),
+        loadShader("glsl/glow/or_new_glow_blend.glsl", GpuContext.instance.context)
     ) {
 
     private var strengthLocation: Int = -1
@@ -32,7 +32,7 @@ class GlowBlendFilter :
     /**
      * Carries strength over so the copy renders with the same weight as this filter.
      */
-    override fun copy(): m0? {
+    override fun copy(): GPUImageFilter? {
         val filter = super.copy()
         if (filter is GlowBlendFilter) {
             filter.strength = strength
@@ -162,7 +162,7 @@ class GlowBlendFilter :
      * Texture coordinates for Rotation.NORMAL, held in a native-order direct buffer.
      */
     private val glTextureFlipBuffer: FloatBuffer by lazy {
-        val coordinates = TextureRotation.getRotatedTextureCoordinates(Rotation.NORMAL, false, true)
+        val coordinates = TextureRotationUtil.getRotation(Rotation.NORMAL, false, true)
         val buffer = ByteBuffer.allocateDirect(coordinates.size * 4)
             .order(ByteOrder.nativeOrder())
             .asFloatBuffer()
