@@ -62,7 +62,7 @@ class XTMaskBlendFitRatioFilter : GPUImageTwoInputFilter(
 
     fun uploadTexture3x4(bitmap: Bitmap) {
         if (filterSourceTexture3x4 != -1) {
-            destoryBitmap()
+            deleteTexture3x4()
         }
         if (filterSourceTexture3x4 == -1) {
             // This is checked again because the bitmap may be recycled between queueing and the
@@ -97,7 +97,7 @@ class XTMaskBlendFitRatioFilter : GPUImageTwoInputFilter(
 
     fun uploadTexture9x16(bitmap: Bitmap) {
         if (filterSourceTexture9x16 != -1) {
-            destoryBitmap()
+            deleteTexture9x16()
         }
         if (filterSourceTexture9x16 == -1) {
             if (bitmap.isRecycled) {
@@ -434,7 +434,7 @@ class XTMaskBlendFitRatioFilter : GPUImageTwoInputFilter(
 
     fun uploadTexture1x1(bitmap: Bitmap) {
         if (this.filterSourceTexture1x1 != -1) {
-            destoryBitmap()
+            deleteTexture1x1()
         }
         if (filterSourceTexture1x1 == -1) {
             if (bitmap.isRecycled) {
@@ -470,7 +470,7 @@ class XTMaskBlendFitRatioFilter : GPUImageTwoInputFilter(
             GLES20.GL_FLOAT,
             false,
             0,
-            floatBuffer3
+            textureBuffer
         )
         GLES20.glEnableVertexAttribArray(filterSecondTextureCoordinateAttribute)
     }

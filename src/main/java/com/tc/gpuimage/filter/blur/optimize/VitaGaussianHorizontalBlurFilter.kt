@@ -94,9 +94,8 @@ class VitaGaussianHorizontalBlurFilter : GPUImageFilter(
         map?.get("intensity")?.toString()?.toFloatOrNull()?.let {
             this.intensity = it
         }
-        // This must be an integer string, because toInt() throws on "8.0". A bad intensity is
-        // skipped instead.
-        map?.get("blurRadius")?.toString()?.toInt()?.let {
+        // "8" and "8.0" both give 8; a value that does not parse is skipped.
+        map?.get("blurRadius")?.toString()?.toFloatOrNull()?.toInt()?.let {
             this.blurRadius = it
         }
     }

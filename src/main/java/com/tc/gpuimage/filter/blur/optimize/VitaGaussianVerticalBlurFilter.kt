@@ -94,9 +94,8 @@ class VitaGaussianVerticalBlurFilter : GPUImageFilter(
         map?.get("intensity")?.toString()?.toFloatOrNull()?.let {
             this.intensity = it
         }
-        // toInt() throws on a non-integer string such as "8.0". An unparsable intensity is ignored
-        // instead.
-        map?.get("blurRadius")?.toString()?.toInt()?.let {
+        // "8" and "8.0" both give 8; a value that does not parse is skipped.
+        map?.get("blurRadius")?.toString()?.toFloatOrNull()?.toInt()?.let {
             this.blurRadius = it
         }
     }
