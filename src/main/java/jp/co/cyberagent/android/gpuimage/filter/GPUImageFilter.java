@@ -304,6 +304,27 @@ public class GPUImageFilter {
     public void injectParams(Map<String, ?> params) {
     }
 
+    /** params[key] as a float, or null when it is missing or not a number. */
+    protected static Float floatParam(Map<String, ?> params, String key) {
+        if (params == null) return null;
+        Object value = params.get(key);
+        if (value == null) return null;
+        try {
+            return Float.parseFloat(value.toString());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The device baseline for a property (extra data "exposure_back"/"exposure_front", ...), for
+     * the camera facing in use; 0 when there is none.
+     */
+    protected float extraOffset(String property) {
+        if (extraData == null) return 0f;
+        return extraData.getFloatValue(property + (cameraFront ? "_front" : "_back"));
+    }
+
     /** The item's resource files (localAssets); random picks among them. */
     public void injectResource(boolean random, List<String> resources) {
     }

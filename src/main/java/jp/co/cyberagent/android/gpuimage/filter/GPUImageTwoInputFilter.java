@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.FloatBuffer;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils;
@@ -176,6 +177,26 @@ public class GPUImageTwoInputFilter extends GPUImageFilter {
         }
         String uri = random ? resources.get(new Random().nextInt(resources.size())) : resources.get(0);
         Bitmap decoded = decodeInjectedResource(uri);
+        if (decoded != null) {
+            setBitmapAlways(decoded);
+        }
+    }
+
+    /**
+     * Param "resource" (a file name in the camera's folder, "filter_config_local_root_path") as
+     * the second input.
+     */
+    protected void injectResourceParam(Map<String, ?> params) {
+        if (params == null || params.get("resource") == null) {
+            return;
+        }
+        String resource = params.get("resource").toString();
+        if (resource.isEmpty()) {
+            return;
+        }
+        Object root = params.get("filter_config_local_root_path");
+        String path = root == null || root.toString().isEmpty() ? resource : root + "/" + resource;
+        Bitmap decoded = decodeInjectedResource(path);
         if (decoded != null) {
             setBitmapAlways(decoded);
         }
