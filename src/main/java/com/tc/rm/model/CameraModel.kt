@@ -241,9 +241,10 @@ class CameraModel : Serializable {
         return imagesList
     }
 
-    fun getCacheResourcePathData(): String {
+    val cacheResourcePathData: String
+        get() {
         if (childCamera != null) {
-            return childCamera!!.getCacheResourcePathData()
+            return childCamera!!.cacheResourcePathData
         }
         val resourcePath = File(cacheResourcePath())
         if (!resourcePath.exists()) {
@@ -259,8 +260,9 @@ class CameraModel : Serializable {
         return listFiles[0].absolutePath
     }
 
-    @JSONField(deserialize = false, serialize = false)
-    fun getPreviewsForDetail(): List<Preview>? {
+    @get:JSONField(deserialize = false, serialize = false)
+    val previewsForDetail: List<Preview>?
+        get() {
         // Returns preview_v2 itself. Otherwise a new list is built that wraps each plain URL as an
         // image Preview.
         if (preview_v2?.isNotEmpty() == true) {
@@ -299,13 +301,12 @@ class CameraModel : Serializable {
         return filter?.image?.url ?: background
     }
 
-    fun getCameraTips(): String? {
-        return if (childCamera != null) {
+    val cameraTips: String?
+        get() =  if (childCamera != null) {
             childCamera!!.tips
         } else {
             tips
         }
-    }
 
     @JSONField(deserialize = false, serialize = false)
     var trialObject: JSONObject? = null
@@ -426,7 +427,7 @@ class CameraModel : Serializable {
         }
         val freeCount = FreeCache.getInt("camera_use_cache_${code}", 0)
         if (freeCount < 0) {
-            FreeCache.cache("camera_use_cache_${code}_time", -1)
+            FreeCache.cache("camera_use_cache_${code}_time", -1L)
             return
         }
         // Elapsed time is taken as an absolute value, so a clock set back still counts the
@@ -434,16 +435,17 @@ class CameraModel : Serializable {
         // that has passed the counter returns to 0, so the trial stays open with its uses
         // restored.
         val currentTime = System.currentTimeMillis().minus(useTime).absoluteValue
-        val trialTime = trialObject!!.getIntValue("trial") * 60 * 60 * 1000
+        val trialTime = trialObject!!.getLongValue("trial") * 60 * 60 * 1000
         if (currentTime <= trialTime) {//未达到时间限制
             return
         }
         //重置为未使用
         FreeCache.cache("camera_use_cache_${code}", 0)
-        FreeCache.cache("camera_use_cache_${code}_time", -1)
+        FreeCache.cache("camera_use_cache_${code}_time", -1L)
     }
 
-    fun getResourceCode(): String? {
+    val resourceCode: String?
+        get() {
         if (!requestCode.isNullOrEmpty()) {
             return requestCode
         }
@@ -458,7 +460,7 @@ class CameraModel : Serializable {
      * A free camera that also has preview images to show.
      */
     fun isFirstFreeCamera(): Boolean {
-        return free_type.equals("FREE", ignoreCase = true) && isShowDetail()
+        return free_type.equals("FREE", ignoreCase = true) && isShowDetail
     }
 
 
@@ -475,7 +477,8 @@ class CameraModel : Serializable {
         return user?.isPayedCamera(this) ?: false
     }
 
-    fun isShowDetail(): Boolean {
+    val isShowDetail: Boolean
+        get() {
         if (!preview_v2.isNullOrEmpty()) {
             return true
         }
@@ -583,7 +586,8 @@ class CameraModel : Serializable {
     /**
      * Falls back to "normal" when the chosen code is null.
      */
-    fun getCameraCodeForTake(): String {
+    val cameraCodeForTake: String
+        get() {
         val child = childCamera
         if (child != null) {
             return child.code ?: "normal"

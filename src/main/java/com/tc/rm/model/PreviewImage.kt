@@ -1,0 +1,8 @@
+package com.tc.rm.model
+
+import java.io.Serializable
+
+class PreviewImage : Serializable {
+    var url: String? = null
+    var isVideo: Boolean? = null
+}
