@@ -56,7 +56,7 @@ class CameraHandleHelper {
             }
         }else{
             //没有相机时，未登陆不让使用,
-            if (!UserManager.instance.isLoggedIn() || !cameraTemp.isTrial()) return false
+            if (!UserManager.getInstance().isLoggedIn() || !cameraTemp.isTrial()) return false
             // Force use skips the trial dialog but still needs a real camera.
             if (forceUseTemp){
                 if (!cameraTemp.hasCameraReal())return false
@@ -71,23 +71,21 @@ class CameraHandleHelper {
                 }
             }
             //没有相机时，时免费后才能使用,开启免费弹窗
-            if (cameraTemp.isOpenTrial()){
-                return true
-            }else{
+            if (!cameraTemp.isOpenTrial()){
                 val pop = TrialFreeDialog(ctx).withCamera(cameraTemp)
                 val popResult = pop.showResult()
                 // A null result counts as a refusal, just like false.
                 if (popResult!=true) return false
-                if (!cameraTemp.hasCameraReal()) return false
-                if (cameraTemp.hasResource()){
-                    CameraManager.setUseChildCode(cameraTemp,cameraTemp.childCamera)
-                    ctx.viewModel.setCamera(cameraTemp)
-                    downLoadResource(cameraTemp,  false,ctx)
-                    return true
-                }else{
-                    downLoadForDetailSelect(cameraTemp,ctx)
-                    return true
-                }
+            }
+            if (!cameraTemp.hasCameraReal()) return false
+            if (cameraTemp.hasResource()){
+                CameraManager.setUseChildCode(cameraTemp,cameraTemp.childCamera)
+                ctx.viewModel.setCamera(cameraTemp)
+                downLoadResource(cameraTemp,  false,ctx)
+                return true
+            }else{
+                downLoadForDetailSelect(cameraTemp,ctx)
+                return true
             }
         }
     }
@@ -122,7 +120,8 @@ class CameraHandleHelper {
     //不用传loading或者选中相机的参数
     fun downLoadForDetailSelect(useCamera:CameraModel,ctx:MainActivity){
         ctx.lifecycleScope.launch {
-            if (downLoadForColorTag(ctx,useCamera)){
+            // false also means the pack was already current: only a camera still without one failed.
+            if (downLoadForColorTag(ctx,useCamera) || useCamera.hasResource()){
                 CameraManager.setUseChildCode(useCamera,useCamera.childCamera)
                 ctx.viewModel.setCamera(useCamera)
             }else{
@@ -145,7 +144,7 @@ class CameraHandleHelper {
         // This check runs on the child camera when there is one.
         val file = File(camera.cacheTemplatePath())
         if (file.exists()){
-            if (OkHttpFactory.instanceLazy.downLoading.contains(file.absolutePath)){
+            if (OkHttpFactory.instance.getDownLoading().contains(file.absolutePath)){
                 Log.d("camera_select_pop","素材还在下载中")
                 return false
             }else{
@@ -180,7 +179,7 @@ class CameraHandleHelper {
             // A template file that is still in the download list means a download is running, so
             // this call does nothing. Otherwise the old file is removed before downloading again.
             // A failed delete is ignored.
-            if (OkHttpFactory.instanceLazy.downLoading.contains(file.absolutePath)){
+            if (OkHttpFactory.instance.getDownLoading().contains(file.absolutePath)){
                 Log.d("camera_select_pop","素材还在下载中")
                 return
             }else{
@@ -201,7 +200,7 @@ class CameraHandleHelper {
                 //下载成功 使用对象刷新素材链接，再使用
                 ctx.viewModel.setCamera(cameraParent)
             }else{
-                if (needLoading) ToastUtil.showToast("下载失败，请稍后重试")
+                if (needLoading && !camera.hasResource()) ToastUtil.showToast("下载失败，请稍后重试")
             }
         }
     }

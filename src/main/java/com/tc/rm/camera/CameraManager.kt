@@ -107,8 +107,6 @@ object CameraManager {
         }
         //先判断更新
         val version = needResult.data?.getIntValue("version") ?: 0
-        // This returns false both for failure and for "already current". Callers cannot tell these
-        // apart.
         if (!CameraResourceUtil.needsUpdate(version, camera)) {
             return false
         }
@@ -116,7 +114,7 @@ object CameraManager {
         val f = try {
             val resource = needResult.data?.getString("resource") ?: ""
             val file = File(camera.cacheTemplatePath())
-            OkHttpFactory.getInstanceLazy().downloadFile(resource, file)
+            OkHttpFactory.instance.downloadFile(resource, file)
         } catch (e: Throwable) {
             null
         }
@@ -143,7 +141,7 @@ object CameraManager {
         // again.
         if (file.exists()) {
             val downLoading =
-                OkHttpFactory.getInstanceLazy().getDownLoading().contains(file.absolutePath)
+                OkHttpFactory.instance.getDownLoading().contains(file.absolutePath)
             if (downLoading) {
                 Log.d("camera_select_pop", "素材还在下载中")
                 return false
@@ -153,8 +151,8 @@ object CameraManager {
         // This is chosen before the download. On success the child's cache is cleared, or the
         // camera's own cache when it has no child.
         var childNormal = normaFree
-        if (childNormal.getChildCamera() != null) {
-            childNormal = normaFree.getChildCamera()!!
+        if (childNormal.childCamera != null) {
+            childNormal = normaFree.childCamera!!
         }
         val result = downLoadResource(normaFree)
         if (result) {
@@ -298,7 +296,7 @@ object CameraManager {
 
     suspend fun preResource(curCamera: CameraModel): Boolean {
         // Normal cameras need no extraction.
-        if (curCamera.isNormal()) {
+        if (curCamera.isNormal) {
             return true
         }
         return CameraResourceUtil.extractCameraResource(curCamera)

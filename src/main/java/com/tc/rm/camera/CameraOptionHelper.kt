@@ -24,7 +24,7 @@ class CameraOptionHelper {
 
     val spliceList = ArrayList<SpliceModel>().apply {
         val onlineList = ArrayList<SpliceModel>()
-        val spliceListFromNet = OnlineParams.getJsonParam("splice_lists")
+        val spliceListFromNet = OnlineParams.getParam("splice_lists")
         // Falls back to the bundled asset list when the online value is missing or unparsable
         if (spliceListFromNet.isNullOrEmpty()) {
             onlineList.addAll(getLocalSpliceList())

@@ -13,7 +13,7 @@ import com.tc.rm.model.CameraModel
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
-import jp.co.cyberagent.android.gpuimage.filter.z2_2
+import jp.co.cyberagent.android.gpuimage.filter.LoadInterface
 import unnamed.FileCopyUtils
 
 /**
@@ -22,7 +22,7 @@ import unnamed.FileCopyUtils
  */
 class CameraSourceHelper(
     val cameraParent: CameraModel, val paletteData: JSONObject? = null
-) : z2_2 {
+) : LoadInterface {
     var forcePalette: Boolean = true
 
     val camera: CameraModel
@@ -80,7 +80,7 @@ class CameraSourceHelper(
         }
         return try {
             // Blocks the calling thread until Glide finishes; any failure yields null.
-            Glide.with(BaseApp.getContext()).asBitmap().load(filePath).submit().get()
+            Glide.with(BaseApp.instance).asBitmap().load(filePath).submit().get()
         } catch (e: Throwable) {
             null
         }
@@ -104,9 +104,8 @@ class CameraSourceHelper(
         return paletteConfig?.getJSONObject(code)
     }
 
-    fun isPalette(): Boolean {
-        return paletteConfig?.getBooleanValue("enable") ?: false
-    }
+    val isPalette: Boolean
+        get() = paletteConfig?.getBooleanValue("enable") ?: false
 
     fun setPaletteData(color: Float, light: Float) {
         // Once created, this overrides paletteData in getPaletteItemData.
@@ -134,7 +133,7 @@ class CameraSourceHelper(
             if (scan.isDirectory) {
                 try {
                     val dstFile = File(
-                        BaseApp.getContext().filesDir,
+                        BaseApp.instance.filesDir,
                         "filter/other-resource/${camera.code}/${scan.name}"
                     )
                     // Clears the earlier copy first, so files removed from the source do not
@@ -179,9 +178,8 @@ class CameraSourceHelper(
 
     }
 
-    fun getFilePath(): String {
-        return camera.cacheResourcePath()
-    }
+    val filePath: String
+        get() = camera.cacheResourcePath()
 
     fun getFrameFile(frameName: String?): String? {
         if (frameName.isNullOrEmpty()) {
@@ -191,7 +189,7 @@ class CameraSourceHelper(
             "file:///android_asset/filter/${camera.code}/frame/${frameName}"
         } else {
             val dirFile = File(
-                BaseApp.getContext().filesDir,
+                BaseApp.instance.filesDir,
                 "filter/other-resource/${camera.code}/frame"
             )
             val frameFile = File(dirFile, frameName)
@@ -211,7 +209,7 @@ class CameraSourceHelper(
             "file:///android_asset/filter/${camera.code}/frame/${frameName}"
         } else {
             val dirFile = File(
-                BaseApp.getContext().filesDir,
+                BaseApp.instance.filesDir,
                 "filter/other-resource/${camera.code}/frame"
             )
             val frameFile = File(dirFile, frameName)
@@ -223,9 +221,8 @@ class CameraSourceHelper(
         }
     }
 
-    fun getFrameSelect(): String? {
-        return frameData?.getString("code")
-    }
+    val frameSelect: String?
+        get() = frameData?.getString("code")
 
     override fun getByte(uri: String?): ByteArray? {
         try {
@@ -259,7 +256,7 @@ class CameraSourceHelper(
 
 
     fun isPaletteChange(): Boolean {
-        if (!isPalette()) {
+        if (!isPalette) {
             return false
         }
         // A missing value counts as 1. Only values below 1 count as a change.
@@ -362,7 +359,7 @@ class CameraSourceHelper(
     fun getFrameConfig(): String? {
         if (camera.asset) {
             return FilterManager.loadString(
-                "filter/${camera.name}/frame/frame.json", BaseApp.getContext()
+                "filter/${camera.code}/frame/frame.json", BaseApp.instance
             )
         }
         // On-disk frame.json is preferred, with the cached bytes as fallback.
@@ -374,13 +371,13 @@ class CameraSourceHelper(
         if (!frameFile.exists()) {
             return dataMap["frame.json"]?.toString(Charsets.UTF_8)
         }
-        return FilterManager.loadString(frameFile.absolutePath, BaseApp.getContext())
+        return FilterManager.loadString(frameFile.absolutePath, BaseApp.instance)
     }
 
     fun getExtraConfig(fileName: String): String? {
         if (camera.asset) {
-            val assetName = "filter/${camera.name}/${fileName}"
-            return FilterManager.loadString(assetName, BaseApp.getContext())
+            val assetName = "filter/${camera.code}/${fileName}"
+            return FilterManager.loadString(assetName, BaseApp.instance)
         }
         val extFile = getExtraConfigFile(fileName)
         if (extFile.isNullOrEmpty()) {
@@ -390,7 +387,7 @@ class CameraSourceHelper(
         if (!frameFile.exists()) {
             return dataMap[fileName]?.toString(Charsets.UTF_8)
         }
-        return FilterManager.loadString(frameFile.absolutePath, BaseApp.getContext())
+        return FilterManager.loadString(frameFile.absolutePath, BaseApp.instance)
     }
 
     fun getExtraConfigFile(fileName: String?): String? {
@@ -401,7 +398,7 @@ class CameraSourceHelper(
             "file:///android_asset/filter/${camera.code}/$fileName"
         } else {
             val dirFile = File(
-                BaseApp.getContext().filesDir,
+                BaseApp.instance.filesDir,
                 "filter/other-resource/${camera.code}"
             )
             val frameFile = File(dirFile, fileName)

@@ -190,7 +190,7 @@ fun getFilterForPalette(
     val effectId = cacheData.getString("effectId")
     // If a top-level item matches, its own filter is added and its subs are skipped. Otherwise,
     // only the first matching sub of each item is added. Several items can each add a filter.
-    for (item in CameraOptionHelper.getInstance().typeList) {
+    for (item in CameraOptionHelper.instance.typeList) {
         if (item.id == effectId) {
             filters.add(item.filter)
             continue

@@ -189,7 +189,7 @@ class FilterCreator {
         val exposure = provider.getFloat("camera_menu_light_value_f", 0F)
         val contrast = provider.getFloat("camera_menu_contrast_value_f", 1F)
         val saturation = provider.getFloat("camera_menu_saturation_value_f", 0F)
-        val cameraOption by lazy { CameraOptionHelper.getInstance() }
+        val cameraOption by lazy { CameraOptionHelper.instance }
         val item = JSONObject()
         item["exposure"] = exposure
         item["contrast"] = contrast
@@ -215,7 +215,7 @@ class FilterCreator {
     fun getTakeFilters(isFront: Boolean = false): m0 {
         val provider = CameraProvider
         val value: Float = provider.getFloat("camera_menu_light_value_f", 0F)
-        val cameraOption by lazy { CameraOptionHelper.getInstance() }
+        val cameraOption by lazy { CameraOptionHelper.instance }
 
         // This local shadows the field. It holds the built filter, while this.cameraSource (the
         // helper) is still used below for the colour temperature settings.

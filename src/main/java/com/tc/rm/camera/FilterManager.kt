@@ -70,7 +70,7 @@ object FilterManager {
         // Built-in cameras load from the bundled folder filter/<name>. Other cameras take their
         // config JSON from the helper.
         if (cameraSourceHelper?.camera?.asset == true) {
-            return createFilterByName("filter/${cameraSourceHelper.camera.name}", isPreview, cameraSourceHelper, isPreviewCamera)
+            return createFilterByName("filter/${cameraSourceHelper.camera.code}", isPreview, cameraSourceHelper, isPreviewCamera)
         } else {
             val json = cameraSourceHelper?.getConfig()
             if (json.isNullOrEmpty()) {
@@ -180,7 +180,7 @@ object FilterManager {
                             val paletteItemData = cameraSourceHelper.getPaletteItemData(filterItem.filterkey)
                             paletteFilter.applyPalette(lutData, paletteItemData)
                             // The configured palette filter is handed back to the helper.
-                            cameraSourceHelper.setPaletteFilter(paletteFilter)
+                            cameraSourceHelper.paletteFilter = paletteFilter
                         }
 
                         if (paletteFilter == null) {

@@ -41,8 +41,8 @@ internal class SelectPhotoPermissionCallback(
                 val id = it[it.size - 1]
                 model.refreshLastImage(id)
                 // Trial use is counted only for cameras not yet owned whose trial is open.
-                if (!model.curCamera.hasCamera() && model.curCamera.isTrial) {
-                    if (model.curCamera.isOpenTrial) {
+                if (!model.curCamera.hasCamera() && model.curCamera.isTrial()) {
+                    if (model.curCamera.isOpenTrial()) {
                         // 试用一张
                         model.curCamera.addTrial()
                         model.notifyCameraTrialChange()

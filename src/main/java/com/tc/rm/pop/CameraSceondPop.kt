@@ -53,7 +53,7 @@ class CameraSceondPop(val ctx: BaseActivity<*>) : CenterPopupView(ctx) {
         super.onCreate()
         // Only cameras flagged as first-free are shown; with none, the popup closes before any
         // layout is inflated.
-        val list = CameraManager.cameraList.filter { it.isFirstFreeCamera }
+        val list = CameraManager.getCameraList().filter { it.isFirstFreeCamera() }
         if (list.isEmpty()){
             dismiss()
             return

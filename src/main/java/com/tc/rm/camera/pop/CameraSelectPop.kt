@@ -180,9 +180,9 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
             typeAdapter.notifyDataSetChanged()
         }
         showView("人脸特效")
-        binding.splicePopView.setSpliceList(CameraOptionHelper.getInstance().spliceList)
+        binding.splicePopView.setSpliceList(CameraOptionHelper.instance.spliceList)
         initAdapter()
-        val index = CameraManager.getInstance().indexCamera(ctx.cameraViewModel.curCamera)
+        val index = CameraManager.indexCamera(ctx.cameraViewModel.curCamera)
         // Scrolls so that two items sit before the current one, e.g. index 6 scrolls to position
         // 4. Indices 0 to 3 stay at the start.
         if (index > 3) {
@@ -232,7 +232,7 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
     }
 
     fun refreshCameraData() {
-        mAdapter.submitList(CameraManager.getInstance().cameraList)
+        mAdapter.submitList(CameraManager.getCameraList())
     }
 
     fun refreshUIForVip() {
@@ -379,7 +379,7 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
     }
 
     fun open() {
-        val camera = CameraManager.getInstance().cameraList
+        val camera = CameraManager.getCameraList()
         // No popup is shown with a null or empty camera list.
         if (camera == null || camera.isEmpty())
             return

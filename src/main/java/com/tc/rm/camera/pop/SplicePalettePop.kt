@@ -173,13 +173,13 @@ open class SplicePalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx)
             val model = photoModel.childCamera ?: photoModel.cameraModel
             withContext(Dispatchers.IO) {
                 model?.let {
-                    CameraManager.getInstance().preResource(it)
+                    CameraManager.preResource(it)
                     cameraSource.reload()
                 }
             }
             // If the photo has no camera or the camera is not a palette camera, its stored extra
             // data is cleared so the photo is no longer offered for palette editing.
-            if (model == null || !cameraSource.isPalette()) {
+            if (model == null || !cameraSource.isPalette) {
                 withContext(Dispatchers.IO) {
                     kotlin.runCatching {
                         PhotoManager.getInstance().update(

@@ -67,7 +67,7 @@ class GZSurfaceTopView @JvmOverloads constructor(
 
     override fun updateAdjustMenu() {
         val paletteEnable =
-            (viewModel.cameraSource != null && viewModel.cameraSource!!.isPalette())
+            (viewModel.cameraSource != null && viewModel.cameraSource!!.isPalette)
         // The top-left group shows only for a palette source; paletteSelect stays hidden in both
         // branches.
         if (paletteEnable) {

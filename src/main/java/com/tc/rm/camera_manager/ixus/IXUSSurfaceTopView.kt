@@ -62,7 +62,7 @@ class IXUSSurfaceTopView @JvmOverloads constructor(
     override fun updateAdjustMenu() {
         val cameraSource = viewModel.getCameraSource()
         // A null camera source counts as having no palette.
-        val enablePalette = cameraSource?.isPalette() == true
+        val enablePalette = cameraSource?.isPalette == true
         if (!enablePalette) {
             binding.paletteSelect.visibility = View.GONE
             binding.topLeftMenuGroup.visibility = View.GONE

@@ -155,7 +155,7 @@ class NomalSurfaceTopView @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun updateAdjustMenu() {
         val cameraSource = viewModel.cameraSource
-        val showPalette = cameraSource != null && cameraSource.isPalette()
+        val showPalette = cameraSource != null && cameraSource.isPalette
         // With no camera source, or one that is not a palette source, both palette controls are
         // removed from layout.
         if (!showPalette) {

@@ -83,7 +83,7 @@ class S5SurfaceTopView @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun updateAdjustMenu() {
         // A null cameraSource counts as non-palette. paletteSelect is hidden in both branches;
         // only topLeftMenuGroup follows isPalette.
-        val isPalette = viewModel.cameraSource?.isPalette() ?: false
+        val isPalette = viewModel.cameraSource?.isPalette ?: false
         if (!isPalette) {
             binding.paletteSelect.visibility = GONE
             binding.topLeftMenuGroup.visibility = GONE
