@@ -3,7 +3,7 @@ package com.mt.net.factory;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
-import com.google.gson.k_2;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -16,25 +16,25 @@ public class GsonAdapterFactory implements TypeAdapterFactory {
     @SuppressWarnings("unchecked")
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-        // Only types assignable to k_2 get wrapped; returning null lets Gson pick another factory
+        // Only types assignable to JsonObject get wrapped; returning null lets Gson pick another factory
         // for everything else.
-        if (k_2.class.isAssignableFrom(type.getRawType())) {
-            TypeAdapter<k_2> delegate = gson.getAdapter(k_2.class);
+        if (JsonObject.class.isAssignableFrom(type.getRawType())) {
+            TypeAdapter<JsonObject> delegate = gson.getAdapter(JsonObject.class);
             return (TypeAdapter<T>) new NullSafeJsonObjectAdapter(delegate);
         } else {
             return null;
         }
     }
 
-    public static class NullSafeJsonObjectAdapter extends TypeAdapter<k_2> {
-        public final TypeAdapter<k_2> delegate;
+    public static class NullSafeJsonObjectAdapter extends TypeAdapter<JsonObject> {
+        public final TypeAdapter<JsonObject> delegate;
 
-        public NullSafeJsonObjectAdapter(TypeAdapter<k_2> delegate) {
+        public NullSafeJsonObjectAdapter(TypeAdapter<JsonObject> delegate) {
             this.delegate = delegate;
         }
 
         @Override
-        public k_2 read(JsonReader reader) throws IOException {
+        public JsonObject read(JsonReader reader) throws IOException {
             // A JSON null gives a Java null here and never reaches the delegate.
             if (reader.peek() == JsonToken.NULL) {
                 return null;
@@ -44,7 +44,7 @@ public class GsonAdapterFactory implements TypeAdapterFactory {
         }
 
         @Override
-        public void write(JsonWriter writer, k_2 object) throws IOException {
+        public void write(JsonWriter writer, JsonObject object) throws IOException {
             // Writes go straight to the delegate, so null handling on output is left to it.
             delegate.write(writer, object);
         }

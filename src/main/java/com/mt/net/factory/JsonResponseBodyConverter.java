@@ -23,7 +23,7 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
     public T convert(ResponseBody value) throws IOException {
         BufferedSource source = Okio.buffer(value.source());
         // The whole body is read into one string, and the source is closed before parsing starts.
-        String text = source.n1();
+        String text = source.readUtf8();
         source.close();
         // The text is parsed into the type given to the constructor.
         return JSON.parseObject(text, type);

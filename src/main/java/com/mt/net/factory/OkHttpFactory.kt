@@ -9,6 +9,7 @@ import com.google.gson.FieldNamingPolicy
 import com.google.gson.FieldNamingStrategy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.annotations.SerializedName
 import converter.ConverterFactory
 import app.interceptor.BodyLoggingInterceptor
 import java.io.File
@@ -40,10 +41,10 @@ class OkHttpFactory {
     fun getGson(): Gson? {
         if (gson === null) {
             val builder: GsonBuilder = GsonBuilder()
-            builder.v()
+            builder.serializeNulls()
             // 设置json字段转java类字段规则，按照注解来
             builder.setFieldNamingStrategy(SerializedNameFieldNamer())
-            builder.n()
+            builder.disableHtmlEscaping()
             // 构造json
             gson = builder.create()
         }
@@ -53,20 +54,20 @@ class OkHttpFactory {
     fun createClientBuilder(sslVerifier: Boolean = true): OkHttpClient.Builder {
         val builder = OkHttpClient.Builder()
         val unit = TimeUnit.SECONDS
-        builder.j0(90, unit)
-        builder.k(90, unit)
-        builder.R0(90, unit)
-        builder.c(BodyLoggingInterceptor())
+        builder.readTimeout(90, unit)
+        builder.connectTimeout(90, unit)
+        builder.writeTimeout(90, unit)
+        builder.addInterceptor(BodyLoggingInterceptor())
         // json 的日志
-        builder.c(HttpLoggingInterceptor().g(HttpLoggingInterceptor.Level.BODY))
+        builder.addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
 
         return builder
     }
 
     fun createClient(): OkHttpClient {
         return OkHttpClient.Builder()
-                .k(30, TimeUnit.SECONDS)
-                .l0(true)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
                 .build()
     }
 
@@ -77,8 +78,8 @@ class OkHttpFactory {
         val retrofitBuilder = Retrofit.Builder()
         retrofitBuilder.client(createClientBuilder(sslVerifier).build())
         retrofitBuilder.baseUrl(apiUrl)
-        retrofitBuilder.b(JsonConverterFactory.create())
-        retrofitBuilder.b(ConverterFactory.create())
+        retrofitBuilder.addConverterFactory(JsonConverterFactory.create())
+        retrofitBuilder.addConverterFactory(ConverterFactory.create())
         return retrofitBuilder
     }
 
@@ -101,6 +102,7 @@ class OkHttpFactory {
             response.body?.contentLength()
             if (ins == null) {
                 cacheFile.delete()
+                downLoading.remove(cacheFile.absolutePath)
                 return null
             }
             val output = FileOutputStream(cacheFile, true)
@@ -197,7 +199,7 @@ class OkHttpFactory {
          * @return the translated field name.
          */
         override fun translateName(field: Field): String {
-            val serializedName: FieldAlias? = field.getAnnotation<FieldAlias>(FieldAlias::class.java)
+            val serializedName: SerializedName? = field.getAnnotation<SerializedName>(SerializedName::class.java)
 
             return serializedName?.value ?: FieldNamingPolicy.IDENTITY.translateName(field)
         }
