@@ -11,10 +11,6 @@ object CameraColorCache {
     fun getCode(code: String?): String? = kv.getString("camera_color_$code", null)
 
     fun cacheCode(code: String?, childCode: String?) {
-        if (childCode == null) {
-            kv.remove("camera_color_$code")
-        } else {
-            kv.putString("camera_color_$code", childCode)
-        }
+        kv.putString("camera_color_$code", childCode)
     }
 }

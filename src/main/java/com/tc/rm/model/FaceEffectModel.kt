@@ -18,15 +18,15 @@ data class FaceEffectModel(
 ) : Serializable {
 
     fun cachePath(): String {
-        return File(BaseApp.app().filesDir, "filter/face/${id}/effect.zip").absolutePath
+        return File(BaseApp.instance.filesDir, "filter/face/${id}/effect.zip").absolutePath
     }
 
     fun cacheTemplatePath(): String {
-        return File(BaseApp.app().filesDir, "filter/face/${id}/effect.zip.temp").absolutePath
+        return File(BaseApp.instance.filesDir, "filter/face/${id}/effect.zip.temp").absolutePath
     }
 
     fun cacheResourcePath(): String {
-        return File(BaseApp.app().filesDir, "filter/face/${id}/resource").absolutePath
+        return File(BaseApp.instance.filesDir, "filter/face/${id}/resource").absolutePath
     }
 
     val configFilePath: String
