@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject
 import com.mt.base.Report
 import com.mt.net.factory.OkHttpFactory
 import com.tc.rm.model.CameraModel
-import com.tc.rm.net.getApiService
+import com.tc.rm.net.apiService
 import com.tc.rm.util.CameraProvider
 import com.tc.rm.util.CameraResourceUtil
 import java.io.File
@@ -90,7 +90,7 @@ object CameraManager {
         val needResult = try {
             val params = JSONObject()
             params.put("CameraId", camera.resourceCode)
-            getApiService().getCameraResource(params)
+            apiService.saveCameraResource(params)
         } catch (e: Throwable) {
             null
         }
@@ -231,7 +231,7 @@ object CameraManager {
         }
 
         val needResult = try {
-            getApiService().getCameras()
+            apiService.getCameras()
         } catch (e: Throwable) {
             null
         }
@@ -333,7 +333,7 @@ object CameraManager {
         // a trial, otherwise "new-user".
         if (type.isNullOrEmpty()) {
             val result = try {
-                getApiService().hasCameraTrial("new-user")
+                apiService.hasCameraTrial("new-user")
             } catch (e: Throwable) {
                 null
             }
@@ -368,7 +368,7 @@ object CameraManager {
             val params = JSONObject().apply {
                 put("CampaignId", key)
             }
-            getApiService().claimCameraGiveaway(params)
+            apiService.claimCameraGiveaway(params)
         } catch (e: Throwable) {
             null
         }
@@ -385,7 +385,7 @@ object CameraManager {
      * */
     suspend fun requestTrial(): JSONArray? {
         val result = try {
-            getApiService().getCameraTrial()
+            apiService.getCameraTrial()
         } catch (e: Throwable) {
             null
         }

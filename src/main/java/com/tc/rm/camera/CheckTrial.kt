@@ -3,14 +3,14 @@ package com.tc.rm.camera
 import ai.tc.core.BaseActivity
 import ai.tc.core.widget.ScopeCenterPop
 import com.tc.rm.pop.TrialEndDialog
-import com.tc.rm.user.showVipPrompt
+import com.tc.rm.user.requireVip
 
 internal suspend fun checkTrial(activity: BaseActivity<*>, model: CameraViewModel) {
-    val pop: ScopeCenterPop = TrialEndDialog(activity)
+    val pop: ScopeCenterPop<Boolean> = TrialEndDialog(activity)
         .withCamera(model.curCamera)
     val gotoVip = pop.showResult()
     // Only an explicit true result opens the VIP prompt; anything else does nothing.
     if (gotoVip == true) {
-        showVipPrompt(activity, "trial_free_end")
+        requireVip(activity, "trial_free_end")
     }
 }

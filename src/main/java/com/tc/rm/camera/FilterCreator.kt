@@ -20,31 +20,35 @@ import com.tc.rm.camera.control.RatioControl
 import com.tc.rm.camera.pop.time.TimerHelper
 import com.tc.rm.model.CameraModel
 import com.tc.rm.util.CameraProvider
+import com.tc.gpuimage.filter.EffectFilter
+import com.tc.gpuimage.filter.ExposureFilter
+import com.tc.rm.model.FaceEffectModel
+import com.tc.rm.model.ResourceModel
+import java.io.File
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
 import jp.co.cyberagent.android.gpuimage.filter.TemperatureColorFilter
-import jp.co.cyberagent.android.gpuimage.filter.c3
-import jp.co.cyberagent.android.gpuimage.filter.m0
-import jp.co.cyberagent.android.gpuimage.filter.n0
-import jp.co.cyberagent.android.gpuimage.filter.o0
-import jp.co.cyberagent.android.gpuimage.filter.y2
 
 class FilterCreator {
 
     var ratioName: String = ""
 
-    var filter: m0? = null
-    var faceFilter: m0? = null
+    var filter: GPUImageFilter? = null
+    var faceFilter: GPUImageFilter? = null
     var cameraSource: CameraSourceHelper? = null
 
     /**
      * 查找 CatPointFilter 的辅助函数
      */
-    private fun findBlackCatFilter(filter: m0): CatPointFilter? {
+    private fun findBlackCatFilter(filter: GPUImageFilter): CatPointFilter? {
         // Unlike the other two finders, this one takes a non-null filter. Callers must check for
         // null first.
         if (filter is CatPointFilter) {
             return filter
-        } else if (filter is n0) {
-            return findBlackCatFilterInList(filter.n())
+        } else if (filter is GPUImageFilterGroup) {
+            return findBlackCatFilterInList(filter.filters)
         }
         return null
     }
@@ -52,14 +56,14 @@ class FilterCreator {
     /**
      * 在列表中递归查找 CatPointFilter
      */
-    private fun findBlackCatFilterInList(filters: List<m0>): CatPointFilter? {
-        // Depth-first search through nested n0 groups. The first match wins, so a second
+    private fun findBlackCatFilterInList(filters: List<GPUImageFilter>): CatPointFilter? {
+        // Depth-first search through nested groups. The first match wins, so a second
         // CatPointFilter deeper in the tree is never found.
         for (f in filters) {
             if (f is CatPointFilter) {
                 return f
-            } else if (f is n0) {
-                val result = findBlackCatFilterInList(f.n())
+            } else if (f is GPUImageFilterGroup) {
+                val result = findBlackCatFilterInList(f.filters)
                 if (result != null) {
                     return result
                 }
@@ -71,14 +75,14 @@ class FilterCreator {
     /**
      * 查找 PointFilter 的辅助函数
      */
-    private fun findCoffeeDogFilter(filter: m0?): PointFilter? {
+    private fun findCoffeeDogFilter(filter: GPUImageFilter?): PointFilter? {
         if (filter == null) {
             return null
         }
         if (filter is PointFilter) {
             return filter
-        } else if (filter is n0) {
-            return findCoffeeDogFilterInList(filter.n())
+        } else if (filter is GPUImageFilterGroup) {
+            return findCoffeeDogFilterInList(filter.filters)
         }
         return null
     }
@@ -86,12 +90,12 @@ class FilterCreator {
     /**
      * 在列表中递归查找 PointFilter
      */
-    private fun findCoffeeDogFilterInList(filters: List<m0>): PointFilter? {
+    private fun findCoffeeDogFilterInList(filters: List<GPUImageFilter>): PointFilter? {
         for (f in filters) {
             if (f is PointFilter) {
                 return f
-            } else if (f is n0) {
-                val result = findCoffeeDogFilterInList(f.n())
+            } else if (f is GPUImageFilterGroup) {
+                val result = findCoffeeDogFilterInList(f.filters)
                 if (result != null) {
                     return result
                 }
@@ -103,14 +107,14 @@ class FilterCreator {
     /**
      * 查找 FullBodyFilter 的辅助函数
      */
-    private fun findProFace3DFilter(filter: m0?): FullBodyFilter? {
+    private fun findProFace3DFilter(filter: GPUImageFilter?): FullBodyFilter? {
         if (filter == null) {
             return null
         }
         if (filter is FullBodyFilter) {
             return filter
-        } else if (filter is n0) {
-            return findProFace3DFilterInList(filter.n())
+        } else if (filter is GPUImageFilterGroup) {
+            return findProFace3DFilterInList(filter.filters)
         }
         return null
     }
@@ -118,12 +122,12 @@ class FilterCreator {
     /**
      * 在列表中递归查找 FullBodyFilter
      */
-    private fun findProFace3DFilterInList(filters: List<m0>): FullBodyFilter? {
+    private fun findProFace3DFilterInList(filters: List<GPUImageFilter>): FullBodyFilter? {
         for (f in filters) {
             if (f is FullBodyFilter) {
                 return f
-            } else if (f is n0) {
-                val result = findProFace3DFilterInList(f.n())
+            } else if (f is GPUImageFilterGroup) {
+                val result = findProFace3DFilterInList(f.filters)
                 if (result != null) {
                     return result
                 }
@@ -136,7 +140,7 @@ class FilterCreator {
      * 统一的同步方法：处理所有特殊滤镜的同步
      * 支持 CatPointFilter、FullBodyFilter 和 PointFilter
      */
-    private fun syncBlackCatFilterState(previewFilter: m0?, takeFilters: List<m0>) {
+    private fun syncBlackCatFilterState(previewFilter: GPUImageFilter?, takeFilters: List<GPUImageFilter>) {
         // Only one kind of filter is synced, checked in this order: CatPointFilter, then
         // FullBodyFilter, then PointFilter. If the preview has a CatPointFilter but the take list
         // has none, nothing is copied and the other kinds are not tried.
@@ -212,18 +216,19 @@ class FilterCreator {
         return item
     }
 
-    fun getTakeFilters(isFront: Boolean = false): m0 {
+    fun getTakeFilters(isFront: Boolean = false): GPUImageFilter {
         val provider = CameraProvider
         val value: Float = provider.getFloat("camera_menu_light_value_f", 0F)
         val cameraOption by lazy { CameraOptionHelper.instance }
 
         // This local shadows the field. It holds the built filter, while this.cameraSource (the
-        // helper) is still used below for the colour temperature settings.
-        val cameraSource = FilterManager.createFilterBySource(this.cameraSource, isFront, false)
+        // helper) is still used below for the colour temperature settings. A capture chain keeps
+        // the items that are not drawn in the preview.
+        val cameraSource = FilterManager.createFilterBySource(this.cameraSource, false, false)
 
-        // List order is the order the filters are handed to o0: light, contrast, saturation, face,
-        // source filters, temperature, effect, then a plain m0 last.
-        val list = mutableListOf<m0>()
+        // List order is the order the filters are handed to the group: light, contrast, saturation,
+        // face, source filters, temperature, effect, then a plain GPUImageFilter last.
+        val list = mutableListOf<GPUImageFilter>()
 
         // 加入亮度滤镜
         val hardLight = LightFilter()
@@ -235,22 +240,23 @@ class FilterCreator {
         // 加入对比度
         val customizeContrast =
             provider.getFloat("camera_menu_contrast_value_f", 1F)
-        val contrastFilter: c3 = c3()
-        contrastFilter.j(customizeContrast)
+        val contrastFilter = GPUImageContrastFilter()
+        contrastFilter.setContrast(customizeContrast)
         list.add(contrastFilter)
 
         // 加入饱和度
         val customizeSaturation =
             provider.getFloat("camera_menu_saturation_value_f", 0F)
-        val saturationFilter: y2 = y2()
-        saturationFilter.l(customizeSaturation)
+        val saturationFilter = GPUImageSaturationFilter()
+        saturationFilter.setSaturation(customizeSaturation)
         list.add(saturationFilter)
 
         //添加人脸滤镜
         addFaceEffect(list, faceFilter)
+        syncBlackCatFilterState(faceFilter, list)
 
         // The children of the built filter are spliced into the list, not the group itself.
-        cameraSource?.n()?.let {
+        cameraSource?.filters?.let {
             list.addAll(it)
         }
 
@@ -258,8 +264,8 @@ class FilterCreator {
         val temperatureFilter = TemperatureColorFilter()
 
         // The flag is true only when the template model equals 1.
-        temperatureFilter.z(cameraOption.getTemplateModel(this.cameraSource?.camera) == 1)
-        temperatureFilter.A(cameraOption.getTemplateValue(this.cameraSource?.camera))
+        temperatureFilter.setTemplateModel(cameraOption.getTemplateModel(this.cameraSource?.camera) == 1)
+        temperatureFilter.setTemperature(cameraOption.getTemplateValue(this.cameraSource?.camera))
         list.add(temperatureFilter)
 
         // 特效
@@ -364,22 +370,240 @@ class FilterCreator {
         }
 
         // 加入最终效果
-        list.add(m0())
+        list.add(GPUImageFilter())
 
 
-        return o0(list).apply {
+        return GPUImageFilterGroup(list).apply {
             setIsPreview(false)
             setNeedFinalTexureOut(true)
-            needFinalTexureOut = false
         }
     }
 
     /**
      * Must be called before getTakeFilters or getFilterData, which read these three fields.
      */
-    fun setResource(source: CameraSourceHelper?, effect: m0?, face: m0?) {
+    fun setResource(source: CameraSourceHelper?, effect: GPUImageFilter?, face: GPUImageFilter?) {
         filter = effect
         faceFilter = face
         cameraSource = source
+    }
+}
+
+/**
+ * 根据传入的cacheData参数获取输出用的filter
+ */
+fun getFilterForPalette(
+    cameraSource: CameraSourceHelper? = null, cacheData: JSONObject, isPreview: Boolean = false,
+    needTime: Boolean = false
+): GPUImageFilter {
+    val baseFilter = FilterManager.createFilterBySource(cameraSource, isPreview, false)
+
+    val filters = arrayListOf<GPUImageFilter>();
+
+    //曝光
+    val initExposure = cacheData.getFloatValue("exposure")
+    val exposureFilter = ExposureFilter()
+    exposureFilter.setExposure(initExposure, 2f, -2f)
+    filters.add(exposureFilter)
+    //对比度
+    val initContrast = cacheData.getFloatValue("contrast")
+    val contrastFilter = GPUImageContrastFilter()
+    // getFloatValue gives 0 for a missing key, and a contrast of 0 would flatten the image, so an
+    // absent "contrast" falls back to 1f, the neutral value.
+    contrastFilter.setContrast(if (cacheData.containsKey("contrast")) initContrast else 1f)
+    filters.add(contrastFilter)
+    //饱和度
+    val initSaturation = cacheData.getFloatValue("saturation")
+    val saturationFilter = GPUImageSaturationFilter()
+    saturationFilter.setSaturation(initSaturation)
+    filters.add(saturationFilter)
+    //色温
+    val initColorTemperature = cacheData.getIntValue("templateModel")
+    val setTemperature = cacheData.getFloatValue("setTemperature")
+    val colorTemperatureFilter = TemperatureColorFilter()
+    // Only a stored value of exactly 1 turns template mode on. A missing key reads as 0 and turns
+    // it off.
+    colorTemperatureFilter.setTemplateModel(initColorTemperature == 1)
+    colorTemperatureFilter.setTemperature(setTemperature)
+    filters.add(colorTemperatureFilter)
+    //时间
+    if (needTime) {
+        val filter = TimeStampConcatFilter()
+        TimerHelper.updateTimeStamp(filter)
+        filters.add(filter)
+    }
+
+    //脸部特效
+    val faceServiceId = cacheData.getString("faceEffectId")
+    // A missing "faceEffectId" gives null, which never equals a toString() result, so no face
+    // filter is added.
+    val faceEffectModel = CameraProvider.getFaceEffectList()?.firstOrNull() { it.id.toString() == faceServiceId }
+    val faceFilter = createFaceFilter(faceEffectModel)
+    // The face filter is added before the base filters and the effect filters, so it comes earlier
+    // in the group.
+    faceFilter?.let(filters::add)
+
+    baseFilter?.filters?.let { filters.addAll(it) };
+    //全业务叠加
+    val effectId = cacheData.getString("effectId")
+    // If a top-level item matches, its own filter is added and its subs are skipped. Otherwise,
+    // only the first matching sub of each item is added. Several items can each add a filter.
+    for (item in CameraOptionHelper.instance.typeList) {
+        if (item.id == effectId) {
+            filters.add(item.filter)
+            continue
+        }
+        item.subs?.firstOrNull { it.id == effectId }?.let {
+            it.filter?.let(filters::add)
+        }
+    }
+    //拍照结果输出需要一个滤镜输出
+    filters.add(GPUImageFilter());
+
+    val fg = GPUImageFilterGroup(filters)
+    fg.setIsPreview(false) //强制识别为视频
+    fg.setNeedFinalTexureOut(true) //强制FilterGroup按渲染得时机调用输出实时图片
+    fg.isCameraFront = false
+    return fg
+}
+
+/*加载人脸特效*/
+private fun addFaceEffect(
+    filters: MutableList<GPUImageFilter>,
+    baseFilter: GPUImageFilter?,
+    faceEffectModel: FaceEffectModel? = CameraProvider.getCurrentFaceEffect()
+) {
+    // Nothing is added unless the base filter, searched through nested groups, contains an
+    // EffectFilter. The filter found here is only used as that check.
+    findFaceFilter(baseFilter) ?: return
+    // Unlike getFilterForPalette, the model here defaults to the current face model rather than
+    // one looked up by "faceEffectId".
+    createFaceFilter(faceEffectModel)?.let(filters::add)
+
+
+}
+
+/**
+ * This is a depth-first search that returns the first EffectFilter found. A null filter, or any
+ * filter that is neither an EffectFilter nor a group, gives null.
+ */
+private fun findFaceFilter(baseFilter: GPUImageFilter?): EffectFilter? = when (baseFilter) {
+    null -> null
+    is EffectFilter -> baseFilter
+    is GPUImageFilterGroup -> baseFilter.filters.firstNotNullOfOrNull { findFaceFilter(it) }
+    else -> null
+}
+
+/**
+ * Builds the face filter of a face effect from its config.json (a ResourceModel), or null without
+ * an effect or config path.
+ */
+private fun createFaceFilter(faceEffectModel: FaceEffectModel?): GPUImageFilter? {
+    val configFile = faceEffectModel?.configFilePath
+    if (faceEffectModel == null || configFile == null) {
+        return null
+    }
+    // Both a missing config file and an unknown "type" give a plain GPUImageFilter, so the
+    // chain still gets one entry. Anything thrown while reading or parsing is caught below and
+    // gives the same plain filter.
+    return File(configFile).let { f ->
+        if (!f.exists()) {
+            Log.e("CameraViewModel", "配置文件不存在: ${f.absolutePath}")
+            return@let GPUImageFilter()
+        }
+        runCatching {
+            val jsonStr = f.readText();
+            val model =
+                com.google.gson.Gson().fromJson(jsonStr, ResourceModel::class.java)
+                ?: return@let GPUImageFilter()
+            when (model.type) {
+                "point_cat" -> {
+                    // Textures go through static setters, so they are shared by every
+                    // CatPointFilter instance. Frame 0 and frame 1 get their own slots. A mesh
+                    // frame and every frame from index 2 on all go through setTexture, so the
+                    // last one written is the one kept.
+                    CatPointFilter().apply {
+                        model.primary?.forEach { paryModel ->
+                            if (paryModel.kind == "mesh") {
+                                //mesh类型单独配置
+                                CatPointFilter.setTexture(
+                                    faceEffectModel.getResourceFilePath(paryModel.frames.first())
+                                )
+                                // frames.first() throws on an empty list. runCatching catches
+                                // that, and the whole effect becomes a plain filter.
+                                return@forEach
+                            }
+                            paryModel.frames.forEachIndexed { index, framePath ->
+                                when (index) {
+                                    0 -> {
+                                        CatPointFilter.setFirstTexture(faceEffectModel.getResourceFilePath(framePath))
+                                    }
+                                    1 -> {
+                                        CatPointFilter.setSecondTexture(faceEffectModel.getResourceFilePath(framePath))
+                                    }
+                                    else -> {
+                                        CatPointFilter.setTexture(faceEffectModel.getResourceFilePath(framePath))
+                                    }
+                                }
+
+                            }
+                        }
+                    }
+                }
+                "point" -> {
+                    PointFilter().apply {
+                        // These are static fields, so they are cleared first. Otherwise
+                        // textures from the previously loaded effect would carry over into
+                        // this one.
+                        PointFilter.noseTexture = null
+                        PointFilter.earTexture1 = null
+                        PointFilter.earTexture2 = null
+                        model.primary?.forEach { paryModel ->
+                            if (paryModel.kind == "mesh") {
+                                //mesh类型单独配置
+                                PointFilter.noseTexture =
+                                    faceEffectModel.getResourceFilePath(paryModel.frames.first())
+                                Log.d("FilterCreator","CoffeeDog noseTexture set: ${PointFilter.noseTexture}")
+                                return@forEach
+                            }
+                            // Frame 0 goes to earTexture1. Every later frame overwrites
+                            // earTexture2, so with frames [a, b, c], earTexture2 ends as c.
+                            paryModel.frames.forEachIndexed { index, framePath ->
+                                when (index) { //第一张纹理为earTexture1 其余为earTexture2
+                                    0 -> {
+                                        PointFilter.earTexture1 =
+                                            faceEffectModel.getResourceFilePath(framePath)
+                                        Log.d("FilterCreator","CoffeeDog earTexture1 set: ${PointFilter.earTexture1}")
+                                    }
+                                    else -> {
+                                        PointFilter.earTexture2 =
+                                            faceEffectModel.getResourceFilePath(framePath)
+                                        Log.d("FilterCreator","CoffeeDog earTexture2 set: ${PointFilter.earTexture2}")
+                                    }
+
+                                }
+
+                            }
+                        }
+
+                    }
+                }
+                "full" -> {
+                    FullBodyFilter().apply {
+                        // Only the first frame of the first primary entry is used. If either
+                        // is missing, the texture is set to null.
+                        FullBodyFilter.setTexture(
+                            model.primary?.firstOrNull()?.frames?.firstOrNull()
+                                ?.let { faceEffectModel.getResourceFilePath(it) }
+                        )
+                    }
+                }
+
+                else -> GPUImageFilter()
+            }
+        }.getOrElse {
+            it.printStackTrace()
+            GPUImageFilter()
+        }
     }
 }

@@ -14,18 +14,17 @@ import java.io.FileInputStream
 import java.io.InputStream
 import java.nio.charset.Charset
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.n0_2
-import jp.co.cyberagent.android.gpuimage.filter.o0_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 
 object FilterManager {
 
-    fun createFilterByCamera(camera: CameraModel, isPreview: Boolean = true): n0_2? {
+    fun createFilterByCamera(camera: CameraModel, isPreview: Boolean = true): GPUImageFilterGroup? {
         // Normal cameras need no resources and get a single passthrough GPUImageFilter.
         return if (camera.isNormal) {
             val renders = buildList {
                 add(GPUImageFilter())
             }
-            o0_2(renders).apply {
+            GPUImageFilterGroup(renders).apply {
                 setNeedFinalTexureOut(false)
             }
         } else if (!hasFilterRes(camera)) {
@@ -47,7 +46,7 @@ object FilterManager {
         isPreview: Boolean = true,
         cameraSourceHelper: CameraSourceHelper? = null,
         isPreviewCamera: Boolean = false
-    ): n0_2? {
+    ): GPUImageFilterGroup? {
         // The folder must hold config.json. If it cannot be read, loadString returns "" and the
         // result is null.
         return createFilterByJson(
@@ -66,7 +65,7 @@ object FilterManager {
         cameraSourceHelper: CameraSourceHelper?,
         isPreview: Boolean = true,
         isPreviewCamera: Boolean = false
-    ): n0_2? {
+    ): GPUImageFilterGroup? {
         // Built-in cameras load from the bundled folder filter/<name>. Other cameras take their
         // config JSON from the helper.
         if (cameraSourceHelper?.camera?.asset == true) {
@@ -88,7 +87,7 @@ object FilterManager {
         isPreview: Boolean,
         cameraSourceHelper: CameraSourceHelper? = null,
         isPreviewCamera: Boolean = false
-    ): n0_2? {
+    ): GPUImageFilterGroup? {
         // A null or empty config produces no filter.
         if (filterString.isNullOrEmpty()) {
             return null
@@ -104,7 +103,7 @@ object FilterManager {
         isPreview: Boolean,
         cameraSourceHelper: CameraSourceHelper? = null,
         isPreviewCamera: Boolean = false
-    ): n0_2? {
+    ): GPUImageFilterGroup? {
         // Returns null only when the config or its filters list is null. An empty list still
         // yields an empty outer group.
         filter?.filters?.let {
@@ -117,7 +116,7 @@ object FilterManager {
 
             }
             val filterGroup: MutableList<GPUImageFilter> = ArrayList<GPUImageFilter>()
-            // Each inner list becomes one n0_2 group. A group whose items were all skipped or
+            // Each inner list becomes one GPUImageFilterGroup. A group whose items were all skipped or
             // unmapped is dropped.
             it.forEach { group ->
                 val filters = mutableListOf<GPUImageFilter>()
@@ -186,7 +185,7 @@ object FilterManager {
                         if (paletteFilter == null) {
                             // A name unknown to FilterMapping gives null, and the item is skipped
                             // without error.
-                            val render = FilterMapping.instance.createFilter(filterItem.name)
+                            val render = FilterMapping.createFilter(filterItem.name)
                             if (render != null) {
                                 render.setLoadInterface(cameraSourceHelper)
                                 render.setExtraData(extraData)
@@ -208,9 +207,7 @@ object FilterManager {
                 }
                 if (filters.isNotEmpty()) {
                     val filterGroupRender =
-                        n0_2(
-                            filters as List<GPUImageFilter>?
-                        )
+                        GPUImageFilterGroup(filters)
                     // Only the first group kept in the outer chain is flagged as chain first.
                     if (filterGroup.isEmpty()) {
                         filterGroupRender.setIsChainFirst(true)
@@ -220,9 +217,7 @@ object FilterManager {
                     filterGroup.add(filterGroupRender)
                 }
             }
-            return o0_2(
-                filterGroup as List<GPUImageFilter>?
-            ).apply {
+            return GPUImageFilterGroup(filterGroup).apply {
                 setLoadInterface(cameraSourceHelper)
                 setExtraData(extraData)
                 // Final texture output is turned off on the outer group, as it is for the
@@ -338,7 +333,7 @@ object FilterManager {
 
         // The lowercased SoC model is the lookup key inside the brand file, so the file's keys
         // must be lowercase to match.
-        val socModelStr = CommonUtil.instance.getSocModel().lowercase()
+        val socModelStr = CommonUtil.getSocModel().lowercase()
         val brandJson: JSONObject? = if (!socModelStr.isNullOrEmpty()) {
             extraJson?.getJSONObject(socModelStr.lowercase())
         } else {

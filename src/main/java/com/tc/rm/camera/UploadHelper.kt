@@ -4,7 +4,7 @@ import ai.tc.core.util.CommonUtil
 import ai.tc.core.util.ToastUtil
 import android.os.Build
 import com.alibaba.fastjson.JSONObject
-import com.tc.rm.net.getApiService
+import com.tc.rm.net.apiService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,12 +17,12 @@ class UploadHelper {
         // Front is checked first, so when both are missing only the front-camera message is shown.
         when {
             front == null -> {
-                ToastUtil.show("请编辑前置摄像头参数")
+                ToastUtil.showToast("请编辑前置摄像头参数")
                 return false
             }
 
             back == null -> {
-                ToastUtil.show("请编辑后置摄像头参数")
+                ToastUtil.showToast("请编辑后置摄像头参数")
                 return false
             }
 
@@ -95,7 +95,7 @@ class UploadHelper {
                 put("config", getConfigJson().toString())
                 put("comment", comment)
             }
-            getApiService().uploadCameraConfig(jsonObject)
+            apiService.submitParams(jsonObject)
         }.getOrNull()
 
         return@withContext response != null && response.isSuccess()

@@ -474,7 +474,7 @@ class CameraModel : Serializable {
 
     fun isPayedCamera(): Boolean {
         val user = UserManager.getInstance().getUser()
-        return user?.isPayedCamera(this) ?: false
+        return user?.useCamera(this) ?: false
     }
 
     val isShowDetail: Boolean

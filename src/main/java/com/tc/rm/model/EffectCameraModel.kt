@@ -2,7 +2,7 @@ package com.tc.rm.model
 
 import ai.tc.core.BaseApp
 import android.util.Log
-import app.net.interceptor.CameraConfig2
+import app.net.interceptor.cameraVersion
 import com.alibaba.fastjson.annotation.JSONField
 import com.tc.gpuimage.GpuContext
 import com.tc.gpuimage.filter.AutoRotateFixXYFilter
@@ -14,7 +14,7 @@ import com.tc.gpuimage.filter.SnowLiveFilter
 import com.tc.gpuimage.filter.fisheye.FisheyeConcatFilter
 import com.tc.gpuimage.filter.softlight.SoftLightFilter
 import com.tc.rm.camera.FlashFilter
-import jp.co.cyberagent.android.gpuimage.filter.m0
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -96,7 +96,7 @@ data class EffectCameraModel(
         }
 
     @get:JSONField(serialize = false, deserialize = false)
-    val filter: m0
+    val filter: GPUImageFilter
         get() {
             val filter = when (this.type) {
                 "sequence_frame" -> {
@@ -207,7 +207,7 @@ data class EffectCameraModel(
                     }
                 }
 
-                else -> m0()
+                else -> GPUImageFilter()
             }
             // Every branch, including the plain m0 fallback, is tagged with the effect id.
             filter.effectId = id
@@ -264,7 +264,7 @@ data class EffectCameraModel(
                 try {
                     // Any other effect string is looked up as an asset path. A non-null listing
                     // counts as present, and an exception counts as missing.
-                    val list = GpuContext.instance.getContext().assets.list(effect)
+                    val list = GpuContext.instance.context.assets.list(effect)
                     return list != null
                 } catch (e: Exception) {
                     return false
@@ -287,7 +287,7 @@ data class EffectCameraModel(
         if (this.version == null) {
             return true
         }
-        return CameraConfig2.getCameraVersion() >= this.version
+        return cameraVersion >= this.version
     }
 
     fun moveToCache() {
@@ -419,5 +419,9 @@ data class EffectCameraModel(
             e.printStackTrace()
             return false
         }
+    }
+
+    companion object {
+        private const val TAG = "EffectCameraModel"
     }
 }

@@ -10,7 +10,5 @@ import kotlinx.coroutines.withContext
  */
 suspend fun PalettePop.getPaletteFilter() = withContext(Dispatchers.IO) {
     //当前调色盘对应的source， paletteExtra
-    cameraSource.getFilterForPalette(
-        extraData ?: JSONObject()
-    )
+    getFilterForPalette(cameraSource, extraData ?: JSONObject())
 }

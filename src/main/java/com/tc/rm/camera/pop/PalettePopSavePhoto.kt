@@ -20,10 +20,7 @@ suspend fun PalettePop.savePhoto() {
         put("color", binding.paletteView.xValue)
         put("light", binding.paletteView.yValue)
     } ?: JSONObject()
-    val filter = cameraSource.getFilterForPalette(
-        extraJson = extraData,
-        isTargetSize = true
-    )
+    val filter = getFilterForPalette(cameraSource, extraData)
     //保存图片 分辨率是原始分辨率 - 实时滤镜效果
     ImageSaveHelper.saveImage(
         photoModel.cameraModel?.name ?: "",

@@ -83,7 +83,7 @@ open class SplicePalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx)
                     put("color", binding.paletteView.xValue)
                     put("light", binding.paletteView.yValue)
                 } ?: JSONObject()
-                val filter = getFilterForPalette(cameraSource, extraData, isSave = true)
+                val filter = getFilterForPalette(cameraSource, extraData)
                 val path = ImageSaveHelper.saveImage(
                     photoModel.cameraModel?.name ?: "",
                     photoModel.originalPath ?: "",
