@@ -66,6 +66,23 @@ object ApiStubServer {
         tokens[token]?.expire = 0
     }
 
+    /**
+     * Test-only: the payment provider confirms an order (the app cannot reach this). The order
+     * becomes paid (status 2) and its user VIP: "vip_forever" for good, other goods for 31 days.
+     */
+    @Synchronized
+    fun markPaid(tradeNo: String) {
+        val order = orders[tradeNo] ?: return
+        order["status"] = 2
+        val user = accounts[order.getString("union_id")]?.user ?: return
+        if (order.getString("goods_id") == "vip_forever") {
+            user["vip_level"] = 2
+        } else {
+            user["vip_level"] = 1
+            user["vip_expired"] = System.currentTimeMillis() / 1000 + 31 * 24 * 3600
+        }
+    }
+
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trimStart('/')
         val query = parseQuery(exchange.requestURI.rawQuery)
@@ -175,6 +192,7 @@ object ApiStubServer {
                     put("trade_no", tradeNo)
                     put("way", body.getString("Way"))
                     put("goods_id", body.getString("GoodsId"))
+                    put("union_id", session.unionId)
                     put("status", 1)
                 }
                 orders[tradeNo] = order

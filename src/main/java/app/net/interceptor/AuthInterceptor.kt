@@ -23,10 +23,10 @@ class AuthInterceptor : Interceptor {
         // The request is sent before any checks; every branch below only inspects or replaces the
         // response that comes back.
         val response = chain.proceed(request)
-        val responseBody = response.r()
+        val responseBody = response.body
         val source: BufferedSource? = responseBody?.source()
         source?.request(Long.MAX_VALUE) // Buffer the entire body.
-        val buffer: Buffer? = source?.f()
+        val buffer: Buffer? = source?.buffer
         // Reading a clone of the okio Buffer leaves the buffered bytes in place, so later readers
         // still get the full body.
         val resultJson: String? = buffer?.clone()?.readString(charset)
@@ -43,15 +43,15 @@ class AuthInterceptor : Interceptor {
                 val activity = ActivityHelper.getInstance().getTopActivity()
                 // The activity must still be alive before work is posted to it. The BaseActivity
                 // check guards the cast in redirectToLogin.
-                if (activity != null && !activity.isFinishing && !activity.isDestroyed && UserManager.getInstance().isLoggedIn() && activity is BaseActivity) {
+                if (activity != null && !activity.isFinishing && !activity.isDestroyed && UserManager.getInstance().isLoggedIn() && activity is BaseActivity<*>) {
                     activity.runOnUiThread {
                         redirectToLogin(activity)
                     }
                     // runCatching is inline, so this return exits intercept and the original
                     // response is not returned.
-                    return Response.Builder().c()
+                    return Response.Builder().build()
                 }
-            } else if (code == 401 && !request.q().toString().contains("auth/refresh") ){
+            } else if (code == 401 && !request.url.toString().contains("auth/refresh") ){
                 TokenRefreshHelper.getInstance().refreshToken()
             }
         }
@@ -67,7 +67,7 @@ class AuthInterceptor : Interceptor {
                 if (UserManager.getInstance().isLoggedIn()) {
                     UserManager.getInstance().logout()
                     ToastUtil.showToast("登录过期，请重新登录")
-                    (activity as BaseActivity).requireLogin()
+                    requireLogin(activity)
                 }
             }
         }

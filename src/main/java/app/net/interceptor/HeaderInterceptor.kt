@@ -17,34 +17,34 @@ class HeaderInterceptor(val needIp: Boolean = true) : Interceptor {
         kotlin.runCatching {
             // A failure anywhere in this block is swallowed, and the request goes out with
             // whatever value request holds at that point.
-            request = request.n().b()
+            request = request.newBuilder().build()
             // The client parameters are sent as query parameters of the request URL.
-            val url = request.q().H().apply {
+            val url = request.url.newBuilder().apply {
                 // This version string is fixed here and does not follow the app's build version.
-                g("AppVersion", "1.4.3")
-                g("Bundle", BaseApp.getInstance().packageName)
-                g("OAID", CommonUtil.getOaid())
-                g("IMEI", CommonUtil.getImei())
-                g("AndroidId", CommonUtil.getAndroidId())
-                g("DeviceId", CommonUtil.getDeviceId())
-                g("Client", "android")
-                g("Brand", Build.BRAND)
-                g("Model", CommonUtil.getModel())
+                addQueryParameter("AppVersion", "1.4.3")
+                addQueryParameter("Bundle", BaseApp.getInstance().packageName)
+                addQueryParameter("OAID", CommonUtil.getOaid())
+                addQueryParameter("IMEI", CommonUtil.getImei())
+                addQueryParameter("AndroidId", CommonUtil.getAndroidId())
+                addQueryParameter("DeviceId", CommonUtil.getDeviceId())
+                addQueryParameter("Client", "android")
+                addQueryParameter("Brand", Build.BRAND)
+                addQueryParameter("Model", CommonUtil.getDeviceModel())
                 // Seconds, not milliseconds: 12345678 ms gives "12345".
-                g("ts", (System.currentTimeMillis() / 1000).toString())
-                g("Os", "android")
-                g("Osv", Build.VERSION.RELEASE)
+                addQueryParameter("ts", (System.currentTimeMillis() / 1000).toString())
+                addQueryParameter("Os", "android")
+                addQueryParameter("Osv", Build.VERSION.RELEASE)
                 // With needIp false the parameter is still added, with an empty value.
-                g("IPv6", if (needIp) IpAddressUtil.getIpv6Address() else "")
-                g("Channel", CommonUtil.getChannel())
+                addQueryParameter("IPv6", if (needIp) IpAddressUtil.getIpv6Address() else "")
+                addQueryParameter("Channel", CommonUtil.getChannel())
                 // A fresh random value for every request.
-                g("noncestr", UUID.randomUUID().toString())
-                g("V1", cameraVersion.toString())
-                g("UserId", UserManager.getInstance().getUnionId())
+                addQueryParameter("noncestr", UUID.randomUUID().toString())
+                addQueryParameter("V1", cameraVersion.toString())
+                addQueryParameter("UserId", UserManager.getInstance().getUnionId())
                 // The values are exactly "True" or "False", with capital letters.
-                g("vip", if (UserManager.getInstance().isVip()) "True" else "False")
-            }.h()
-            request = request.n().url(url).b()
+                addQueryParameter("vip", if (UserManager.getInstance().isVip()) "True" else "False")
+            }.build()
+            request = request.newBuilder().url(url).build()
         }
         return chain.proceed(request)
     }

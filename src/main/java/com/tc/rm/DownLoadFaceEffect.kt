@@ -26,7 +26,7 @@ suspend fun CoroutineScope.downLoadFaceEffect(filter: FaceEffectModel, resourceU
     }
 
     val result = runCatching {
-        return@runCatching OkHttpFactory.getInstanceLazy().downloadFile(resourceUrl, cacheFile)
+        return@runCatching OkHttpFactory.instance.downloadFile(resourceUrl, cacheFile)
     }.getOrNull()
 
     // A thrown error, a missing file and a zero-length file all count as failure.

@@ -2,12 +2,12 @@ package com.tc.rm
 
 import com.alibaba.fastjson.JSONArray
 import com.mt.net.helper.ApiResponse2
-import com.tc.rm.net.getApiService
+import com.tc.rm.net.apiService
 
 suspend fun loadHomeOperation(): ApiResponse2<JSONArray>? {
     // Any thrown error, such as a network failure, yields null instead of propagating.
     return runCatching {
-        return@runCatching getApiService().getOperation(
+        return@runCatching apiService.getOperation(
             "home-float,home-banner"
         )
     }.getOrNull()

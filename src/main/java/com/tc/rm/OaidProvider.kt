@@ -7,14 +7,13 @@ import od.IdProvider
 
 class OaidProvider : IdProvider {
     override fun getOaid(): String {
-        return MdidManager.getLazyInstance().getOaid()
+        return MdidManager.instance.getOaid()
     }
 
     /**
      * 设备号
      */
     override fun getDeviceId(): String {
-        // A null device id becomes an empty string, so callers never receive null.
-        return CommonUtil.getDeviceId(BaseApp.getInstance()) ?: ""
+        return CommonUtil.getDeviceId()
     }
 }

@@ -6,5 +6,5 @@ import com.tc.rm.net.ReportVitaHelper
  * Delegates entirely to wakeUp on the lazily obtained ReportVitaHelper instance.
  */
 fun onDestroyReport() {
-    ReportVitaHelper.getInstanceLazy().wakeUp()
+    ReportVitaHelper.instance.wakeUp()
 }

@@ -233,9 +233,9 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
         viewModel.liveMenuData.observe(owner) {
             updateLivePhotoIcon()
         }
-        UserManager.getInstance().userLive.observe(owner) {
+        UserManager.getInstance().getUserLive().observe(owner) {
             // Live photo is switched off as soon as the user stops being VIP.
-            if (viewModel.isLinePhoto && !UserManager.getInstance().isVip) {
+            if (viewModel.isLinePhoto && !UserManager.getInstance().isVip()) {
                 viewModel.changeLinePhoto()
                 updateLivePhotoIcon()
             }

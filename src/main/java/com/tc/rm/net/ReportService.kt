@@ -6,15 +6,15 @@ import kotlin.LazyThreadSafetyMode
 
 /**
  * Built once on first access; concurrent first callers wait on one lock, so all callers share one
- * instance.
+ * instance. The system property vita.report.url points it at another host (the stand-in server).
  */
 val reportService by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-    OkHttpFactory.getInstance().createClientBuilder()
-        .c(HeaderInterceptor(false))
+    OkHttpFactory.instance.createClientBuilder()
+        .addInterceptor(HeaderInterceptor(false))
         .let {
-            OkHttpFactory.getInstance().createRetrofitBuilder("http://api.example:8099/")
-                .j(it.f())
-                .f()
-                .g(EventApi::class.java)
+            OkHttpFactory.instance.createRetrofitBuilder(System.getProperty("vita.report.url") ?: "http://api.example:8099/")
+                .client(it.build())
+                .build()
+                .create(EventApi::class.java)
         }
 }

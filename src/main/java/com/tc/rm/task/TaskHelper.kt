@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSONObject
 import com.mt.base.Report
-import com.tc.rm.net.getApiService
+import com.tc.rm.net.apiService
 import com.tc.rm.pop.TaskRewardDialog
 import com.tc.rm.user.UserManager
 import com.tc.rm.web.WebActivity
@@ -39,7 +39,7 @@ object TaskHelper {
 
         val resp = withContext(Dispatchers.IO) {
             kotlin.runCatching {
-                getApiService().getPendingRewardTasks()
+                apiService.getPendingRewardTasks()
             }.getOrNull()
         }
 
@@ -57,7 +57,7 @@ object TaskHelper {
                             kotlin.runCatching {
                                 val req = JSONObject()
                                 req["taskId"] = taskData.getIntValue("id")
-                                getApiService().claimReward(req)
+                                apiService.claimReward(req)
                             }.getOrNull()
                         }
                     }

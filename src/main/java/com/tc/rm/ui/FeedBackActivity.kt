@@ -7,7 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSONObject
-import com.tc.rm.net.getApiService
+import com.tc.rm.net.apiService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -52,7 +52,7 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackFacePageLayoutBinding>() {
                             put("Contact", phone)
                             put("Content", content)
                         }.run {
-                            getApiService().submitFeedback(this)
+                            apiService.submitFeedback(this)
                         }
                     }.getOrElse { null }
                 }

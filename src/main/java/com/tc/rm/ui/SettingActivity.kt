@@ -243,7 +243,7 @@ class SettingActivity : BaseActivity<ActivitySettingLayoutBinding>() {
 
         // The task card depends on VIP state, so login or VIP changes refresh both the user header
         // and the card.
-        UserManager.getInstance().userLive.observe(this) {
+        UserManager.getInstance().getUserLive().observe(this) {
             updateUserInfo()
             updateTaskCard()
         }
@@ -252,14 +252,14 @@ class SettingActivity : BaseActivity<ActivitySettingLayoutBinding>() {
         binding.vipGroup.setOnClickListener {//vip
             Report.reportEvent("set.vip.ck")
             // Level 2 is treated as a permanent membership, so the purchase flow is skipped.
-            if (UserManager.getInstance().user?.vip_level == 2) {
+            if (UserManager.getInstance().getUser()?.vip_level == 2) {
                 ToastUtil.showToast("您已经是尊贵的永久会员")
                 return@setOnClickListener
             }
-            if (UserManager.isUserLoggedIn()) {
+            if (UserManager.isLoggedIn()) {
                 // Pending report data is uploaded only for logged-in users, before the VIP flow
                 // starts.
-                VitaReport.upload(VitaReport.pendingData())
+                VitaReport.report(VitaReport.currentPageName())
             }
             onVipClick("setting")
         }
@@ -296,7 +296,7 @@ class SettingActivity : BaseActivity<ActivitySettingLayoutBinding>() {
             binding.vipButton.text = "成为会员"
             return
         }
-        UserManager.getInstance().user?.let { userData ->
+        UserManager.getInstance().getUser()?.let { userData ->
             binding.userHead.visibility = View.VISIBLE
             binding.userName.text = userData.name
             Glide.with(this).load(userData.avatar).into(binding.userHead)
@@ -369,7 +369,7 @@ class SettingActivity : BaseActivity<ActivitySettingLayoutBinding>() {
 
     private fun updateTaskCard() {
         val user = UserManager.getInstance()
-        val isVip = user.isVip
+        val isVip = user.isVip()
 
         // The card shows only for non-VIP users who have task data. In every other case it is
         // hidden.

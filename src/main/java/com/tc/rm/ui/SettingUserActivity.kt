@@ -72,7 +72,7 @@ class SettingUserActivity : BaseActivity<ActivitySettingUserLayoutBinding>() {
             // copied.
             put("id", UserManager.getInstance().getUser()?.union_id ?: "")
             put("brand", android.os.Build.BRAND)
-            put("model", CommonUtil.getModel())
+            put("model", CommonUtil.getDeviceModel())
             put("os", "Android ${android.os.Build.VERSION.RELEASE}")
         }
         // Any clipboard failure is caught and reported with a toast instead of crashing the click.

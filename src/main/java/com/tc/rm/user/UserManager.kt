@@ -4,7 +4,7 @@ import ai.tc.core.BaseActivity
 import androidx.lifecycle.MutableLiveData
 import com.alibaba.fastjson.JSON
 import com.mt.base.Report
-import com.tc.rm.net.getApiService
+import com.tc.rm.net.apiService
 import com.tc.rm.util.CameraProvider
 import com.tc.rm.util.VitaReport
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,7 @@ object UserManager {
 
 
     fun login(user: User?) {
-        VitaReport.report(VitaReport.reportId())
+        VitaReport.report(VitaReport.currentPageName())
         setUserAndSave(user)
     }
 
@@ -82,7 +82,7 @@ object UserManager {
         // cached user.
         GlobalScope.launch(Dispatchers.IO) {
             val response = runCatching {
-                getApiService().getUserInfo()
+                apiService.getUserInfo()
             }.getOrNull();
 
             if (response?.isSuccess() == true) {

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.tc.rm.camera.widget.RatioHelper
-import com.tc.rm.net.getApiService
+import com.tc.rm.net.apiService
 import com.tencent.mmkv.MMKV
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
@@ -52,9 +52,10 @@ object OnlineParams {
     }
 
     fun getJsonConfig(key: String, defaultValue: String? = null): JSONObject? {
-        // With ad_config_new missing or disabled this returns null, whatever is cached under the
-        // key or given as default.
-        if (isAdEnabled(key)) {
+        // An ad key (ad_config_*) with ad_config_new missing or disabled returns null, whatever is
+        // cached under the key or given as default; other keys (vip_config, login_config) are read
+        // whatever the ads flag says.
+        if (!key.startsWith("ad_config_") || isAdEnabled(key)) {
             var json = getJsonParam(key)
             if (json == null && !defaultValue.isNullOrEmpty()) {
                 runCatching {
@@ -153,7 +154,7 @@ object OnlineParams {
 
     suspend fun loadConfig() {
         try {
-            val response = getApiService().getConfig()
+            val response = apiService.getConfig()
             if (response.isSuccess && !response.data.isNullOrEmpty()) {
                 val data = response.data
                 val keys = data?.keys
@@ -175,7 +176,7 @@ object OnlineParams {
         checkImageMaxSize()
     }
 
-    var imageMaxSize = 3000
+    var imageMaxSize = 3000f
 
     suspend fun checkImageMaxSize(): Unit = withContext(Dispatchers.IO) {
         runCatching {
@@ -183,14 +184,14 @@ object OnlineParams {
 
             val cameInfo = getJsonParam("camera_info")
             imageMaxSize = if (cameInfo != null && cameInfo.containsKey("image_max_size")) {
-                cameInfo.getIntValue("image_max_size")
+                cameInfo.getFloatValue("image_max_size")
             } else {
-                3000
+                3000f
             }
             // A configured size of 1000 or less, including 0 from a non-numeric value, falls back
             // to 3000; for example 800 becomes 3000 while 1200 is kept.
             if (imageMaxSize <= 1000) {
-                imageMaxSize = 3000
+                imageMaxSize = 3000f
             }
         }
     }

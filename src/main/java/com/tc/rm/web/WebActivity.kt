@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.mt.net.factory.OkHttpFactory
 import com.mt.net.helper.ApiResponse2
-import com.tc.rm.net.getApiService
+import com.tc.rm.net.apiService
 import com.tc.rm.net.requestNet
 import com.tc.rm.net.uploadImage
 import com.tc.rm.task.TaskHelper
@@ -85,7 +85,7 @@ class WebActivity : BaseActivity<ActivityWebLayoutBinding>() {
             binding.actionTitle.text = title
             binding.webView.loadUrl(url)
         }
-        UserManager.instance.getUserLive().observe(this) {
+        UserManager.getInstance().getUserLive().observe(this) {
             binding.webView.reload()
         }
     }
@@ -150,7 +150,7 @@ class WebActivity : BaseActivity<ActivityWebLayoutBinding>() {
                             return true
                         }
                         action.startsWith("checkLogin") -> {
-                            result?.confirm(if (UserManager.instance.isLoggedIn()) "1" else "0")
+                            result?.confirm(if (UserManager.getInstance().isLoggedIn()) "1" else "0")
                             return true
                         }
                         action.startsWith("requestNet") -> {
@@ -190,7 +190,7 @@ class WebActivity : BaseActivity<ActivityWebLayoutBinding>() {
                                         val newPath = File(BaseApp.get().filesDir, "task/saveImageToAlbum${File(imageUrl).name}").absolutePath
                                         withContext(Dispatchers.IO) {
                                             try {
-                                                val file = OkHttpFactory.getInstanceLazy().downloadFile(imageUrl, File(newPath))
+                                                val file = OkHttpFactory.instance.downloadFile(imageUrl, File(newPath))
                                                 try {
                                                     if (file != null && !FileCopier.copyToAlbum(file)) {
                                                         result = false
@@ -336,7 +336,7 @@ class WebActivity : BaseActivity<ActivityWebLayoutBinding>() {
                     }
                     json["screenshot"] = imageUploadPath
                     try {
-                        getApiService().finishTask(json)
+                        apiService.finishTask(json)
                     } catch (e: Throwable) {
                         null
                     }
@@ -453,7 +453,7 @@ class WebActivity : BaseActivity<ActivityWebLayoutBinding>() {
     fun getRecordList(result: JsPromptResult?) {
         lifecycleScope.launch(Dispatchers.IO) {
             val response = try {
-                getApiService().getRecordTask()
+                apiService.getRecordTask()
             } catch (e: Throwable) {
                 null
             }
@@ -475,7 +475,7 @@ class WebActivity : BaseActivity<ActivityWebLayoutBinding>() {
     fun getTaskInfo(result: JsPromptResult?) {
         lifecycleScope.launch(Dispatchers.IO) {
             val response = try {
-                getApiService().getTaskList()
+                apiService.getTaskList()
             } catch (e: Throwable) {
                 null
             }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.withContext
 internal suspend fun cacheZipDownload(effect: EffectCameraModel, targetFile: File): File? {
     // A null result or a thrown exception is treated as a failure by the callers.
     return withContext(Dispatchers.IO) {
-        OkHttpFactory.getInstanceLazy().downloadFile(effect.effect.orEmpty(), targetFile)
+        OkHttpFactory.instance.downloadFile(effect.effect.orEmpty(), targetFile)
     }
 }

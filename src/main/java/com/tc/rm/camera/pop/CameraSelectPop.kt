@@ -56,7 +56,7 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
         if (file.exists()) {
             // A file listed as still downloading is left alone; deleting it mid-write would
             // corrupt the transfer.
-            if (OkHttpFactory.getInstance().downLoading.contains(file.absolutePath)) {
+            if (OkHttpFactory.instance.getDownLoading().contains(file.absolutePath)) {
                 Log.d("camera_select_pop", "素材还在下载中")
                 return
             }
@@ -194,7 +194,7 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
         Report.reportEvent("camera.panel.im")
 
         binding.cameraFaceEffectPopView.loadEffects()
-        if (CameraProvider.currentCamera() == null)
+        if (CameraProvider.getCurrentCamera() == null)
         {
             binding.cameraEffectPopView.resetEffect(true)
         }
