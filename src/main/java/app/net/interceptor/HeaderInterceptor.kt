@@ -22,7 +22,7 @@ class HeaderInterceptor(val needIp: Boolean = true) : Interceptor {
             val url = request.url.newBuilder().apply {
                 // This version string is fixed here and does not follow the app's build version.
                 addQueryParameter("AppVersion", "1.4.3")
-                addQueryParameter("Bundle", BaseApp.getInstance().packageName)
+                addQueryParameter("Bundle", BaseApp.instance.packageName)
                 addQueryParameter("OAID", CommonUtil.getOaid())
                 addQueryParameter("IMEI", CommonUtil.getImei())
                 addQueryParameter("AndroidId", CommonUtil.getAndroidId())

@@ -21,16 +21,16 @@ object CommonUtil {
 
     /** The IMEI where the app may read it (not on Android 10 and later), else "". */
     @SuppressLint("MissingPermission", "HardwareIds")
-    fun getImei(context: Context = BaseApp.getInstance()): String = runCatching {
+    fun getImei(context: Context = BaseApp.instance): String = runCatching {
         (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).imei
     }.getOrNull() ?: ""
 
     @SuppressLint("HardwareIds")
-    fun getAndroidId(context: Context = BaseApp.getInstance()): String =
+    fun getAndroidId(context: Context = BaseApp.instance): String =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 
     /** The Android id, or a random id made once and kept when there is none. */
-    fun getDeviceId(context: Context = BaseApp.getInstance()): String {
+    fun getDeviceId(context: Context = BaseApp.instance): String {
         val androidId = getAndroidId(context)
         if (androidId.isNotEmpty()) return androidId
         val kv = MMKV.mmkvWithID("device_id", MMKV.MULTI_PROCESS_MODE)
@@ -45,7 +45,7 @@ object CommonUtil {
             ?: Build.HARDWARE ?: ""
 
     /** The install channel: the manifest meta-data CHANNEL, else "official". */
-    fun getChannel(context: Context = BaseApp.getInstance()): String = runCatching {
+    fun getChannel(context: Context = BaseApp.instance): String = runCatching {
         context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData?.getString("CHANNEL")
     }.getOrNull() ?: "official"
 }

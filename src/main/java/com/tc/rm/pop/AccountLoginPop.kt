@@ -24,7 +24,7 @@ import com.tc.rm.web.WebUrls
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 class AccountLoginPop(val ctx: BaseActivity<*>) : CenterPopupView(ctx) {
 
@@ -151,10 +151,10 @@ class AccountLoginPop(val ctx: BaseActivity<*>) : CenterPopupView(ctx) {
     }
 
     fun open() {
-        PopupFactory.Builder(context)
-            .destroyOnDismiss(true)
-            .popupWidth(dpToPxInt(300))
-            .popupHeight(dpToPxInt(300))
+        XPopup.Builder(context)
+            .isDestroyOnDismiss(true)
+            .popupWidth(300.dpToPxInt())
+            .popupHeight(300.dpToPxInt())
             .asCustom(this)
             .show()
     }
