@@ -24,9 +24,9 @@ class CameraSceondPop(val ctx: BaseActivity<*>) : CenterPopupView(ctx) {
 
     fun open(){
         XPopup.Builder(context)
-            .R(true)
-            .p0(300.dpToPxInt())
-            .f0(300.dpToPxInt())
+            .hasShadowBg(true)
+            .popupWidth(300.dpToPxInt())
+            .maxWidth(300.dpToPxInt())
             .asCustom(this)
             .show()
     }
@@ -53,7 +53,7 @@ class CameraSceondPop(val ctx: BaseActivity<*>) : CenterPopupView(ctx) {
         super.onCreate()
         // Only cameras flagged as first-free are shown; with none, the popup closes before any
         // layout is inflated.
-        val list = CameraManager.cameraList.filter { it.isFirstFreeCamera }
+        val list = CameraManager.getCameraList().filter { it.isFirstFreeCamera() }
         if (list.isEmpty()){
             dismiss()
             return
