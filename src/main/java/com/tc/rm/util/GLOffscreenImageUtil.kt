@@ -5,10 +5,10 @@ import com.tc.rm.camera.gl.Drawable2D
 import com.tc.rm.camera.gl.GLFrameBuffer
 import com.tc.rm.camera.gl.GLUtil
 import com.tc.rm.camera.gl.egl.GLHandlerThreadEnvSyn
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
-import jp.co.cyberagent.android.gpuimage.filter.n0_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.util.Rotation
-import texture.BitmapTextureLoader
+import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils
 
 /**
  * Every call builds and tears down its own EGL environment and PBuffer. It always destroys the
@@ -16,7 +16,7 @@ import texture.BitmapTextureLoader
  */
 object GLOffscreenImageUtil {
     /**
-     * 使用 GPU 滤镜将输入 Bitmap 应用 m0_2 离屏渲染，输出处理后的 Bitmap。
+     * 使用 GPU 滤镜将输入 Bitmap 应用 GPUImageFilter 离屏渲染，输出处理后的 Bitmap。
      *
      * 注意事项：
      * - 创建 PBuffer Surface 作为离屏渲染目标，大小与输出图像一致。
@@ -36,7 +36,7 @@ object GLOffscreenImageUtil {
      * @param gpuimageFilter 用于渲染的滤镜对象。
      * @return 渲染后的新 Bitmap，若处理失败则返回 null。
      */
-    fun applyGpuFilter(bitmap: Bitmap, rotation: Int, screenOritation: Int, flipH: Boolean, flipV:Boolean, gpuimageFilter: m0_2): Bitmap? {
+    fun applyGpuFilter(bitmap: Bitmap, rotation: Int, screenOritation: Int, flipH: Boolean, flipV:Boolean, gpuimageFilter: GPUImageFilter): Bitmap? {
         // create OpenGL environment
         val glHandlerThreadEnvSyn = GLHandlerThreadEnvSyn(null, 0)
         // 90 and 270 swap output width and height. Kotlin % keeps the sign, so -90, or any value
@@ -44,13 +44,18 @@ object GLOffscreenImageUtil {
         val realOutRoate = (rotation) % 180
         val width = if (realOutRoate == 0) bitmap.width else bitmap.height
         val height = if (realOutRoate == 0) bitmap.height else bitmap.width
-        val pEglSurface = glHandlerThreadEnvSyn.createPBEglSurface(width, height)
+        val pEglSurface = glHandlerThreadEnvSyn.createPBEglSurface(width, height) ?: run {
+            // No offscreen surface, nothing to draw on.
+            gpuimageFilter.destroy()
+            glHandlerThreadEnvSyn.destory()
+            return null
+        }
         // The context must be current before the texture upload and before every filter call
         // below.
         glHandlerThreadEnvSyn.makeCurrent(pEglSurface)
         // A load failure is mapped to -1, which skips rendering and goes straight to cleanup and a
         // null result.
-        val bitmapPointer = try { BitmapTextureLoader.loadTexture(bitmap, -1) } catch (test: Throwable){ -1 }
+        val bitmapPointer = try { OpenGlUtils.loadTexture(bitmap, -1, false) } catch (test: Throwable){ -1 }
         if(bitmapPointer != -1){
             val filterTextureId: Int
             // This is the same object as gpuimageFilter, so calls through either name reach one
@@ -69,9 +74,9 @@ object GLOffscreenImageUtil {
             nGLFilter.setIsPreview(false)
             nGLFilter.setIsFlipVertical(false)
             val nGLFrameBuffer = GLFrameBuffer()
-            // n0_2 exposes its own output texture through o(). Other filters render into
+            // A group exposes its own output texture through getFinalTextureId(). Other filters render into
             // nGLFrameBuffer, and that texture is used instead.
-            if(gpuimageFilter is n0_2){
+            if(gpuimageFilter is GPUImageFilterGroup){
                 // The single pass runs only with no flips and rotation exactly 0. A rotation of
                 // 180 still takes the two-pass branch, even though the size is unchanged.
                 if(!flipH && !flipV && rotation == 0){
@@ -80,12 +85,12 @@ object GLOffscreenImageUtil {
                     gpuimageFilter.onOutputSizeChanged(width, height)
                     nGLFilter.onImageSizeChange(width, height)
                     nGLFilter.onDraw(bitmapPointer, drawable2D.cubeBuffer,  drawable2D.textureBuffer, drawable2D.textureBuffer)
-                    filterTextureId = gpuimageFilter.o()
+                    filterTextureId = gpuimageFilter.getFinalTextureId()
                 }else{
-                    // In the first pass a plain m0_2 writes the flipped and rotated image into the
+                    // In the first pass a plain GPUImageFilter writes the flipped and rotated image into the
                     // frame buffer. That texture then feeds the caller's filter.
                     val flipAndRotate = drawable2D.getFlipTextureBuffer(rotation, flipH, flipV)
-                    val flipFilter = m0_2()
+                    val flipFilter = GPUImageFilter()
                     flipFilter.ifNeedInit()
                     flipFilter.setIsPreview(false)
                     flipFilter.setIsFlipVertical(false)
@@ -99,7 +104,7 @@ object GLOffscreenImageUtil {
                     gpuimageFilter.onOutputSizeChanged(width, height)
                     nGLFilter.onImageSizeChange(width, height)
                     nGLFilter.onDraw(nGLFrameBuffer.textureId, drawable2D.cubeBuffer, drawable2D.textureBuffer, drawable2D.textureBuffer)
-                    filterTextureId = gpuimageFilter.o()
+                    filterTextureId = gpuimageFilter.getFinalTextureId()
                 }
             }else{
                 if(!flipH && !flipV && rotation == 0){

@@ -37,9 +37,9 @@ object GLUtil {
             }
     }
 
-    fun String.checkEGLError() {
+    fun checkEGLError(label: String) {
         EGL14.eglGetError().takeIf { it != EGL14.EGL_SUCCESS }?.run {
-            Log.e(TAG, "check EGLError(${this@checkEGLError}===>$this)")
+            Log.e(TAG, "check EGLError($label===>$this)")
         }
     }
 
@@ -47,12 +47,12 @@ object GLUtil {
     /**
      * 创建CubeBuffer
      */
-    fun FloatArray.createCubeBuffer(byteSize: Int = 4): FloatBuffer {
+    fun createCubeBuffer(array: FloatArray, byteSize: Int = 4): FloatBuffer {
         // GL client arrays need a direct buffer in native byte order. byteSize 4 is the size of a
         // float, so 8 floats take 32 bytes.
-        val buffer = ByteBuffer.allocateDirect(size * byteSize).order(
+        val buffer = ByteBuffer.allocateDirect(array.size * byteSize).order(
             ByteOrder.nativeOrder()
-        ).asFloatBuffer().put(this)
+        ).asFloatBuffer().put(array)
         // put() advanced the position to the end. Reset it so GL reads from the first element.
         buffer.position(0)
         return buffer

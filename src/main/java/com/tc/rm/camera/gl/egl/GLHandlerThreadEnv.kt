@@ -46,7 +46,7 @@ class GLHandlerThreadEnv(
 
         // create the EGL context on the handler thread and wait for it
         handler.post {
-            glCore = EGLCore(core?.context, flags)
+            glCore = EGLCore(core?.getContext(), flags)
             cdl.countDown()
         }
 

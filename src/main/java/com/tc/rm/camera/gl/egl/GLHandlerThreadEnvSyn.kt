@@ -23,7 +23,7 @@ class GLHandlerThreadEnvSyn(
     private var isReleased = false
 
     init {
-        glCore = EGLCore(core?.context, flags)
+        glCore = EGLCore(core?.getContext(), flags)
     }
 
     private fun checkIsReleased() {
