@@ -10,7 +10,7 @@ import analytics.PurchaseReporter
 import cdp.platform.core.socials.Socials
 import cdp.platform.core.socials.SocialsPlatform
 
-import codec.Base64Decoder
+import base64.Base64Decoder
 
 import com.alibaba.fastjson.JSONObject
 import com.ipaynow.plugin.api.IpaynowPlugin
@@ -82,7 +82,7 @@ class PayHelper(val activity: BaseActivity<*>) {
             payWay = way
         }
 
-        val payString = Base64Decoder.decode(data.getString("pay_string"))
+        val payString = String(Base64Decoder.decode(data.getString("pay_string")))
 
         // The paying flag is reset for every order and set only for "i-" ways.
         WXPayEntryActivity.setPaying(false)
@@ -152,7 +152,7 @@ class PayHelper(val activity: BaseActivity<*>) {
             )
         }
         // The dialog cannot be cancelled while polling and is hidden on every outcome.
-        activity.showLoading("刷新中...", cancelable = false)
+        activity.showLoading("刷新中...", dismissOnTouchOutside = false, dismissBack = false)
 
         activity.lifecycleScope.launch {
             var go = true
@@ -185,7 +185,7 @@ class PayHelper(val activity: BaseActivity<*>) {
             // A timeout yields null here and falls through to the failure toast.
             if (statusData?.isSuccess == true) {
                 //刷新用户支付信息
-                UserManager.instance.refreshUser()
+                UserManager.getInstance().refreshUser()
 
                 success?.invoke()
                 return@launch
@@ -205,7 +205,7 @@ class PayHelper(val activity: BaseActivity<*>) {
 
     companion object {
         fun refreshOrder() {
-            if (!UserManager.instance.isLoggedIn()) return
+            if (!UserManager.getInstance().isLoggedIn()) return
 
             val orderId = CameraProvider.getString("refresh_order_value")
             if (orderId.isNullOrEmpty()) return
@@ -231,7 +231,7 @@ class PayHelper(val activity: BaseActivity<*>) {
                     ) {
                         CameraProvider.remove("refresh_order_value")
 
-                        UserManager.instance.refreshUser()
+                        UserManager.getInstance().refreshUser()
                     }
                 }
             }

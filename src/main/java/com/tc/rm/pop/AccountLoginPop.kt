@@ -6,7 +6,6 @@ import ai.tc.core.BaseActivity
 import ai.tc.core.util.ToastUtil
 import ai.tc.core.util.dpToPxInt
 import analytics.LoginReporter
-import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextPaint
@@ -16,6 +15,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSONObject
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.tc.rm.net.apiService
 import com.tc.rm.user.UserManager
@@ -24,7 +24,6 @@ import com.tc.rm.web.WebUrls
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import popup.PopupFactory
 
 class AccountLoginPop(val ctx: BaseActivity<*>) : CenterPopupView(ctx) {
 
@@ -47,11 +46,11 @@ class AccountLoginPop(val ctx: BaseActivity<*>) : CenterPopupView(ctx) {
         // user agreement link
         privacyText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebActivity.start(ctx, WebUrls.userAgreementUrl(), "", true)
+                WebActivity.start(ctx, WebUrls.userAgreement(), "", true)
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = Color.parseColor("")
+                ds.color = ds.linkColor
             }
         }, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -59,11 +58,11 @@ class AccountLoginPop(val ctx: BaseActivity<*>) : CenterPopupView(ctx) {
         // privacy policy link
         privacyText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebActivity.start(ctx, WebUrls.privacyPolicyUrl(), "", true)
+                WebActivity.start(ctx, WebUrls.privacyPolicy(), "", true)
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = Color.parseColor("")
+                ds.color = ds.linkColor
             }
         }, 14, privacyText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -109,7 +108,7 @@ class AccountLoginPop(val ctx: BaseActivity<*>) : CenterPopupView(ctx) {
             return true
         }
 
-        val ret = LoginPrivacyDialog(ctx).withTitle("").showResult()
+        val ret = LoginPrivacyDialog(ctx).setTitle("").showResult()
         if (ret == true) {
             binding.agreeCheck.isSelected = true
         }
@@ -151,10 +150,10 @@ class AccountLoginPop(val ctx: BaseActivity<*>) : CenterPopupView(ctx) {
     }
 
     fun open() {
-        PopupFactory.Builder(context)
-            .destroyOnDismiss(true)
-            .popupWidth(dpToPxInt(300))
-            .popupHeight(dpToPxInt(300))
+        XPopup.Builder(context)
+            .isDestroyOnDismiss(true)
+            .popupWidth(300.dpToPxInt())
+            .popupHeight(300.dpToPxInt())
             .asCustom(this)
             .show()
     }

@@ -5,7 +5,6 @@ import ai.cs.vita.databinding.UserLoginPopBinding
 import ai.tc.core.BaseActivity
 import ai.tc.core.util.ToastUtil
 import ai.tc.core.util.dpToPxInt
-import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextPaint
@@ -16,12 +15,12 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import cdp.platform.core.socials.Socials
 import cdp.platform.core.socials.SocialsPlatform
-import cdp.platform.core.socials.model.SocialsAuthResult
+import cdp.platform.core.socials.model.SocialsResult
 import com.alibaba.fastjson.JSONObject
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.mt.base.Report
-import com.tc.rm.net.getApiService
+import com.tc.rm.net.apiService
 import com.tc.rm.user.UserManager
 import com.tc.rm.util.OnlineParams
 import com.tc.rm.web.WebActivity
@@ -50,7 +49,7 @@ class LoginPop(val ctx: BaseActivity<*>): CenterPopupView(ctx) {
         }
     }
 
-    fun login(result: SocialsAuthResult?, loginWay: String) {
+    fun login(result: SocialsResult?, loginWay: String) {
         if (result != null && result.isSuccess()) {
             ctx.showLoading("")
             val param = JSONObject().apply {
@@ -62,11 +61,11 @@ class LoginPop(val ctx: BaseActivity<*>): CenterPopupView(ctx) {
             }
             lifecycleScope.launch {
                 val resp = withContext(Dispatchers.IO) {
-                    runCatching { getApiService().login(param) }
+                    runCatching { apiService.login(param) }
                 }.getOrNull()
                 ctx.hideLoading()
                 if (resp?.isSuccess() == true) {
-                    Report.reportEvent("user.login.success", "way" to "wechat")
+                    Report.reportEvent("user.login.success", "way" to loginWay)
                     ToastUtil.showToast("")
                     UserManager.getInstance().login(resp.data())
                     LoginWayCache.save(loginWay)
@@ -111,20 +110,20 @@ class LoginPop(val ctx: BaseActivity<*>): CenterPopupView(ctx) {
         val text = SpannableString(agreeStr)
         text.setSpan(object : ClickableSpan() {
             override fun onClick(v: View) {
-                WebActivity.launch(ctx, WebUrls.userAgreement(), "", true)
+                WebActivity.start(ctx, WebUrls.userAgreement(), "", true)
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = Color.parseColor("")
+                ds.color = ds.linkColor
             }
         }, 7, 13, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         text.setSpan(object : ClickableSpan() {
             override fun onClick(v: View) {
-                WebActivity.launch(ctx, WebUrls.privacyPolicy(), "", true)
+                WebActivity.start(ctx, WebUrls.privacyPolicy(), "", true)
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = Color.parseColor("")
+                ds.color = ds.linkColor
             }
         }, 14, text.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         binding.privacyText.movementMethod = LinkMovementMethod.getInstance()
@@ -142,9 +141,9 @@ class LoginPop(val ctx: BaseActivity<*>): CenterPopupView(ctx) {
 
     fun open() {
         XPopup.Builder(context)
-            .R(true)
-            .p0(300.dpToPxInt())
-            .f0(300.dpToPxInt())
+            .isDestroyOnDismiss(true)
+            .popupWidth(300.dpToPxInt())
+            .popupHeight(300.dpToPxInt())
             .asCustom(this)
             .show()
     }

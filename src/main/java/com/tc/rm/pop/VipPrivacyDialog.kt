@@ -22,7 +22,7 @@ class VipPrivacyDialog(val ctx: Context) : ScopeBottomPop<Boolean>(ctx) {
     }
 
     private fun onUserTipsClick(view: View) {
-        WebActivity.open(ctx, WebUrls.subscribe(), "", true)
+        WebActivity.start(ctx, WebUrls.subscribe(), "", true)
     }
 
     private fun onCancelClick(view: View) {

@@ -2,14 +2,15 @@ package com.tc.rm.user
 
 import ai.tc.core.BaseActivity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import com.tc.rm.MainActivity
 import com.tc.rm.pop.LoginPop
 import com.tc.rm.vip.VipActivity
 
-fun BaseActivity<*>.requireLogin(): Boolean {
+fun requireLogin(ctx: Context): Boolean {
     if (!UserManager.getInstance().isLoggedIn()) {
-        LoginPop(this).open()
+        ctx.baseActivity()?.let { LoginPop(it).open() }
         return false
     }
     return true
@@ -18,12 +19,12 @@ fun BaseActivity<*>.requireLogin(): Boolean {
 /**
  * Returns false even after opening VipActivity, so the caller must stop here.
  */
-fun BaseActivity<*>.requireVip(from: String): Boolean {
+fun requireVip(ctx: Context, from: String): Boolean {
     if (UserManager.getInstance().isVip()) {
         return true;
     } else {
-        if (requireLogin()) {
-            startVipActivity(from)
+        if (requireLogin(ctx)) {
+            startVipActivity(ctx, from)
         }
         return false
     }
@@ -45,17 +46,25 @@ fun Context.startMainActivity() {
 }
 
 
-fun Context.startVipActivity(from: String, cameraName: String? = null) {
-    // The Context must be a BaseActivity, otherwise this cast throws ClassCastException.
-    if ((this as BaseActivity<*>).requireLogin()) {
-        Intent(this, VipActivity::class.java).apply {
+fun startVipActivity(ctx: Context, from: String, cameraName: String? = null) {
+    if (requireLogin(ctx)) {
+        Intent(ctx, VipActivity::class.java).apply {
             putExtra("from_key", from)
             if (!cameraName.isNullOrEmpty()) {
                 putExtra("camera_Name", cameraName)
             }
         }.also {
-            startActivity(it)
+            ctx.startActivity(it)
         }
     }
 
+}
+
+/**
+ * The BaseActivity behind a Context (an activity, or a wrapper around one such as a view's context).
+ */
+private fun Context.baseActivity(): BaseActivity<*>? = when (this) {
+    is BaseActivity<*> -> this
+    is ContextWrapper -> baseContext?.baseActivity()
+    else -> null
 }

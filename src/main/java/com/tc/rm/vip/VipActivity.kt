@@ -24,7 +24,7 @@ class VipActivity : BaseActivity<VipLayoutBinding>() {
 
     val payHelper by lazy {
         PayHelper(this).apply {
-            setSuccessCallback {
+            success = {
                 finish()
             }
         }
@@ -77,12 +77,14 @@ class VipActivity : BaseActivity<VipLayoutBinding>() {
         super.initData()
         lifecycleScope.launch {
             binding.payGood.setGoods(
-                VipHelper.getInstance().vipGoods,
+                VipHelper.instance.vipGoods,
                 goodsSelect
             )
-            val goods = VipHelper.getInstance().loadPaySync()
+            updatePayWay()
+            val goods = VipHelper.instance.loadPaySync()
             if (goods.isNullOrEmpty()) ToastUtil.showToast("")
             binding.payGood.setGoods(goods, goodsSelect)
+            updatePayWay()
         }
         binding.ivBack.setOnClickListener { onBackClick(it) }
         binding.useButton.setOnClickListener { onUseClick(it) }
@@ -93,9 +95,6 @@ class VipActivity : BaseActivity<VipLayoutBinding>() {
 
         binding.agreeCheck.setOnClickListener { view -> onAgreeClick(view) }
         binding.privacy.setOnClickListener { view -> onPrivacyClick(view) }
-        binding.payGood.setGoodChange {
-            updatePayWay()
-        }
         updatePayWay()
 
         Report.reportEvent(
@@ -116,6 +115,7 @@ class VipActivity : BaseActivity<VipLayoutBinding>() {
             binding.hasButtonBottom.visibility = View.VISIBLE
         }
         binding.payGood.setGoodChange {
+            updatePayWay()
             if (isClickGood) {
                 binding.payGood.selectModel?.let { goods ->
                     binding.payWay.payWay?.takeIf { it.isNotEmpty() }?.let { way ->
@@ -169,7 +169,7 @@ class VipActivity : BaseActivity<VipLayoutBinding>() {
         VitaReport.log(VitaReport.payEvent())
         val payWay: String? = binding.payWay.getPayWay()
         payWay.takeIf { it.isNullOrEmpty().not() }?.let {
-            payHelper.pay2(it, productInfo.goods_id, productInfo.goods_name)
+            payHelper.pay(it, productInfo.goods_id, productInfo.goods_name)
         } ?: run {
             ToastUtil.showToast("请选择支付方式")
         }
@@ -216,6 +216,6 @@ class VipActivity : BaseActivity<VipLayoutBinding>() {
      * 隐私政策
      */
     private fun onPrivacyClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        WebActivity.start(this, WebUrls.privacyPolicyUrl(), "", true)
+        WebActivity.start(this, WebUrls.privacyPolicy(), "", true)
     }
 }

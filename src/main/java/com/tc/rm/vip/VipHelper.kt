@@ -1,7 +1,7 @@
 package com.tc.rm.vip
 
 import com.tc.rm.model.VipModel
-import com.tc.rm.net.getApiService
+import com.tc.rm.net.apiService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ class VipHelper {
     suspend fun loadPaySync(): ArrayList<VipModel>{
         val dataResult = withContext(Dispatchers.IO) {
             // Any exception from the request becomes null, so a failed load never throws here.
-            runCatching { getApiService().getMembership() }.getOrNull()
+            runCatching { apiService.getMembership() }.getOrNull()
         }
         // On failure the list keeps its previous contents.
         if (null != dataResult && dataResult.isSuccess()) {
