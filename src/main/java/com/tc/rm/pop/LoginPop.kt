@@ -141,9 +141,9 @@ class LoginPop(val ctx: BaseActivity<*>): CenterPopupView(ctx) {
 
     fun open() {
         XPopup.Builder(context)
-            .isDestroyOnDismiss(true)
+            .hasShadowBg(true)
             .popupWidth(300.dpToPxInt())
-            .popupHeight(300.dpToPxInt())
+            .maxWidth(300.dpToPxInt())
             .asCustom(this)
             .show()
     }
