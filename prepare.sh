@@ -17,7 +17,7 @@ R=$T/aarres; rm -rf $R; mkdir -p $R $T/classes $T/generated-sources/r
 S=""; P=""
 for f in $T/aar/*.aar; do
   n=$(basename $f .aar); d=$T/aar/$n; rm -rf $d; mkdir -p $d; unzip -q -o $f -d $d
-  [ -f $d/classes.jar ] && unzip -q -o $d/classes.jar -d $T/classes -x 'META-INF/*'
+  [ -f $d/classes.jar ] && unzip -q -o $d/classes.jar -d $T/classes -x 'META-INF/*' && { unzip -q -o $d/classes.jar 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; }
   [ -d $d/res ] || continue
   cp -r $d/res $R/$n
   # aapt 1 knows neither <id name=".."/> nor a format on an android: attr inside a styleable.
