@@ -12,16 +12,13 @@ import com.tc.gpuimage.filter.blur.VitaSpinBlurConcatFilter
 import com.tc.gpuimage.filter.blur.VitaSpinBlurFilter
 import com.tc.gpuimage.filter.blur.lens.LensBlurContactFilter
 import com.tc.gpuimage.filter.blur.optimize.VitaOptimizeBlurConcatFilter
-import com.tc.gpuimage.filter.bt.BTBlurConcatFilter
 import com.tc.gpuimage.filter.bt.BtBlurHFilter
-import com.tc.gpuimage.filter.bt.BtBlurScreenFilter
 import com.tc.gpuimage.filter.bt.BtBlurVFilter
 import com.tc.gpuimage.filter.bt.BtNoiseFilter
 import com.tc.gpuimage.filter.ccdstructure.CCDStructureBaseFilter
 import com.tc.gpuimage.filter.ccdstructure.CCDStructureDiffFilter
 import com.tc.gpuimage.filter.ccdstructure.GlowBlurHorizontalFilter
 import com.tc.gpuimage.filter.ccdstructure.GlowColorFilter
-import com.tc.gpuimage.filter.ccdstructure.GlowScreenBlendFilter
 import com.tc.gpuimage.filter.ccdstructure.VerticalBlurFilter
 import com.tc.gpuimage.filter.fisheye.AntiFisheyeFilter
 import com.tc.gpuimage.filter.fisheye.FisheyeConcatFilter
@@ -33,7 +30,6 @@ import com.tc.gpuimage.filter.shader.FZBlurYFilter
 import com.tc.gpuimage.filter.shader.FZHighlightFilter
 import com.tc.gpuimage.filter.shader.FZNoiseFilter
 import com.tc.gpuimage.filter.shader.FZRgbshiftFilter
-import com.tc.gpuimage.filter.shader.FZSoftLightFilter
 import com.tc.gpuimage.filter.glow.Glow2BeforeFilter
 import com.tc.gpuimage.filter.glow.Glow2ScreenBlendFilter
 import com.tc.gpuimage.filter.glow.VitaGlowFilter
@@ -57,9 +53,9 @@ import com.tc.gpuimage.filter.highlight.RadialFrostingFilter
 import com.tc.gpuimage.filter.highlight.RadialFrostingPreBlurFilter
 import com.tc.gpuimage.filter.highlight.ReplaceColorFilter
 import com.tc.gpuimage.filter.hoga.HogaMaskContactFilter
-import com.tc.gpuimage.filter.low.XTLowfidelityBlurHoriFilter
+import com.tc.gpuimage.filter.low.LowFidelityBlurFilter
+import com.tc.gpuimage.filter.low.LowFidelityBlurVariantFilter
 import com.tc.gpuimage.filter.low.XTLowfidelityFilter
-import com.tc.gpuimage.filter.low.XTLowfidelityGaussianBlurFilter
 import com.tc.gpuimage.filter.low.XTLowfidelityGlowFilter
 import com.tc.gpuimage.filter.low.XTLowfidelityGlowHighlightFilter
 import com.tc.gpuimage.filter.low.XTLowfidelityGlowMergeFilter
@@ -72,8 +68,6 @@ import com.tc.gpuimage.filter.softlight.SoftLightFilter
 import com.tc.gpuimage.filter.softlight.SoftlightConcatFilter
 import com.tc.gpuimage.filter.strong.XTStrongSharpBlurFilter
 import com.tc.gpuimage.filter.strong.XTStrongSharpFilter
-import com.tc.gpuimage.filter.strong.XTStrongSharpFinalFilter
-import com.tc.gpuimage.filter.strong.XTStrongSharpMergeFilter
 import com.tc.gpuimage.filter.xt.ColorMapXTConcatFilter
 import com.tc.gpuimage.filter.xt.ColorMapXTFilter
 import com.tc.gpuimage.filter.xt.ColormapTwoInputFilter
@@ -93,8 +87,6 @@ import com.tc.gpuimage.filter.xt.XTFXNFilter
 import com.tc.gpuimage.filter.xt.XTFindEdge2Filter
 import com.tc.gpuimage.filter.xt.XTGaussian2HorizontalFilter
 import com.tc.gpuimage.filter.xt.XTGaussian2VerticalFilter
-import com.tc.gpuimage.filter.xt.XTGaussianBlur2ConcatFilter
-import com.tc.gpuimage.filter.xt.XTGaussianBlurConcatFilter
 import com.tc.gpuimage.filter.xt.XTGaussianSharpConcatFilter
 import com.tc.gpuimage.filter.xt.XTGaussianSharpHorizontalFilter
 import com.tc.gpuimage.filter.xt.XTGaussianSharpVerticalFilter
@@ -108,11 +100,9 @@ import com.tc.gpuimage.filter.xt.XTNezzFilter
 import com.tc.gpuimage.filter.xt.XTRandomNoiseFilter
 import com.tc.gpuimage.filter.xt.XTSonyDCFilter
 import com.tc.gpuimage.filter.xt.XTSurfaceBlurFilter
-import com.tc.gpuimage.filter.xt.XTVignetteFilter
 import com.tc.gpuimage.filter.xt.ccd.XTCCDLowqualityConcatFilter
 import com.tc.gpuimage.filter.xt.ccd.XTCCDQualityFilter
 import com.tc.gpuimage.filter.xt.film.XTEdgeMergeFilter
-import com.tc.gpuimage.filter.xt.film.XTFilmSoftLightFilter
 import com.tc.gpuimage.filter.xt.film.XTFindEdgeFilter
 import com.tc.gpuimage.filter.xt.film.XTGaussianblurX9Filter
 import com.tc.gpuimage.filter.xt.film.XTOrtonEffectcFilter
@@ -123,8 +113,6 @@ import aberration.AberrationPillowFilter
 import bloom.BloomNoiseFilter
 import vignette.DarkVignetteFilter
 import vignette.VitaProVignetteFilter
-import fxn.XTFXNCornerFilter
-import fxn.XTFXNLutFilter
 import sampleblur.XTSampleSingleBlurFilter
 
 import java.util.HashMap
@@ -226,7 +214,7 @@ object FilterMapping {
         filterClassNames["XTSoftlightFilter"] = SoftLightFilter::class.java.name
         filterClassNames["SoftlightConcatFilter"] = SoftlightConcatFilter::class.java.name  //柔光
         filterClassNames["GaussianBlurConcatFilter"] = GaussianBlurConcatFilter::class.java.name //模糊
-        filterClassNames["LutFilter"] = LutFilter::class.java.name //lut
+        filterClassNames["LutFilter"] = LutIntensityFilter::class.java.name //lut
         filterClassNames["GPUImageSaturationFilter"] = v1_2::class.java.name //饱和度
         filterClassNames["NatureSaturationFilter"] = NatureSaturationFilter::class.java.name //自然饱和度
         filterClassNames["GPUImageToneCurveFilter"] = k2_2::class.java.name //tone curve
@@ -243,7 +231,7 @@ object FilterMapping {
         // HighlightFilter.
         filterClassNames["ChainCombineFilter"] = HighlightFilter::class.java.name
         filterClassNames["RadialFrostingFilter"] = RadialFrostingFilter::class.java.name //径向模糊
-        filterClassNames["NormalBlendFilter"] = NormalBlendFilter::class.java.name //正常混合
+        filterClassNames["NormalBlendFilter"] = HighlightFilter::class.java.name //正常混合
         filterClassNames["ProGrainFilter"] = ProGrainFilter::class.java.name
         filterClassNames["OverExpoReduceFilter"] = OverExpoReduceFilter::class.java.name //消除过曝Filter
 
@@ -251,18 +239,17 @@ object FilterMapping {
         filterClassNames["BtBorderFilter"] = BtBorderFilter::class.java.name //边缘Filter
         filterClassNames["BtBlurHFilter"] = BtBlurHFilter::class.java.name //横向Filter
         filterClassNames["BtBlurVFilter"] = BtBlurVFilter::class.java.name //纵向Filter
-        filterClassNames["BTBlurConcatFilter"] = BTBlurConcatFilter::class.java.name //blur合成Filter
-        filterClassNames["BtBlurScreenFilter"] = BtBlurScreenFilter::class.java.name //屏幕模式混合Filter
+        filterClassNames["BTBlurConcatFilter"] = IntensityMixFilter::class.java.name //blur合成Filter
+        filterClassNames["BtBlurScreenFilter"] = Glow2ScreenBlendFilter::class.java.name //屏幕模式混合Filter
         filterClassNames["BtNoiseFilter"] = BtNoiseFilter::class.java.name //噪点Filter
 
         //Xt特效
-        filterClassNames["XTVignetteFilter"] = XTVignetteFilter::class.java.name //暗部阴影
+        filterClassNames["XTVignetteFilter"] = com.tc.gpuimage.filter.xt.VignetteFilter::class.java.name //暗部阴影
         // The linear burn blend is registered under LinearBurnBlendFilter, but its class is
         // BlendLinearBurnFilter from the blur package.
         filterClassNames["LinearBurnBlendFilter"] = BlendLinearBurnFilter::class.java.name //线性加深
-        filterClassNames["FZSoftLightFilter"] = FZSoftLightFilter::class.java.name
-        // This key builds LutIntensityFilter, which is a different class from LutFilter registered
-        // under the LutFilter key. The two lookup names do not produce the same filter.
+        filterClassNames["FZSoftLightFilter"] = SoftlightConcatFilter::class.java.name
+        // This key and the LutFilter key both build LutIntensityFilter.
         filterClassNames["GPUImageLookupFilter"] = LutIntensityFilter::class.java.name  //lut
         filterClassNames["FZHighlightFilter"] = FZHighlightFilter::class.java.name
         filterClassNames["FastgaussBlurAndSoftFocusFilter"] =
@@ -272,12 +259,12 @@ object FilterMapping {
         filterClassNames["GetHighLightReplaceRgbaFilter"] = GetHighLightReplaceRgbaFilter::class.java.name
         filterClassNames["XTGaussianblurHorizontalFilter"] = XTGaussianblurHorizontalFilter::class.java.name
         filterClassNames["XTGaussianblurVerticalFilter"] = XTGaussianblurVerticalFilter::class.java.name
-        filterClassNames["XTGaussianBlurConcatFilter"] = XTGaussianBlurConcatFilter::class.java.name
+        filterClassNames["XTGaussianBlurConcatFilter"] = IntensityMixFilter::class.java.name
         filterClassNames["XTBlendFilter"] = XTBlendFilter::class.java.name
         filterClassNames["FXNRFilter"] = FXNRFilter::class.java.name
         filterClassNames["XTGaussian2HorizontalFilter"] = XTGaussian2HorizontalFilter::class.java.name
         filterClassNames["XTGaussian2VerticalFilter"] = XTGaussian2VerticalFilter::class.java.name
-        filterClassNames["XTGaussianBlur2ConcatFilter"] = XTGaussianBlur2ConcatFilter::class.java.name
+        filterClassNames["XTGaussianBlur2ConcatFilter"] = IntensityMixFilter::class.java.name
         //xt ccd low
         filterClassNames["XTCCDLowqualityConcatFilter"] = XTCCDLowqualityConcatFilter::class.java.name
         filterClassNames["XTSonyDCFilter"] = XTSonyDCFilter::class.java.name
@@ -285,7 +272,7 @@ object FilterMapping {
         filterClassNames["XTGaussianblurX9Filter"] = XTGaussianblurX9Filter::class.java.name //x9的高斯模糊 blur
         filterClassNames["XTEdgeMergeFilter"] = XTEdgeMergeFilter::class.java.name //边缘merge
         filterClassNames["XTOrtonEffectcFilter"] = XTOrtonEffectcFilter::class.java.name
-        filterClassNames["XTFilmSoftLightFilter"] = XTFilmSoftLightFilter::class.java.name //胶卷组件：柔光[软光]
+        filterClassNames["XTFilmSoftLightFilter"] = SoftlightConcatFilter::class.java.name //胶卷组件：柔光[软光]
         filterClassNames["XTHKStyleFilter"] = XTHKStyleFilter::class.java.name //港风特效
         filterClassNames["ColorMapXTFilter"] = ColorMapXTFilter::class.java.name //colormap
         // The final colormap stage is registered under a key that does not match its class,
@@ -308,19 +295,19 @@ object FilterMapping {
         // The key TextureXTFilter builds OilTextureFilter.
         filterClassNames["TextureXTFilter"] = OilTextureFilter::class.java.name
         filterClassNames["XTStrongSharpBlurFilter"] = XTStrongSharpBlurFilter::class.java.name
-        filterClassNames["XTStrongSharpMergeFilter"] = XTStrongSharpMergeFilter::class.java.name
-        filterClassNames["XTStrongSharpFinalFilter"] = XTStrongSharpFinalFilter::class.java.name
+        filterClassNames["XTStrongSharpMergeFilter"] = XTGaussianSharpConcatFilter::class.java.name
+        filterClassNames["XTStrongSharpFinalFilter"] = IntensityMixFilter::class.java.name
         filterClassNames["XTStrongSharpFilter"] = XTStrongSharpFilter::class.java.name
         filterClassNames["XTLowfidelityNoiseFilter"] = XTLowfidelityNoiseFilter::class.java.name
         filterClassNames["XTLowfidelityGlowHighlightFilter"] = XTLowfidelityGlowHighlightFilter::class.java.name
-        filterClassNames["XTLowfidelityBlurHoriFilter"] = XTLowfidelityBlurHoriFilter::class.java.name
+        filterClassNames["XTLowfidelityBlurHoriFilter"] = LowFidelityBlurFilter::class.java.name
         filterClassNames["XTLowfidelityGlowMergeFilter"] = XTLowfidelityGlowMergeFilter::class.java.name
         filterClassNames["XTLowfidelityGlowFilter"] = XTLowfidelityGlowFilter::class.java.name
-        filterClassNames["XTLowfidelityGaussianBlurFilter"] = XTLowfidelityGaussianBlurFilter::class.java.name
+        filterClassNames["XTLowfidelityGaussianBlurFilter"] = LowFidelityBlurVariantFilter::class.java.name
         filterClassNames["XTLowfidelityFilter"] = XTLowfidelityFilter::class.java.name
 
         filterClassNames["TimeStampConcatFilter"] = TimeStampConcatFilter::class.java.name
-        filterClassNames["TimeStampConcatFilter"] = TimeStampSimpleFilter::class.java.name
+        filterClassNames["TimeStampSimpleFilter"] = TimeStampSimpleFilter::class.java.name
         // The key TimeStampRealFilter builds ScreenTimeBlendFilter, a class whose name shares
         // nothing with the key.
         filterClassNames["TimeStampRealFilter"] = ScreenTimeBlendFilter::class.java.name
@@ -375,8 +362,8 @@ object FilterMapping {
         filterClassNames["XTSampleSingleBlurFilter"] = XTSampleSingleBlurFilter::class.java.name
 
         //xt fxn
-        filterClassNames["XTFXNLutFilter"] = XTFXNLutFilter::class.java.name
-        filterClassNames["XTFXNCornerFilter"] = XTFXNCornerFilter::class.java.name
+        filterClassNames["XTFXNLutFilter"] = LutBlendFilter::class.java.name
+        filterClassNames["XTFXNCornerFilter"] = IntensityFilter::class.java.name
         filterClassNames["XTRandomNoiseFilter"] = XTRandomNoiseFilter::class.java.name
         filterClassNames["XTFXNFilter"] = XTFXNFilter::class.java.name
 
@@ -385,13 +372,13 @@ object FilterMapping {
         filterClassNames["XTMaskBlendFilter"] = XTMaskBlendFilter::class.java.name
 
         //DV
-        filterClassNames["GaussionBlurConcatFilter"] = GaussionBlurConcatFilter::class.java.name
+        filterClassNames["GaussionBlurConcatFilter"] = GaussianBlurConcatFilter::class.java.name
         // The color noise key builds ColorNoiseBlendFilter, while the gray noise key below builds
         // a class that keeps the DV prefix.
         filterClassNames["DVColorNoiseBlendFilter"] = ColorNoiseBlendFilter::class.java.name
         filterClassNames["DVGrayNoiseBlendFilter"] = DVGrayNoiseBlendFilter::class.java.name
         filterClassNames["DVMotionBlur9Filter"] = DVMotionBlur9Filter::class.java.name
-        filterClassNames["DVBlurMixConcatFilter"] = DVBlurMixConcatFilter::class.java.name
+        filterClassNames["DVBlurMixConcatFilter"] = IntensityMixFilter::class.java.name
         filterClassNames["DVBrightBloomConcatFilter"] = DVBrightBloomConcatFilter::class.java.name
         // Like the other DV keys here that do not match their class names, this one builds a class
         // whose name drops the DV prefix.
@@ -422,11 +409,11 @@ object FilterMapping {
         // The vertical glow blur is registered under a Glow-prefixed key but builds
         // VerticalBlurFilter, while its horizontal partner's key matches its class.
         filterClassNames["GlowBlurVerticalFilter"] = VerticalBlurFilter::class.java.name
-        filterClassNames["GlowScreenBlendFilter"] = GlowScreenBlendFilter::class.java.name
+        filterClassNames["GlowScreenBlendFilter"] = Glow2ScreenBlendFilter::class.java.name
 
         filterClassNames["FixGaussianFilter"] = FixGaussianFilter::class.java.name
         filterClassNames["DifferenceBlendFilter"] = DifferenceBlendFilter::class.java.name
-        filterClassNames["BlendScreen2"] = BlendScreen2::class.java.name
+        filterClassNames["BlendScreen2"] = ScreenBlendFilter2::class.java.name
         filterClassNames["RadialFrostingPreBlurFilter"] = RadialFrostingPreBlurFilter::class.java.name
         filterClassNames["SnowLiveFilter"] = SnowLiveFilter::class.java.name
         filterClassNames["FlashLiveFilter"] = FlashLiveFilter::class.java.name

@@ -1,0 +1,18 @@
+package com.tc.gpuimage.filter.blur
+
+import com.tc.gpuimage.filter.ConcatFilter
+import com.tc.gpuimage.filter.DirectionalBlurFilter
+import com.tc.gpuimage.filter.IntensityMixFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+
+/**
+ * A stronger gaussian blur (two rounds of horizontal and vertical passes) mixed over the original by
+ * intensity.
+ */
+class VitaBlurConcatFilter2 : ConcatFilter() {
+
+    override val passes: List<GPUImageFilter> by lazy {
+        listOf(DirectionalBlurFilter(1f, 0f, 2f), DirectionalBlurFilter(0f, 1f, 2f),
+            DirectionalBlurFilter(1f, 0f, 4f), DirectionalBlurFilter(0f, 1f, 4f), IntensityMixFilter())
+    }
+}
