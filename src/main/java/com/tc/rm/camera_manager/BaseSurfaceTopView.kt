@@ -32,7 +32,7 @@ import com.tc.rm.MainActivity
 import com.tc.rm.PhotoSpliceActivity
 import com.tc.rm.camera.CameraManager
 import com.tc.rm.camera.CameraViewModel
-import com.tc.rm.camera.FaceLandmarkerHelper
+import com.tc.rm.camera.FaceLandmarkerManager
 import com.tc.rm.camera.TakeResult
 import com.tc.rm.camera.widget.CameraGLSurfaceContainer
 import com.tc.rm.photo.PhotoManager
@@ -405,7 +405,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
         if (findEffectFilter(viewModel.effectFilter) != null) {
             var isFaceDetectorInitialized = false
             try {
-                isFaceDetectorInitialized = FaceLandmarkerHelper.isFaceDetectorInitialized()
+                isFaceDetectorInitialized = FaceLandmarkerManager.isFaceDetectorInitialized()
             } catch (e: Exception) {
             }
             if (!isFaceDetectorInitialized) {

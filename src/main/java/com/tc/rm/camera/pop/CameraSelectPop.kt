@@ -140,7 +140,7 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
                     CameraViewModel.CAMERA_TYPE_LINE_PHOTO -> {
                         // Entering live photo mode drops all effects, forces the face tab and
                         // resets the splice view.
-                        if (ctx.cameraViewModel.isLinePhoto()) {
+                        if (ctx.cameraViewModel.isLinePhoto) {
                             clearAllEffect()
                             typeAdapter.select(0)
                             showView("人脸特效")
@@ -207,7 +207,7 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
         binding.cameraEffectPopView.isVisible = false
         when (type) {
             "拼图" -> {
-                if (ctx.cameraViewModel.isLinePhoto()) {
+                if (ctx.cameraViewModel.isLinePhoto) {
                     ctx.cameraUIViewModel.showTip("实况模式下拼图不可用")
                 }
                 binding.splicePopView.isVisible = true
@@ -360,20 +360,20 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
                 // The splice tab stays selectable in live photo mode, with only a tip. Other tabs
                 // ignore taps while live photo is on.
                 if (item == "拼图") {
-                    if (ctx.cameraViewModel.isLinePhoto()) {
+                    if (ctx.cameraViewModel.isLinePhoto) {
                         ctx.cameraUIViewModel.showTip("实况模式下拼图不可用")
                     }
                     select(position)
                     showView(item)
                     return@click
                 }
-                if (ctx.cameraViewModel.isLinePhoto()) return@click
+                if (ctx.cameraViewModel.isLinePhoto) return@click
                 select(position)
                 showView(item)
             }
 
             if (item == "拼图") {
-                itemBinding.typeText.alpha = if (ctx.cameraViewModel.isLinePhoto()) 0.5f else 1f
+                itemBinding.typeText.alpha = if (ctx.cameraViewModel.isLinePhoto) 0.5f else 1f
             }
         }
     }

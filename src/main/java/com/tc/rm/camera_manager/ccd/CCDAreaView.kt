@@ -59,11 +59,11 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val activity = context as BaseActivity<*>
         // Runs on each new last path. In splice mode it also shows the save message before the
         // thumbnail reloads.
-        viewModel.getLastPathLiveData().observe(activity) {
+        viewModel.lastPathLiveData.observe(activity) {
             if (CameraViewModel.isSplice()) {
                 uiViewModel.showMessage("保存成功")
             }
-            Glide.with(context as BaseActivity<*>).asDrawable().load(viewModel.getLastPhoto() ?: "")
+            Glide.with(context as BaseActivity<*>).asDrawable().load(viewModel.lastPhoto ?: "")
                 .into(binding.cameraPic)
         }
 
@@ -74,7 +74,7 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         binding.lampBtn.enableTouchAlpha()
         // The lamp button is selected exactly when the flash type equals FLASH_TYPE_NO; the flash
         // observer and the click handler keep the same rule.
-        binding.lampBtn.isSelected = viewModel.getFlashType() == CameraViewModel.FLASH_TYPE_NO
+        binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_NO
         binding.lampBtn.setOnClickListener(::onFlashClick)
 
         updateCameraSelect()
@@ -82,14 +82,14 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         binding.backLl.enableTouchAlpha()
 
         binding.frontLl.onSingleClick {
-            if (!viewModel.isBackCamera()) viewModel.changeBackCamera()
+            if (!viewModel.isBackCamera) viewModel.changeBackCamera()
             // The selection marks are refreshed after every tap, even when the camera was not
             // switched.
             updateCameraSelect()
         }
 
         binding.backLl.onSingleClick {
-            if (viewModel.isBackCamera()) viewModel.changeBackCamera()
+            if (viewModel.isBackCamera) viewModel.changeBackCamera()
             updateCameraSelect()
         }
 
@@ -132,7 +132,7 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             CameraViewModel.CAMERA_TYPE_SCALE_VALUE -> {
             }
             CameraViewModel.CAMERA_TYPE_FLASH -> {
-                binding.lampBtn.isSelected = viewModel.getFlashType() == CameraViewModel.FLASH_TYPE_NO
+                binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_NO
             }
         }
     }
@@ -140,22 +140,22 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private fun onFlashClick(v: View) {
         viewModel.changeFlash()
         // The flash type is read after changeFlash, so the reported event reflects the new state.
-        if (viewModel.getFlashType() == CameraViewModel.FLASH_TYPE_NO) {
+        if (viewModel.flashType == CameraViewModel.FLASH_TYPE_NO) {
             Report.reportEvent("camera.func.on", "func" to "flash")
         } else {
             Report.reportEvent("camera.func.off", "func" to "flash")
         }
-        binding.lampBtn.isSelected = viewModel.getFlashType() == CameraViewModel.FLASH_TYPE_NO
+        binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_NO
     }
 
     private fun onTimerClick(v: View) {
         // Cycles 3s → 5s → 10s → none → 3s. An unknown value is written back unchanged.
-        val nextState = when (viewModel.getTimeModel()) {
+        val nextState = when (viewModel.timeModel) {
             CameraViewModel.TIME_3S -> CameraViewModel.TIME_5S
             CameraViewModel.TIME_5S -> CameraViewModel.TIME_10S
             CameraViewModel.TIME_10S -> CameraViewModel.TIME_NONE
             CameraViewModel.TIME_NONE -> CameraViewModel.TIME_3S
-            else -> viewModel.getTimeModel()
+            else -> viewModel.timeModel
         }
         viewModel.changeTimeModel(nextState)
         updateTimeText()
@@ -174,8 +174,8 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     private fun updateCameraSelect() {
-        binding.frontSelectIv.isSelected = viewModel.isBackCamera()
-        binding.backSelectIv.isSelected = !viewModel.isBackCamera()
+        binding.frontSelectIv.isSelected = viewModel.isBackCamera
+        binding.backSelectIv.isSelected = !viewModel.isBackCamera
     }
 
     override fun triggerCameraClick() {
@@ -183,7 +183,7 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     override fun loadCurCameraIcon() {
-        Glide.with(binding.camreaListBtn).load(viewModel.getCurCamera().icon)
+        Glide.with(binding.camreaListBtn).load(viewModel.curCamera.icon)
             .placeholder(R.mipmap.camera_normal_icon)
             .into(binding.camreaListBtn)
     }
@@ -259,7 +259,7 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * The label is visible only for 3s, 5s and 10s, and is hidden for any other value.
      */
     fun updateTimeText() {
-        when (viewModel.getTimeModel()) {
+        when (viewModel.timeModel) {
             CameraViewModel.TIME_3S -> {
                 binding.timeText.visibility = VISIBLE
                 binding.timeText.text = "3s"

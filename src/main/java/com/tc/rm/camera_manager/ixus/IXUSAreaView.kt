@@ -70,7 +70,7 @@ class IXUSAreaView @JvmOverloads constructor(
         // Keeps the zoom value and the flash button in step when these change outside this view.
         viewModel.observeChange(context as BaseActivity<*>, Observer<Int> { cameraType ->
             if (cameraType != null && cameraType == CameraViewModel.CAMERA_TYPE_SCALE_VALUE) {
-                binding.scaleBtn.setValue(viewModel.getCurScaleData().scaleValue)
+                binding.scaleBtn.setValue(viewModel.curScaleData.scaleValue)
             }
             if (cameraType != null && cameraType == CameraViewModel.CAMERA_TYPE_FLASH) {
                 binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_NO
@@ -107,12 +107,12 @@ class IXUSAreaView @JvmOverloads constructor(
         binding.timerBtn.setTouchAlpha()
         binding.timerBtn.setOnClickListener {
             // Cycles 3s, 5s, 10s, off, then back to 3s; an unknown value is kept as it is.
-            val newTime = when (viewModel.getTimeModel()) {
+            val newTime = when (viewModel.timeModel) {
                 CameraViewModel.TIME_3S -> CameraViewModel.TIME_5S
                 CameraViewModel.TIME_5S -> CameraViewModel.TIME_10S
                 CameraViewModel.TIME_10S -> CameraViewModel.TIME_NONE
                 CameraViewModel.TIME_NONE -> CameraViewModel.TIME_3S
-                else -> viewModel.getTimeModel()
+                else -> viewModel.timeModel
             }
             viewModel.changeTimeModel(newTime)
             updateTimerIcon()
@@ -122,8 +122,8 @@ class IXUSAreaView @JvmOverloads constructor(
         binding.scaleBtn.postDelayed({
             binding.scaleBtn.setValue(1f)
             binding.scaleBtn.setValueChangedHandler { value ->
-                if (viewModel.getCurScaleData() != viewModel.getScaleLineData()) {
-                    viewModel.getCurScaleData().scale = value
+                if (viewModel.curScaleData != viewModel.scaleLineData) {
+                    viewModel.curScaleData.setScale(value)
                     viewModel.changeScaleValue()
                 }
             }
@@ -258,7 +258,7 @@ class IXUSAreaView @JvmOverloads constructor(
     }
 
     private fun updateTimerIcon() {
-        val iconRes = when (viewModel.getTimeModel()) {
+        val iconRes = when (viewModel.timeModel) {
             CameraViewModel.TIME_3S -> R.mipmap.ixus_timer_3s_icon
             CameraViewModel.TIME_5S -> R.mipmap.ixus_timer_5s_icon
             CameraViewModel.TIME_10S -> R.mipmap.ixus_timer_10s_icon

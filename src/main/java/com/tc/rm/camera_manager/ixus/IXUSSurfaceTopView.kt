@@ -60,7 +60,7 @@ class IXUSSurfaceTopView @JvmOverloads constructor(
     }
 
     override fun updateAdjustMenu() {
-        val cameraSource = viewModel.getCameraSource()
+        val cameraSource = viewModel.cameraSource
         // A null camera source counts as having no palette.
         val enablePalette = cameraSource?.isPalette() == true
         if (!enablePalette) {

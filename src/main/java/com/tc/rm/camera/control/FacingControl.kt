@@ -1,0 +1,5 @@
+package com.tc.rm.camera.control
+
+enum class FacingControl {
+    BACK, FRONT
+}
