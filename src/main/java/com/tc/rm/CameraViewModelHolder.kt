@@ -5,12 +5,14 @@ import com.tc.rm.camera.CameraViewModel
 /**
  * One process-wide slot; each set replaces the previous model.
  */
-var viewModel: CameraViewModel? = null
+object CameraViewModelHolder {
+    var viewModel: CameraViewModel? = null
 
-fun setCurrentViewModel(vm: CameraViewModel?) {
-    viewModel = vm
-}
+    fun setCurrentViewModel(vm: CameraViewModel?) {
+        viewModel = vm
+    }
 
-fun getCurrentViewModel(): CameraViewModel? {
-    return viewModel
+    fun getCurrentViewModel(): CameraViewModel? {
+        return viewModel
+    }
 }

@@ -1,12 +1,104 @@
 package com.tc.rm.camera
 
+import com.google.gson.Gson
+import com.tc.gpuimage.filter.CatPointFilter
 import com.tc.gpuimage.filter.EffectFilter
+import com.tc.gpuimage.filter.FullBodyFilter
+import com.tc.gpuimage.filter.PointFilter
 import com.tc.rm.model.FaceEffectModel
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
+import com.tc.rm.model.ResourceModel
+import java.io.File
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun CameraViewModel.applyFaceEffect(effect: FaceEffectModel) {
+    // Any exception while reading or parsing is printed and swallowed, and a null result also
+    // falls back to a plain GPUImageFilter, so an effect is always applied.
+    val filter = runCatching {
+        // 读取参数
+        val configFile = File(effect.configFilePath)
+        var filter: GPUImageFilter? = null
+        if (configFile.exists()) {
+            val modelJson = configFile.readText()
+            val resource = Gson().fromJson(
+                modelJson,
+                ResourceModel::class.java
+            )
+            resource?.let {
+                when (it.type) {
+                    "point" -> {
+                        filter = PointFilter()
+                        // The paths are set on the filter class, not the instance, so they are
+                        // cleared first to keep an earlier effect's paths from carrying over.
+                        PointFilter.setMeshPath(null)
+                        PointFilter.setFirstFramePath(null)
+                        PointFilter.setNextFramePath(null)
+                        // A "mesh" element uses only its first frame; in other elements frame 0 is
+                        // the first frame and every later frame is passed to setNextFramePath in
+                        // order.
+                        resource.primary?.forEach { el ->
+                            if (el.kind == "mesh") {
+                                PointFilter.setMeshPath(effect.getResourceFilePath(el.frames.firstOrNull()))
+                            } else {
+                                el.frames.forEachIndexed { index, fileName ->
+                                    if (index == 0) {
+                                        PointFilter.setFirstFramePath(
+                                            effect.getResourceFilePath(
+                                                fileName
+                                            )
+                                        )
+                                    } else {
+                                        PointFilter.setNextFramePath(
+                                            effect.getResourceFilePath(
+                                                fileName
+                                            )
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    "point_cat" -> {
+                        filter = CatPointFilter()
+                        // Only the first primary element is read: frame 0, frame 1, then all
+                        // remaining frames.
+                        val el = resource.primary?.firstOrNull()
+                        el?.frames?.forEachIndexed { index, fileName ->
+                            when (index) {
+                                0 -> CatPointFilter.setFirstFramePath(effect.getResourceFilePath(fileName))
+                                1 -> CatPointFilter.setSecondFramePath(effect.getResourceFilePath(fileName))
+                                else -> CatPointFilter.setOtherFramePath(effect.getResourceFilePath(fileName))
+                            }
+                        }
+                    }
+
+                    "full" -> {
+                        filter = FullBodyFilter()
+                        val fileName = resource.primary?.firstOrNull()?.frames?.firstOrNull()
+                        // With no frame listed, null is passed as the resource path.
+                        FullBodyFilter.setResourcePath(fileName?.let { name -> effect.getResourceFilePath(name) })
+                    }
+
+                    else -> null
+                }
+            }
+        }
+        // This is null when the config file is missing or the type is unrecognised.
+        filter
+    }.onFailure {
+        it.printStackTrace()
+    }.getOrNull() ?: GPUImageFilter()
+    // The filter is built on the caller's dispatcher and handed over only on the main thread.
+    withContext(Dispatchers.Main) {
+        setFaceEffectOnMain(effect, filter)
+    }
+}
 
 internal fun applyFaceEffect(
     model: CameraViewModel,
-    newFilter: m0_2,
+    newFilter: GPUImageFilter,
     effect: FaceEffectModel,
 ) {
     model.effectFaceFilter = newFilter

@@ -61,7 +61,7 @@ class SplicePopView @JvmOverloads constructor(
     private fun selectSplice(model: SpliceModel) {
         // In live photo mode a selection is ignored without any message. The toast is shown only
         // by the top-level item click.
-        CameraViewModelHolder.currentViewModel?.let {
+        CameraViewModelHolder.getCurrentViewModel()?.let {
             if(it.isLinePhoto()) {
                 return
             }
@@ -266,7 +266,7 @@ class SplicePopView @JvmOverloads constructor(
 
         init {
             itemBinding.root.setOnClickListener {
-                CameraViewModelHolder.currentViewModel?.let {
+                CameraViewModelHolder.getCurrentViewModel()?.let {
                     if(it.isLinePhoto()) {
                         (context as MainActivity).toastHelper.showMessage("实况模式下拼图不可用")
                         return@setOnClickListener
