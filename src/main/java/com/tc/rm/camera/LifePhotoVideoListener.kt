@@ -36,7 +36,7 @@ class LifePhotoVideoListener(
         }
 
         // This throws if imagePath.element was never set.
-        PhotoManager.getInstance().insertPhoto(
+        PhotoManager.instance.insert(
             null, imagePath.element!!, cameraModel,
             true, toVideo.absolutePath, helper.ratio.ordinal
         )

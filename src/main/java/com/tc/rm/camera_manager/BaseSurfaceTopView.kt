@@ -387,7 +387,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
         if (spliceState.imageList.isNotEmpty()) {
             // Stored models are deleted before the list is cleared, so the clear drops nothing
             // still on disk.
-            PhotoManager.getInstance().deleteModels(spliceState.imageList)
+            PhotoManager.instance.deleteModels(spliceState.imageList)
         }
         spliceState.imageList.clear()
         // postValue delivers later on the main thread, so observers see the empty list. Splice

@@ -21,7 +21,7 @@ class DeletePicConfirmAction(
             // Refresh waits for marking to finish, so deleted items are gone from the list.
             withContext(Dispatchers.IO) {
                 activity.reportDelete()
-                PhotoManager.getInstance().markDeleted(list)
+                PhotoManager.instance.markDeleted(list)
             }
             //刷新数据
             activity.refreshData()

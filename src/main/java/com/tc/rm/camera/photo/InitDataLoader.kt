@@ -6,7 +6,7 @@ class InitDataLoader() {
     suspend operator fun invoke(): List<CameraPhoto>? {
         // Null means loading threw; an empty list means no photos.
         return try {
-            PhotoManager.getInstance().getCameraPhotos()
+            PhotoManager.instance.getCameraPhotos()
         } catch (e: Throwable) {
             null
         }

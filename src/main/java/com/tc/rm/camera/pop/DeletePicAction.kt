@@ -22,7 +22,7 @@ class DeletePicAction(
             // The delete runs on the IO dispatcher so the main thread stays responsive while the
             // loading dialog shows.
             withContext(Dispatchers.IO) {
-                PhotoManager.getInstance().deleteModels(mutableListOf(item))
+                PhotoManager.instance.deleteModels(mutableListOf(item))
             }
             ToastUtil.showToast("删除成功")
             detailPop.ctx.hideLoading()

@@ -44,7 +44,7 @@ suspend fun PalettePop.savePhoto() {
             put("light", binding.paletteView.yValue)
             withContext(Dispatchers.IO) {
                 runCatching {
-                    PhotoManager.getInstance().update(
+                    PhotoManager.instance.update(
                         photoModel.originalPath ?: "", this@run, this@apply.toString()
                     )
                     // Runs only if update did not throw, so the old file survives a failed update.

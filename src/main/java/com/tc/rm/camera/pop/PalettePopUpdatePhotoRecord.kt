@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 suspend fun PalettePop.updatePhotoRecord() = withContext(Dispatchers.IO) {
     // Failures are swallowed, and extra is cleared only if update succeeds.
     runCatching {
-        PhotoManager.getInstance().update(photoModel.originalPath ?: "", photoModel.path, "")
+        PhotoManager.instance.update(photoModel.originalPath ?: "", photoModel.path, "")
         photoModel.extra = ""
     }
 }

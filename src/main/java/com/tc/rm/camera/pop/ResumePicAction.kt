@@ -22,7 +22,7 @@ class ResumePicAction(
             // The restore runs on the IO dispatcher so the main thread stays responsive while the
             // loading dialog shows.
             withContext(Dispatchers.IO) {
-                PhotoManager.getInstance().restorePhotos(mutableListOf(item))
+                PhotoManager.instance.restorePhotos(mutableListOf(item))
             }
             ToastUtil.showToast("恢复成功")
             detailPop.ctx.hideLoading()

@@ -103,7 +103,7 @@ open class SplicePalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx)
                             // Failures are swallowed. If the update throws, the old file is not
                             // deleted.
                             kotlin.runCatching {
-                                PhotoManager.getInstance()
+                                PhotoManager.instance
                                     .update(photoModel.originalPath ?: "", path, it.toString())
                                 File(photoModel.path).delete()
                             }
@@ -182,7 +182,7 @@ open class SplicePalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx)
             if (model == null || !cameraSource.isPalette()) {
                 withContext(Dispatchers.IO) {
                     kotlin.runCatching {
-                        PhotoManager.getInstance().update(
+                        PhotoManager.instance.update(
                             photoModel.originalPath ?: "",
                             photoModel.path,
                             ""
