@@ -52,7 +52,7 @@ class PhotoManager private constructor() {
         values.put("path", path)
         values.put(
             "camera_code",
-            camera.getCameraCodeForTake()
+            camera.cameraCodeForTake
         )
         // The row's date is the insert time, not the file's own timestamp; every list orders by
         // it.
@@ -154,7 +154,7 @@ class PhotoManager private constructor() {
         val ret = mutableListOf<PhotoModel>()
 
         val cameras = mutableListOf<CameraModel>()
-        cameras.addAll(CameraManager.instance.getAllCameraList())
+        cameras.addAll(CameraManager.getAllCameraList())
 
         //所有摄像机: Map<String,CameraModel>()
         val cameraMap: MutableMap<String, CameraModel> = HashMap()
@@ -275,7 +275,7 @@ class PhotoManager private constructor() {
         val allPic: MutableList<PhotoModel> = ArrayList()
 
         val camList = mutableListOf<CameraModel>()
-        camList.addAll(CameraManager.instance.getAllCameraList())
+        camList.addAll(CameraManager.getAllCameraList())
 
         //所有摄像机: Map<String,CameraModel>()
         val camMap: MutableMap<String, CameraModel> = HashMap()
@@ -336,7 +336,7 @@ class PhotoManager private constructor() {
         }
         cursor.close()
         // The first entry always holds every visible photo, even when the list is empty.
-        val simplePhoto = CameraPhoto(CameraManager.instance.getAllCamera(), allPic)
+        val simplePhoto = CameraPhoto(CameraManager.getAllCamera(), allPic)
         ret.add(simplePhoto)
         for (camera in camList) {
             val list = dateMap[camera.code]
