@@ -96,11 +96,11 @@ class ExoVideoView(ctx: Context, set: AttributeSet? = null) : FrameLayout(ctx, s
     }
 
     private fun showLoading() {
-
+        loadingView?.visibility = VISIBLE
     }
 
     private fun hideLoading() {
-
+        loadingView?.visibility = GONE
     }
 
     init {
