@@ -95,6 +95,16 @@ object ImageConverter {
         }
     }
 
+    fun i420ToBitmap(data: ByteArray?, w: Int, h: Int): Bitmap? {
+        return try {
+            val out = ByteArray(w * h * 4)
+            OpencvUtils.I420ToRGBA(data, out, w, h)
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { copyPixelsFromBuffer(ByteBuffer.wrap(out)) }
+        } catch (e: Throwable) {
+            null
+        }
+    }
+
     fun convertToBitmap(
         bf: BufferFrame,
         rotation: Int,
@@ -109,6 +119,10 @@ object ImageConverter {
         when (imageFormatTypes[bf.formatType.ordinal]) {
             1 -> {
                 bitmap = yv12ToBitmap(bf.data, bf.width, bf.height, false)
+            }
+
+            2 -> {
+                bitmap = i420ToBitmap(bf.data, bf.width, bf.height)
             }
 
             3 -> {

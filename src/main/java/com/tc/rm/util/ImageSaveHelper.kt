@@ -258,7 +258,7 @@ object ImageSaveHelper {
     /**
      * 对 Bitmap 做完整的图像处理：裁剪 → GPU 滤镜 → Polaroid 适配。
      *
-     * 注意：传入的 imageFilter 会被本方法在结束时 destroy()。
+     * 注意：传入的 imageFilter 由离屏渲染在用完后 destroy()。
      */
     fun processBitmap(
         bitmap: Bitmap?,
@@ -271,11 +271,10 @@ object ImageSaveHelper {
         landscape: Boolean,
         ratioControl: RatioControl?,
     ): Bitmap? {
-        // The crop runs first so the GPU pass only handles the kept area; imageFilter is destroyed
-        // right after its single use.
+        // The crop runs first so the GPU pass only handles the kept area; the offscreen pass
+        // destroys imageFilter after its single use.
         var targetBitmap = cropToRatio(bitmap, landscape, ratioControl)
         targetBitmap = applyFilterChain(targetBitmap, imageFilter, canvasOrientation, imageOrientationDegrees, flipH, flipV)
-        imageFilter.destroy()
         if (polaroid) {
             targetBitmap = adjustBitmap(targetBitmap, landscape)
         }
@@ -510,10 +509,9 @@ object ImageSaveHelper {
             var scale = -1f
             val maxSize = OnlineParams.imageMaxSize
             if (originalBitmap.width > maxSize || originalBitmap.height > maxSize) {
-                // OnlineParams.imageMaxSize is a Float, so this divides in floating point.
-                // Example: 6000x4000 with a limit of 3000 gives scale 2 and a 3000x2000 working
+                // Divides in floating point. Example: 6000x4000 with a limit of 3000 gives scale 2 and a 3000x2000 working
                 // copy.
-                scale = max(originalBitmap.width / maxSize, originalBitmap.height / maxSize)
+                scale = max(originalBitmap.width / maxSize.toFloat(), originalBitmap.height / maxSize.toFloat())
             }
             if (scale != -1f) {
                 scaledOriginal = Bitmap.createScaledBitmap(
@@ -535,16 +533,15 @@ object ImageSaveHelper {
             applyColorTemperature(imageFilter, finalBitmap)
             detectAndApplyFaces(finalBitmap, imageFilter, false)
 
+            // The offscreen pass destroys imageFilter; it is unusable once this method returns.
             var stageBitmap = applyFilterChain(finalBitmap, imageFilter, 0, 0, false, false)
-            // imageFilter is unusable once this method returns.
-            imageFilter.destroy()
 
             // GPU 离屏渲染后放大回原始比例，上限为 imageMaxSize 与 4000 的较小值
             if (stageBitmap != null && scale != -1f) {
                 // The factor is raised so the output width reaches at least the smaller of
                 // imageMaxSize and 4000. Example: limit 3000 and a 3000 px wide stage keep scale
                 // 2, giving 6000 px.
-                scale = scale.coerceAtLeast(OnlineParams.imageMaxSize.coerceAtMost(4000f) * 1.0f / stageBitmap.width)
+                scale = scale.coerceAtLeast(OnlineParams.imageMaxSize.toFloat().coerceAtMost(4000f) * 1.0f / stageBitmap.width)
                 val scaledFinal = Bitmap.createScaledBitmap(
                     stageBitmap,
                     (stageBitmap.width * scale).toInt(),
@@ -611,7 +608,6 @@ object ImageSaveHelper {
 
             stageBitmap = applyFilterChain(originalBitmap, imageFilter, 0, 0, false, false)
             targetBitmap = stageBitmap
-            imageFilter.destroy()
 
             // 调试用：添加文字标记
             targetBitmap = if (!bitmapTag.isNullOrEmpty() && stageBitmap != null) {
@@ -809,13 +805,13 @@ object ImageSaveHelper {
             // Same reduce-then-restore as saveUrlPhoto. Example: 6000x4500 with limit 3000 gives
             // srcScale 2 and a 3000x2250 bitmap for the filters; the result is scaled back up by
             // the same factor below.
-            srcScale = max(srcBmp.width / maxSize, srcBmp.height / maxSize)
+            srcScale = max(srcBmp.width / maxSize.toFloat(), srcBmp.height / maxSize.toFloat())
         }
         if (srcScale != -1f) {
             srcBmp = Bitmap.createScaledBitmap(srcBmp!!, (srcBmp.width / srcScale).toInt(), (srcBmp.height / srcScale).toInt(), true)
         }
         val ori = (imageFormatTypeConcat.rotation + rotation) % 360
-        // processBitmap destroys imageFilter, so the filter cannot be used after this call.
+        // The offscreen pass in processBitmap destroys imageFilter, so it cannot be used after this call.
         var fixedBmp = if (srcBmp == null) null else processBitmap(srcBmp, imageFilter, ori, rotation, portrait, landscape, drawPolaroid, true, ratio)
         // Scales relative to the processed size, so a crop made in processBitmap keeps its
         // proportions.
