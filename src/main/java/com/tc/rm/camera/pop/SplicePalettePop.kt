@@ -1,5 +1,6 @@
 package com.tc.rm.camera.pop
 
+import com.lxj.xpopup.XPopup
 import ai.cs.vita.R
 import ai.cs.vita.databinding.ActivityPhotoDetailPalettePopLayoutBinding
 import ai.tc.core.BaseActivity
@@ -103,7 +104,7 @@ open class SplicePalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx)
                             // Failures are swallowed. If the update throws, the old file is not
                             // deleted.
                             kotlin.runCatching {
-                                PhotoManager.getInstance()
+                                PhotoManager.instance
                                     .update(photoModel.originalPath ?: "", path, it.toString())
                                 File(photoModel.path).delete()
                             }
@@ -182,7 +183,7 @@ open class SplicePalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx)
             if (model == null || !cameraSource.isPalette()) {
                 withContext(Dispatchers.IO) {
                     kotlin.runCatching {
-                        PhotoManager.getInstance().update(
+                        PhotoManager.instance.update(
                             photoModel.originalPath ?: "",
                             photoModel.path,
                             ""
@@ -288,7 +289,7 @@ open class SplicePalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx)
      */
     fun open(photoModel: PhotoModel) {
         this.photoModel = photoModel
-        sc.b_2.b_3(context).R(true).t(this)
+        XPopup.Builder(context).hasShadowBg(true).asCustom(this)
             .show()
     }
 }
