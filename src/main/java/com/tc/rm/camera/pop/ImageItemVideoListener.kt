@@ -15,7 +15,7 @@ class ImageItemVideoListener(
         pop.binding.viewPager.setCanScroll(false)
         // With no mediaMode the pager still locks, but no playback starts.
         holder.mediaMode?.let {
-            pop.startPay(it, holder.itemBinding.videoGroup)
+            pop.startPlay(it, holder.itemBinding.videoGroup)
         }
     }
 
