@@ -14,7 +14,6 @@ class OaidProvider : IdProvider {
      * 设备号
      */
     override fun getDeviceId(): String {
-        // A null device id becomes an empty string, so callers never receive null.
-        return CommonUtil.getDeviceId(BaseApp.instance) ?: ""
+        return CommonUtil.getDeviceId()
     }
 }
