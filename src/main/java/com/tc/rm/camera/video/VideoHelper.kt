@@ -8,7 +8,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 val videoByOffTime by lazy {
     val model = CommonUtil.getDeviceModel()
-    if (model.equals("BNE-AL00", true) || model.equals("CTR-AL20", true)) false else false
+    model.equals("BNE-AL00", true) || model.equals("CTR-AL20", true)
 }
 
 // Devices of model "V2180GA" get their output scaled to 1080, all others keep the original size

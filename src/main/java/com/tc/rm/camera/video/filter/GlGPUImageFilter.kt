@@ -2,13 +2,13 @@ package com.tc.rm.camera.video.filter
 
 import com.tc.rm.camera.gl.Drawable2D
 import com.tc.rm.camera.video.egl.GlFramebufferObject
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
-import jp.co.cyberagent.android.gpuimage.filter.n0_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.util.Rotation
 
 class GlGPUImageFilter(
     rotation: Int = 0,
-    private val gpuImageFilter: m0_2 = m0_2()
+    private val gpuImageFilter: GPUImageFilter = GPUImageFilter()
 ) : GlFilter() {
 
     private val drawable2D: Drawable2D by lazy { Drawable2D() }
@@ -27,7 +27,7 @@ class GlGPUImageFilter(
                 else -> Rotation.NORMAL
             }
         )
-        if (gpuImageFilter is n0_2) {
+        if (gpuImageFilter is GPUImageFilterGroup) {
             gpuImageFilter.setNeedFinalTexureOut(false)
         }
     }
@@ -38,8 +38,8 @@ class GlGPUImageFilter(
 
     override fun draw(texId: Int, fbo: GlFramebufferObject?) {
         // fbo.texName is replaced only when the fbo holds a texture (not -1) and the filter is an
-        // n0_2; otherwise the filter draws and the fbo is left unchanged.
-        if (fbo != null && fbo.texName != -1 && gpuImageFilter is n0_2) {
+        // GPUImageFilterGroup; otherwise the filter draws and the fbo is left unchanged.
+        if (fbo != null && fbo.texName != -1 && gpuImageFilter is GPUImageFilterGroup) {
             gpuImageFilter.onDraw(
                 texId,
                 drawable2D.cubeBuffer,
@@ -47,7 +47,7 @@ class GlGPUImageFilter(
                 drawable2D.texture2buffer
             )
             // Hand the group's final texture on to the framebuffer object
-            fbo.texName = gpuImageFilter.o()
+            fbo.texName = gpuImageFilter.finalTextureId
             return
         }
         gpuImageFilter.onDraw(
