@@ -18,13 +18,13 @@ class TimeStyle04(parent: ViewGroup) : TimeStyleBaseHolder(parent) {
        itemText.text = secToTime(System.currentTimeMillis(), "\"yy MM dd")
        itemText.setValue(
          textColor = Color.parseColor("#FFF0C0"),
-         strokeColor = Color.parseColor("#B55A0A"),
+         strokeColor = Color.parseColor("#FFF0C0"),
          shadowColor = Color.parseColor("#7B3B03")
        )
      }
   }
   
-  override fun getView(): View = itemBinding.root
+  override val view: View get() = itemBinding.root
   
   /**
    * Both selection markers always switch together; GONE, unlike INVISIBLE, also drops their layout

@@ -17,7 +17,7 @@ class TimeStyle05(parent: ViewGroup) : TimeStyleBaseHolder(parent) {
      TimeStyleSelectPopItem5LayoutBinding.inflate(LayoutInflater.from(parent.context)).apply {
        // Locale.US gives English month abbreviations; upper-casing matches how TimerHelper draws
        // styles above 3.
-       itemText.text = secToTime(System.currentTimeMillis(), "MMM.dd\n yyyy", Locale.US).uppercase()
+       itemText.text = secToTime(System.currentTimeMillis(), "MMM.dd\nyyyy", Locale.US).uppercase()
        itemText.setValue(
          textColor = Color.parseColor("#FFFFFF"),
          strokeColor = Color.parseColor("#000000"),
@@ -26,7 +26,7 @@ class TimeStyle05(parent: ViewGroup) : TimeStyleBaseHolder(parent) {
      }
   }
   
-  override fun getView(): View = itemBinding.root
+  override val view: View get() = itemBinding.root
   
   override fun bindSelect(select: Boolean) {
     if (select) {

@@ -98,7 +98,7 @@ object TimerHelper {
         color = Color.parseColor(textColor),
         strokeColor = Color.parseColor(strokeColor),
         shadowColor = Color.parseColor(shadowColor),
-        typeface = Typeface.createFromAsset(GpuContext.getInstance().context.assets, fontPath),
+        typeface = Typeface.createFromAsset(GpuContext.instance.context.assets, fontPath),
         align = if (timeStyle > 3) ALIGN.BOTTOMLEFT else ALIGN.BOTTOMRIGHT,
         rotation = if (timeStyle == 4) ROTATION.ROTATION_90 else ROTATION.ROTATION_0
       ))
