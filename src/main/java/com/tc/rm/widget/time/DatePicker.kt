@@ -22,9 +22,9 @@ class DatePicker(ctx: Context, attr: AttributeSet? = null) : FrameLayout(ctx, at
      * Computed on each access, so minDate can be declared further down.
      */
     private val minYear: Int
-        get() = getYear(minDate)
+        get() = minDate.year
     private val maxYear: Int
-        get() = getYear(maxDate)
+        get() = maxDate.year
     var onDateChanged: ((date: Calendar) -> Unit)? = null
 
     /**
@@ -85,14 +85,14 @@ class DatePicker(ctx: Context, attr: AttributeSet? = null) : FrameLayout(ctx, at
     }
 
     private fun syncWheelsToDate() {
-        binding.yearWheel.value = getYear(displayDate)
+        binding.yearWheel.value = displayDate.year
         // The month wheel spans 1..12, so getMonth must return the same 1-based range.
-        binding.monthWheel.value = getMonth(displayDate)
+        binding.monthWheel.value = displayDate.month
         // maxValue is set before value so the day lands inside the current month's range.
         binding.dayWheel.apply {
             minValue = 1
-            maxValue = getMaxDayInMonth(displayDate)
-            value = getDayOfMonth(displayDate)
+            maxValue = displayDate.maxDayInMonth
+            value = displayDate.day
         }
         // Fires on every sync, including init (before any listener is set) and setInitDate. The
         // listener receives displayDate itself, so changing it changes the picker.
@@ -104,8 +104,7 @@ class DatePicker(ctx: Context, attr: AttributeSet? = null) : FrameLayout(ctx, at
      * follows the new month and year.
      */
     private fun updateDisplayDateFromWheels() {
-        setDateClamped(
-            displayDate,
+        displayDate.setDateClamped(
             binding.yearWheel.value,
             binding.monthWheel.value,
             binding.dayWheel.value,
@@ -120,7 +119,7 @@ class DatePicker(ctx: Context, attr: AttributeSet? = null) : FrameLayout(ctx, at
             date.after(maxDate) -> maxDate
             else -> date
         }
-        setDateClamped(displayDate, getYear(fixedDate), getMonth(fixedDate), getDayOfMonth(fixedDate))
+        displayDate.setDateClamped(fixedDate.year, fixedDate.month, fixedDate.day)
         syncWheelsToDate()
     }
 
