@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
+import android.webkit.MimeTypeMap
 import app.files.copyFile
 import java.io.File
 import java.io.OutputStream
@@ -38,7 +39,7 @@ public object SaveUtils {
             val values = ContentValues()
             val now = System.currentTimeMillis()
             values.put(MediaStore.Images.Media.DISPLAY_NAME, dest.name)
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*")
+            values.put(MediaStore.Images.Media.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(src.extension.lowercase()) ?: "image/jpeg")
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + context.packageName)
             // While IS_PENDING is 1, the row stays hidden from other apps. It is cleared once the
             // copy has finished.
