@@ -32,7 +32,7 @@ import com.tc.rm.MainActivity
 import com.tc.rm.PhotoSpliceActivity
 import com.tc.rm.camera.CameraManager
 import com.tc.rm.camera.CameraViewModel
-import com.tc.rm.camera.FaceLandmarkerHelper
+import com.tc.rm.camera.FaceLandmarkerManager
 import com.tc.rm.camera.TakeResult
 import com.tc.rm.camera.widget.CameraGLSurfaceContainer
 import com.tc.rm.photo.PhotoManager
@@ -234,9 +234,9 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
         viewModel.liveMenuData.observe(owner) {
             updateLivePhotoIcon()
         }
-        UserManager.getInstance().userLive.observe(owner) {
+        UserManager.getInstance().getUserLive().observe(owner) {
             // Live photo is switched off as soon as the user stops being VIP.
-            if (viewModel.isLinePhoto && !UserManager.getInstance().isVip) {
+            if (viewModel.isLinePhoto && !UserManager.getInstance().isVip()) {
                 viewModel.changeLinePhoto()
                 updateLivePhotoIcon()
             }
@@ -388,7 +388,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
         if (spliceState.imageList.isNotEmpty()) {
             // Stored models are deleted before the list is cleared, so the clear drops nothing
             // still on disk.
-            PhotoManager.getInstance().deleteModels(spliceState.imageList)
+            PhotoManager.instance.deleteModels(spliceState.imageList)
         }
         spliceState.imageList.clear()
         // postValue delivers later on the main thread, so observers see the empty list. Splice
@@ -406,7 +406,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
         if (findEffectFilter(viewModel.effectFilter) != null) {
             var isFaceDetectorInitialized = false
             try {
-                isFaceDetectorInitialized = FaceLandmarkerHelper.isFaceDetectorInitialized()
+                isFaceDetectorInitialized = FaceLandmarkerManager.isFaceDetectorInitialized()
             } catch (e: Exception) {
             }
             if (!isFaceDetectorInitialized) {

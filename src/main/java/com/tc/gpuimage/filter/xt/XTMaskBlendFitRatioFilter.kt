@@ -7,20 +7,20 @@ import android.opengl.Matrix
 import android.util.Log
 import com.alibaba.fastjson.JSON
 import com.tc.gpuimage.GpuContext
-import glutil.BitmapTextureLoader
+import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils
 import java.nio.FloatBuffer
 import java.util.Arrays
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
-import jp.co.cyberagent.android.gpuimage.filter.p2_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 import jp.co.cyberagent.android.gpuimage.util.Rotation
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-class XTMaskBlendFitRatioFilter : p2_2(
-    m0_2.loadShader(
+class XTMaskBlendFitRatioFilter : GPUImageTwoInputFilter(
+    GPUImageFilter.loadShader(
         "glsl/xt/xt_filter_maskblend_fs.glsl",
-        GpuContext.Companion.getInstance().context
+        GpuContext.instance.context
     )
 ) {
     private var bitmap1x1: Bitmap? = null
@@ -62,7 +62,7 @@ class XTMaskBlendFitRatioFilter : p2_2(
 
     fun uploadTexture3x4(bitmap: Bitmap) {
         if (filterSourceTexture3x4 != -1) {
-            destoryBitmap()
+            deleteTexture3x4()
         }
         if (filterSourceTexture3x4 == -1) {
             // This is checked again because the bitmap may be recycled between queueing and the
@@ -77,7 +77,7 @@ class XTMaskBlendFitRatioFilter : p2_2(
             onBitmapDecoded(bitmap.width, bitmap.height)
             // 33987 is GL_TEXTURE3, the unit that is active while the mask texture is loaded.
             GLES20.glActiveTexture(33987)
-            filterSourceTexture3x4 = BitmapTextureLoader.loadTexture(
+            filterSourceTexture3x4 = OpenGlUtils.loadTexture(
                 bitmap,
                 -1,
                 texture2ClampType(),
@@ -97,7 +97,7 @@ class XTMaskBlendFitRatioFilter : p2_2(
 
     fun uploadTexture9x16(bitmap: Bitmap) {
         if (filterSourceTexture9x16 != -1) {
-            destoryBitmap()
+            deleteTexture9x16()
         }
         if (filterSourceTexture9x16 == -1) {
             if (bitmap.isRecycled) {
@@ -107,7 +107,7 @@ class XTMaskBlendFitRatioFilter : p2_2(
             texture9x16Size.y = bitmap.height.toFloat()
             onBitmapDecoded(bitmap.width, bitmap.height)
             GLES20.glActiveTexture(33987)
-            filterSourceTexture9x16 = BitmapTextureLoader.loadTexture(
+            filterSourceTexture9x16 = OpenGlUtils.loadTexture(
                 bitmap,
                 -1,
                 texture2ClampType(),
@@ -434,7 +434,7 @@ class XTMaskBlendFitRatioFilter : p2_2(
 
     fun uploadTexture1x1(bitmap: Bitmap) {
         if (this.filterSourceTexture1x1 != -1) {
-            destoryBitmap()
+            deleteTexture1x1()
         }
         if (filterSourceTexture1x1 == -1) {
             if (bitmap.isRecycled) {
@@ -444,7 +444,7 @@ class XTMaskBlendFitRatioFilter : p2_2(
             texture1x1Size.y = bitmap.height.toFloat()
             onBitmapDecoded(bitmap.width, bitmap.height)
             GLES20.glActiveTexture(33987)
-            filterSourceTexture1x1 = BitmapTextureLoader.loadTexture(
+            filterSourceTexture1x1 = OpenGlUtils.loadTexture(
                 bitmap,
                 -1,
                 texture2ClampType(),
@@ -470,7 +470,7 @@ class XTMaskBlendFitRatioFilter : p2_2(
             GLES20.GL_FLOAT,
             false,
             0,
-            floatBuffer3
+            textureBuffer
         )
         GLES20.glEnableVertexAttribArray(filterSecondTextureCoordinateAttribute)
     }

@@ -56,7 +56,7 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
         if (file.exists()) {
             // A file listed as still downloading is left alone; deleting it mid-write would
             // corrupt the transfer.
-            if (OkHttpFactory.getInstance().downLoading.contains(file.absolutePath)) {
+            if (OkHttpFactory.instance.getDownLoading().contains(file.absolutePath)) {
                 Log.d("camera_select_pop", "素材还在下载中")
                 return
             }
@@ -140,7 +140,7 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
                     CameraViewModel.CAMERA_TYPE_LINE_PHOTO -> {
                         // Entering live photo mode drops all effects, forces the face tab and
                         // resets the splice view.
-                        if (ctx.cameraViewModel.isLinePhoto()) {
+                        if (ctx.cameraViewModel.isLinePhoto) {
                             clearAllEffect()
                             typeAdapter.select(0)
                             showView("人脸特效")
@@ -180,9 +180,9 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
             typeAdapter.notifyDataSetChanged()
         }
         showView("人脸特效")
-        binding.splicePopView.setSpliceList(CameraOptionHelper.getInstance().spliceList)
+        binding.splicePopView.setSpliceList(CameraOptionHelper.instance.spliceList)
         initAdapter()
-        val index = CameraManager.getInstance().indexCamera(ctx.cameraViewModel.curCamera)
+        val index = CameraManager.indexCamera(ctx.cameraViewModel.curCamera)
         // Scrolls so that two items sit before the current one, e.g. index 6 scrolls to position
         // 4. Indices 0 to 3 stay at the start.
         if (index > 3) {
@@ -194,7 +194,7 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
         Report.reportEvent("camera.panel.im")
 
         binding.cameraFaceEffectPopView.loadEffects()
-        if (CameraProvider.currentCamera() == null)
+        if (CameraProvider.getCurrentCamera() == null)
         {
             binding.cameraEffectPopView.resetEffect(true)
         }
@@ -207,7 +207,7 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
         binding.cameraEffectPopView.isVisible = false
         when (type) {
             "拼图" -> {
-                if (ctx.cameraViewModel.isLinePhoto()) {
+                if (ctx.cameraViewModel.isLinePhoto) {
                     ctx.cameraUIViewModel.showTip("实况模式下拼图不可用")
                 }
                 binding.splicePopView.isVisible = true
@@ -232,7 +232,7 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
     }
 
     fun refreshCameraData() {
-        mAdapter.submitList(CameraManager.getInstance().cameraList)
+        mAdapter.submitList(CameraManager.getCameraList())
     }
 
     fun refreshUIForVip() {
@@ -360,26 +360,26 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
                 // The splice tab stays selectable in live photo mode, with only a tip. Other tabs
                 // ignore taps while live photo is on.
                 if (item == "拼图") {
-                    if (ctx.cameraViewModel.isLinePhoto()) {
+                    if (ctx.cameraViewModel.isLinePhoto) {
                         ctx.cameraUIViewModel.showTip("实况模式下拼图不可用")
                     }
                     select(position)
                     showView(item)
                     return@setOnSingleClickListener
                 }
-                if (ctx.cameraViewModel.isLinePhoto()) return@setOnSingleClickListener
+                if (ctx.cameraViewModel.isLinePhoto) return@setOnSingleClickListener
                 select(position)
                 showView(item)
             }
 
             if (item == "拼图") {
-                itemBinding.typeText.alpha = if (ctx.cameraViewModel.isLinePhoto()) 0.5f else 1f
+                itemBinding.typeText.alpha = if (ctx.cameraViewModel.isLinePhoto) 0.5f else 1f
             }
         }
     }
 
     fun open() {
-        val camera = CameraManager.getInstance().cameraList
+        val camera = CameraManager.getCameraList()
         // No popup is shown with a null or empty camera list.
         if (camera == null || camera.isEmpty())
             return

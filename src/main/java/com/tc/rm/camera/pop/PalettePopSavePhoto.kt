@@ -20,10 +20,7 @@ suspend fun PalettePop.savePhoto() {
         put("color", binding.paletteView.xValue)
         put("light", binding.paletteView.yValue)
     } ?: JSONObject()
-    val filter = cameraSource.getFilterForPalette(
-        extraJson = extraData,
-        isTargetSize = true
-    )
+    val filter = getFilterForPalette(cameraSource, extraData)
     //保存图片 分辨率是原始分辨率 - 实时滤镜效果
     ImageSaveHelper.saveImage(
         photoModel.cameraModel?.name ?: "",
@@ -44,7 +41,7 @@ suspend fun PalettePop.savePhoto() {
             put("light", binding.paletteView.yValue)
             withContext(Dispatchers.IO) {
                 runCatching {
-                    PhotoManager.getInstance().update(
+                    PhotoManager.instance.update(
                         photoModel.originalPath ?: "", this@run, this@apply.toString()
                     )
                     // Runs only if update did not throw, so the old file survives a failed update.

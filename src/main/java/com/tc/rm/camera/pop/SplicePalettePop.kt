@@ -83,7 +83,7 @@ open class SplicePalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx)
                     put("color", binding.paletteView.xValue)
                     put("light", binding.paletteView.yValue)
                 } ?: JSONObject()
-                val filter = getFilterForPalette(cameraSource, extraData, isSave = true)
+                val filter = getFilterForPalette(cameraSource, extraData)
                 val path = ImageSaveHelper.saveImage(
                     photoModel.cameraModel?.name ?: "",
                     photoModel.originalPath ?: "",
@@ -104,7 +104,7 @@ open class SplicePalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx)
                             // Failures are swallowed. If the update throws, the old file is not
                             // deleted.
                             kotlin.runCatching {
-                                PhotoManager.getInstance()
+                                PhotoManager.instance
                                     .update(photoModel.originalPath ?: "", path, it.toString())
                                 File(photoModel.path).delete()
                             }
@@ -174,16 +174,16 @@ open class SplicePalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx)
             val model = photoModel.childCamera ?: photoModel.cameraModel
             withContext(Dispatchers.IO) {
                 model?.let {
-                    CameraManager.getInstance().preResource(it)
+                    CameraManager.preResource(it)
                     cameraSource.reload()
                 }
             }
             // If the photo has no camera or the camera is not a palette camera, its stored extra
             // data is cleared so the photo is no longer offered for palette editing.
-            if (model == null || !cameraSource.isPalette()) {
+            if (model == null || !cameraSource.isPalette) {
                 withContext(Dispatchers.IO) {
                     kotlin.runCatching {
-                        PhotoManager.getInstance().update(
+                        PhotoManager.instance.update(
                             photoModel.originalPath ?: "",
                             photoModel.path,
                             ""

@@ -60,9 +60,9 @@ class IXUSSurfaceTopView @JvmOverloads constructor(
     }
 
     override fun updateAdjustMenu() {
-        val cameraSource = viewModel.getCameraSource()
+        val cameraSource = viewModel.cameraSource
         // A null camera source counts as having no palette.
-        val enablePalette = cameraSource?.isPalette() == true
+        val enablePalette = cameraSource?.isPalette == true
         if (!enablePalette) {
             binding.paletteSelect.visibility = View.GONE
             binding.topLeftMenuGroup.visibility = View.GONE
