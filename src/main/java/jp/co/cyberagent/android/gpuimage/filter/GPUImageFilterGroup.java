@@ -42,9 +42,11 @@ public class GPUImageFilterGroup extends GPUImageFilter {
         glCubeBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.CUBE.length * 4)
                 .order(ByteOrder.nativeOrder()).asFloatBuffer();
         glCubeBuffer.put(TextureRotationUtil.CUBE).position(0);
-        glTextureBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.TEXTURE_NO_ROTATION.length * 4)
+        // Framebuffer textures hold what was drawn with its bottom row at t = 0.
+        float[] framebufferTexture = TextureRotationUtil.getRotation(Rotation.NORMAL, false, true);
+        glTextureBuffer = ByteBuffer.allocateDirect(framebufferTexture.length * 4)
                 .order(ByteOrder.nativeOrder()).asFloatBuffer();
-        glTextureBuffer.put(TextureRotationUtil.TEXTURE_NO_ROTATION).position(0);
+        glTextureBuffer.put(framebufferTexture).position(0);
     }
 
     public void addFilter(GPUImageFilter filter) {

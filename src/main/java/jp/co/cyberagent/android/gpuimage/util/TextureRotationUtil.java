@@ -5,30 +5,31 @@ package jp.co.cyberagent.android.gpuimage.util;
 
 public class TextureRotationUtil {
 
+    /** A bitmap's texture upright: its first row (t = 0) at the top of the quad. */
     public static final float[] TEXTURE_NO_ROTATION = {
-            0.0f, 0.0f,
-            1.0f, 0.0f,
             0.0f, 1.0f,
             1.0f, 1.0f,
+            0.0f, 0.0f,
+            1.0f, 0.0f,
     };
 
     public static final float[] TEXTURE_ROTATED_90 = {
-            0.0f, 1.0f,
-            0.0f, 0.0f,
             1.0f, 1.0f,
             1.0f, 0.0f,
+            0.0f, 1.0f,
+            0.0f, 0.0f,
     };
     public static final float[] TEXTURE_ROTATED_180 = {
-            1.0f, 1.0f,
-            0.0f, 1.0f,
             1.0f, 0.0f,
             0.0f, 0.0f,
+            1.0f, 1.0f,
+            0.0f, 1.0f,
     };
     public static final float[] TEXTURE_ROTATED_270 = {
-            1.0f, 0.0f,
-            1.0f, 1.0f,
             0.0f, 0.0f,
             0.0f, 1.0f,
+            1.0f, 0.0f,
+            1.0f, 1.0f,
     };
 
     public static final float[] CUBE = {
