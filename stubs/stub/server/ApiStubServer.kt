@@ -220,6 +220,8 @@ object ApiStubServer {
             "v1/task/reward/claim" -> {
                 val task = tasks.firstOrNull { it.getIntValue("id") == body.getIntValue("taskId") && it.getString("union_id") == session.unionId }
                     ?: return envelope(404, "任务不存在", null)
+                if (task.getIntValue("status") != 3) return envelope(400, "奖励不可领取", null)
+                task["status"] = 4
                 ok(JSONArray().fluentAdd(task))
             }
             else -> envelope(404, "not found: $path", null)
