@@ -32,7 +32,7 @@ object ApiStubServer {
 
     private val accounts = HashMap<String, Account>()
     private val tokens = HashMap<String, Token>()
-    private val orders = HashMap<String, JSONObject>()
+    val orders = HashMap<String, JSONObject>()
     private val trials = HashMap<String, JSONArray>()
     private val tasks = CopyOnWriteArrayList<JSONObject>()
     val events = CopyOnWriteArrayList<JSONObject>()

@@ -315,7 +315,7 @@ class WebActivity : BaseActivity<ActivityWebLayoutBinding>() {
 
             lifecycleScope.launch(Dispatchers.Main) {
                 var resultMsg = "网络异常，请稍后重试"
-                val response: ApiResponse2<JSONObject>? = withContext(Dispatchers.IO) {
+                val response: ApiResponse2<JSONObject?>? = withContext(Dispatchers.IO) {
                     val json = try {
                         JSON.parseObject(data)
                     } catch (e: Throwable) {
