@@ -8,7 +8,7 @@ import com.tc.rm.model.EffectCameraModel
 import com.tc.rm.model.SpliceModel
 import com.tc.rm.util.OnlineParams
 import com.tc.rm.util.PrefsUtil
-import jp.co.cyberagent.android.gpuimage.filter.b3_2
+import jp.co.cyberagent.android.gpuimage.filter.TemperatureColorFilter
 
 class CameraOptionHelper {
 
@@ -86,9 +86,9 @@ class CameraOptionHelper {
 
     fun getTemplateValue(model: CameraModel?): Float {
         return model?.let {
-            PrefsUtil.getFloat("camera_template_value_${model.code}", b3_2.a())
+            PrefsUtil.getFloat("camera_template_value_${model.code}", TemperatureColorFilter.DEFAULT_TEMPERATURE)
         } ?: let {
-            b3_2.a()
+            TemperatureColorFilter.DEFAULT_TEMPERATURE
         }
     }
 

@@ -28,7 +28,7 @@ import java.io.File
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
+import jp.co.cyberagent.android.gpuimage.filter.SaturationFilter
 import jp.co.cyberagent.android.gpuimage.filter.TemperatureColorFilter
 
 class FilterCreator {
@@ -247,7 +247,7 @@ class FilterCreator {
         // 加入饱和度
         val customizeSaturation =
             provider.getFloat("camera_menu_saturation_value_f", 0F)
-        val saturationFilter = GPUImageSaturationFilter()
+        val saturationFilter = SaturationFilter()
         saturationFilter.setSaturation(customizeSaturation)
         list.add(saturationFilter)
 
@@ -414,7 +414,7 @@ fun getFilterForPalette(
     filters.add(contrastFilter)
     //饱和度
     val initSaturation = cacheData.getFloatValue("saturation")
-    val saturationFilter = GPUImageSaturationFilter()
+    val saturationFilter = SaturationFilter()
     saturationFilter.setSaturation(initSaturation)
     filters.add(saturationFilter)
     //色温
