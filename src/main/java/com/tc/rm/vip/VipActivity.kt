@@ -36,7 +36,7 @@ class VipActivity : BaseActivity<VipLayoutBinding>() {
         intent?.getStringExtra("camera_Name")
     }
 
-    var curCamera: CameraModel = CameraProvider.currentCamera()
+    var curCamera: CameraModel = CameraProvider.getCurrentCamera()
     val vipConfig: JSONObject? by lazy {
         OnlineParams.getJsonConfig("vip_config")
     }
