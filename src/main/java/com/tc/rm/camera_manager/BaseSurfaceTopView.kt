@@ -32,7 +32,7 @@ import com.tc.rm.MainActivity
 import com.tc.rm.PhotoSpliceActivity
 import com.tc.rm.camera.CameraManager
 import com.tc.rm.camera.CameraViewModel
-import com.tc.rm.camera.FaceLandmarkerHelper
+import com.tc.rm.camera.FaceLandmarkerManager
 import com.tc.rm.camera.TakeResult
 import com.tc.rm.camera.widget.CameraGLSurfaceContainer
 import com.tc.rm.photo.PhotoManager
@@ -41,6 +41,7 @@ import com.tc.rm.user.requireLogin
 import com.tc.rm.user.requireVip
 import com.tc.rm.util.CameraProvider
 import io.reactivex.rxjava3.schedulers.Schedulers
+import app.scheduler.AndroidSchedulers
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import java.util.concurrent.TimeUnit
@@ -387,7 +388,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
         if (spliceState.imageList.isNotEmpty()) {
             // Stored models are deleted before the list is cleared, so the clear drops nothing
             // still on disk.
-            PhotoManager.getInstance().deleteModels(spliceState.imageList)
+            PhotoManager.instance.deleteModels(spliceState.imageList)
         }
         spliceState.imageList.clear()
         // postValue delivers later on the main thread, so observers see the empty list. Splice
@@ -405,7 +406,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
         if (findEffectFilter(viewModel.effectFilter) != null) {
             var isFaceDetectorInitialized = false
             try {
-                isFaceDetectorInitialized = FaceLandmarkerHelper.isFaceDetectorInitialized()
+                isFaceDetectorInitialized = FaceLandmarkerManager.isFaceDetectorInitialized()
             } catch (e: Exception) {
             }
             if (!isFaceDetectorInitialized) {
@@ -497,7 +498,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
         // 每秒发出一次，倒计时结束时拍照
         g0_2.A3(0L, timeNum + 1L, 0L, 1L, TimeUnit.SECONDS)
             .l6(Schedulers.e())
-            .w4(ae.b_2.e())
+            .w4(AndroidSchedulers.mainThread())
             .g2 { count ->
                 timeTakeView.visibility = View.VISIBLE
                 // The shown number is timeNum - count, so count 0 shows the full seconds. Capture
