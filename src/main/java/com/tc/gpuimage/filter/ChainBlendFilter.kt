@@ -4,7 +4,7 @@ import android.opengl.GLES20
 import android.opengl.Matrix
 import com.tc.gpuimage.GpuContext
 import java.nio.FloatBuffer
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
  * A two-input stage of a chain: unit 0 (inputImageTexture) gets the chain's original texture and
@@ -12,7 +12,7 @@ import jp.co.cyberagent.android.gpuimage.filter.m0_2
  * (blurred, extracted, ...) image back into the original. Float uniforms as in ShaderFilter.
  */
 open class ChainBlendFilter(fragmentShaderPath: String, vararg defaults: Pair<String, Float>) :
-    m0_2(VERTEX_SHADER, m0_2.loadShader(fragmentShaderPath, GpuContext.getInstance().context)) {
+    GPUImageFilter(VERTEX_SHADER, GPUImageFilter.loadShader(fragmentShaderPath, GpuContext.instance.context)) {
 
     val params = ShaderParams(*defaults)
     private var texture2Location = -1
@@ -41,7 +41,7 @@ open class ChainBlendFilter(fragmentShaderPath: String, vararg defaults: Pair<St
         params.upload(outputWidth, outputHeight)
     }
 
-    override fun copy(): m0_2? {
+    override fun copy(): GPUImageFilter? {
         return super.copy().also { if (it is ChainBlendFilter) params.copyTo(it.params) }
     }
 

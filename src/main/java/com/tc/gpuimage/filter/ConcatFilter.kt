@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 import com.tc.gpuimage.util.GLFrameBuffer2
 import java.nio.FloatBuffer
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.z2_2
+import jp.co.cyberagent.android.gpuimage.filter.LoadInterface
 import jp.co.cyberagent.android.gpuimage.util.Rotation
 
 /**
@@ -138,7 +138,7 @@ abstract class ConcatFilter : GPUImageFilter() {
         passes.forEach { it.setIsPreview(isPreview) }
     }
 
-    override fun setLoadInterface(loadInterface: z2_2?) {
+    override fun setLoadInterface(loadInterface: LoadInterface?) {
         super.setLoadInterface(loadInterface)
         passes.forEach { it.setLoadInterface(loadInterface) }
     }

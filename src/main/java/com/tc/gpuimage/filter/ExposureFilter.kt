@@ -1,13 +1,14 @@
 package com.tc.gpuimage.filter
 
-/**
- * Brightness of the capture chain in stops of exposure ("exposure" param, 0 leaves the image as it
- * is, 1 doubles the light).
- */
-class ExposureFilter : ShaderFilter("glsl/effect/exposure_fs.glsl", "exposure" to 0f) {
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter
 
-    /** The value is kept within [min, max]. */
+/**
+ * The brightness setting of the camera: exposure in stops, kept within the range the setting
+ * allows.
+ */
+class ExposureFilter : GPUImageExposureFilter() {
+
     fun setExposure(value: Float, max: Float, min: Float) {
-        setParam("exposure", value.coerceIn(min, max))
+        setExposure(value.coerceIn(min, max))
     }
 }

@@ -118,18 +118,20 @@ import sampleblur.XTSampleSingleBlurFilter
 import java.util.HashMap
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHardLightBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLightenBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter
+import jp.co.cyberagent.android.gpuimage.filter.SaturationFilter
 import jp.co.cyberagent.android.gpuimage.filter.TemperatureColorFilter
-import jp.co.cyberagent.android.gpuimage.filter.a3_2
-import jp.co.cyberagent.android.gpuimage.filter.c3_2
-import jp.co.cyberagent.android.gpuimage.filter.d1_2
-import jp.co.cyberagent.android.gpuimage.filter.d2_2
-import jp.co.cyberagent.android.gpuimage.filter.d3_2
-import jp.co.cyberagent.android.gpuimage.filter.e3_2
-import jp.co.cyberagent.android.gpuimage.filter.f3_2
-import jp.co.cyberagent.android.gpuimage.filter.k2_2
-import jp.co.cyberagent.android.gpuimage.filter.t2_2
-import jp.co.cyberagent.android.gpuimage.filter.v1_2
-import jp.co.cyberagent.android.gpuimage.filter.y2_2
 
 /**
  * 特效注册类
@@ -173,36 +175,36 @@ object FilterMapping {
         // Registers the library's base filter under its own name. It draws its input unchanged,
         // which is useful as a pass-through stage.
         filterClassNames["GPUImageFilter"] = GPUImageFilter::class.java.name
-        // From here on, several keys keep library-style names while their values point to classes
-        // in the jp.co.cyberagent.android.gpuimage.filter package. The key, not the class name, is
-        // what callers must use.
-        filterClassNames["GPUImageVignetteFilter"] = t2_2::class.java.name
-        filterClassNames["VitaHighlightShadowFilter"] = f3_2::class.java.name
-        filterClassNames["GPUImageLightenBlendFilter"] = d1_2::class.java.name
-        filterClassNames["GPUImageHardLightBlendFilter"] = jp.co.cyberagent.android.gpuimage.filter.v0_2::class.java.name
-        filterClassNames["GPUImageSoftLightBlendFilter"] = d2_2::class.java.name
-        filterClassNames["ColorMatrixFilter"] = jp.co.cyberagent.android.gpuimage.filter.a_2::class.java.name
-        filterClassNames["VitaHighlightShadowFilter2"] = e3_2::class.java.name
+        // From here on, several keys keep library-style or older names while their values point to
+        // classes in the jp.co.cyberagent.android.gpuimage.filter package. The key, not the class
+        // name, is what callers must use.
+        filterClassNames["GPUImageVignetteFilter"] = GPUImageVignetteFilter::class.java.name
+        filterClassNames["VitaHighlightShadowFilter"] = GPUImageHighlightShadowFilter::class.java.name
+        filterClassNames["GPUImageLightenBlendFilter"] = GPUImageLightenBlendFilter::class.java.name
+        filterClassNames["GPUImageHardLightBlendFilter"] = GPUImageHardLightBlendFilter::class.java.name
+        filterClassNames["GPUImageSoftLightBlendFilter"] = GPUImageSoftLightBlendFilter::class.java.name
+        filterClassNames["ColorMatrixFilter"] = GPUImageColorMatrixFilter::class.java.name
+        filterClassNames["VitaHighlightShadowFilter2"] = GPUImageHighlightShadowFilter::class.java.name
         filterClassNames["SoftlightBlendFilter"] = SoftLightBlendFilter::class.java.name
-        filterClassNames["GPUImageExposureFilter"] = jp.co.cyberagent.android.gpuimage.filter.b0_2::class.java.name
-        filterClassNames["VitaExposureFilter"] = d3_2::class.java.name
+        filterClassNames["GPUImageExposureFilter"] = GPUImageExposureFilter::class.java.name
+        filterClassNames["VitaExposureFilter"] = GPUImageExposureFilter::class.java.name
         filterClassNames["VitaBlurConcatFilter"] = VitaBlurConcatFilter::class.java.name
         filterClassNames["VitaBlurConcatFilter2"] = VitaBlurConcatFilter2::class.java.name
-        filterClassNames["TemperatureAndTintFilter"] = a3_2::class.java.name //色温、色调
+        filterClassNames["TemperatureAndTintFilter"] = GPUImageWhiteBalanceFilter::class.java.name //色温、色调
         filterClassNames["AntiFisheyeFilter"] = AntiFisheyeFilter::class.java.name //去鱼眼
         filterClassNames["AberrationBarrelFilter"] = AberrationBarrelFilter::class.java.name //桶形畸变
         filterClassNames["AberrationPillowFilter"] = AberrationPillowFilter::class.java.name //枕形畸变
         filterClassNames["HogaMaskContactFilter"] = HogaMaskContactFilter::class.java.name
         filterClassNames["VitaSpinBlurFilter"] = VitaSpinBlurFilter::class.java.name //径向模糊
         filterClassNames["ColorScreenBlendContactFilter"] = ColorScreenBlendContactFilter::class.java.name //颜色混合
-        filterClassNames["SaturationFilter"] = y2_2::class.java.name //饱和度
+        filterClassNames["SaturationFilter"] = SaturationFilter::class.java.name //饱和度
         filterClassNames["LensBlurContactFilter"] = LensBlurContactFilter::class.java.name
         filterClassNames["TemperatureColorFilter"] = TemperatureColorFilter::class.java.name //白平衡
         filterClassNames["VibrationFilter"] = VibrationFilter::class.java.name
         filterClassNames["VitaSpinBlurConcatFilter"] = VitaSpinBlurConcatFilter::class.java.name
         filterClassNames["ScreenBlendMutFilter"] = ScreenBlendMutFilter::class.java.name
         filterClassNames["FadeFilter"] = FadeFilter::class.java.name
-        filterClassNames["VitaContrastFilter"] = c3_2::class.java.name //对比度
+        filterClassNames["VitaContrastFilter"] = GPUImageContrastFilter::class.java.name //对比度
         // The key ScratchRandomFilter builds ScreenScratchFilter. The key and class names differ,
         // so searching for the class name alone will not find this entry.
         filterClassNames["ScratchRandomFilter"] = ScreenScratchFilter::class.java.name //屏幕
@@ -215,11 +217,11 @@ object FilterMapping {
         filterClassNames["SoftlightConcatFilter"] = SoftlightConcatFilter::class.java.name  //柔光
         filterClassNames["GaussianBlurConcatFilter"] = GaussianBlurConcatFilter::class.java.name //模糊
         filterClassNames["LutFilter"] = LutIntensityFilter::class.java.name //lut
-        filterClassNames["GPUImageSaturationFilter"] = v1_2::class.java.name //饱和度
+        filterClassNames["GPUImageSaturationFilter"] = GPUImageSaturationFilter::class.java.name //饱和度
         filterClassNames["NatureSaturationFilter"] = NatureSaturationFilter::class.java.name //自然饱和度
-        filterClassNames["GPUImageToneCurveFilter"] = k2_2::class.java.name //tone curve
+        filterClassNames["GPUImageToneCurveFilter"] = GPUImageToneCurveFilter::class.java.name //tone curve
         filterClassNames["GPUImageGrainXTFilter"] = GPUImageGrainXTFilter::class.java.name //噪点
-        filterClassNames["GPUImageGaussianBlurFilter"] = jp.co.cyberagent.android.gpuimage.filter.q0_2::class.java.name //高斯模糊
+        filterClassNames["GPUImageGaussianBlurFilter"] = GPUImageGaussianBlurFilter::class.java.name //高斯模糊
 
         filterClassNames["HighLightEnhanceFilter"] = HighLightEnhanceFilter::class.java.name //高光增强
         filterClassNames["GetHighLightFilter"] = GetHighLightFilter::class.java.name //高光提取

@@ -50,7 +50,7 @@ open class OverlayFilter(blendMode: Int = BLEND_NORMAL_WITH_ALPHA, vararg defaul
     }
 
     fun setImagePath(path: String?) {
-        video?.stop()
+        video?.finish()
         video = null
         if (path.isNullOrEmpty()) {
             return
@@ -63,7 +63,7 @@ open class OverlayFilter(blendMode: Int = BLEND_NORMAL_WITH_ALPHA, vararg defaul
     }
 
     override fun onDestroy() {
-        video?.stop()
+        video?.finish()
         video = null
         super.onDestroy()
     }
@@ -76,7 +76,7 @@ open class OverlayFilter(blendMode: Int = BLEND_NORMAL_WITH_ALPHA, vararg defaul
         @Volatile
         var position = 0L
 
-        fun stop() {
+        fun finish() {
             running = false
             interrupt()
         }
@@ -86,7 +86,7 @@ open class OverlayFilter(blendMode: Int = BLEND_NORMAL_WITH_ALPHA, vararg defaul
             try {
                 val asset = assetPath(path)
                 if (asset != null) {
-                    GpuContext.getInstance().context.assets.openFd(asset).use {
+                    GpuContext.instance.context.assets.openFd(asset).use {
                         retriever.setDataSource(it.fileDescriptor, it.startOffset, it.length)
                     }
                 } else {
@@ -127,7 +127,7 @@ open class OverlayFilter(blendMode: Int = BLEND_NORMAL_WITH_ALPHA, vararg defaul
             return try {
                 val asset = assetPath(path)
                 if (asset != null) {
-                    GpuContext.getInstance().context.assets.open(asset).use { BitmapFactory.decodeStream(it) }
+                    GpuContext.instance.context.assets.open(asset).use { BitmapFactory.decodeStream(it) }
                 } else {
                     BitmapFactory.decodeFile(path)
                 }

@@ -1,14 +1,14 @@
 package com.tc.gpuimage.filter
 
 import com.tc.gpuimage.GpuContext
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
  * A one-input filter whose fragment shader is an asset (glsl/effect/...) and whose float uniforms
  * are the given defaults, each read from injectParams under its own name.
  */
 open class ShaderFilter(fragmentShaderPath: String, vararg defaults: Pair<String, Float>) :
-    m0_2(VERTEX_SHADER, m0_2.loadShader(fragmentShaderPath, GpuContext.getInstance().context)) {
+    GPUImageFilter(VERTEX_SHADER, GPUImageFilter.loadShader(fragmentShaderPath, GpuContext.instance.context)) {
 
     val params = ShaderParams(*defaults)
 
@@ -31,7 +31,7 @@ open class ShaderFilter(fragmentShaderPath: String, vararg defaults: Pair<String
         params.upload(outputWidth, outputHeight)
     }
 
-    override fun copy(): m0_2? {
+    override fun copy(): GPUImageFilter? {
         return super.copy().also { if (it is ShaderFilter) params.copyTo(it.params) }
     }
 

@@ -1,15 +1,15 @@
 package com.tc.gpuimage.filter
 
 import com.tc.gpuimage.GpuContext
-import jp.co.cyberagent.android.gpuimage.filter.m0_2
-import jp.co.cyberagent.android.gpuimage.filter.p2_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 
 /**
  * A two-input filter whose second input is a bitmap: the "resource" param (joined to
  * filter_config_local_root_path) or the injected resources. Float uniforms as in ShaderFilter.
  */
 open class TextureBlendFilter(fragmentShaderPath: String, vararg defaults: Pair<String, Float>) :
-    p2_2(m0_2.loadShader(fragmentShaderPath, GpuContext.getInstance().context)) {
+    GPUImageTwoInputFilter(GPUImageFilter.loadShader(fragmentShaderPath, GpuContext.instance.context)) {
 
     val params = ShaderParams(*defaults)
 
@@ -20,11 +20,7 @@ open class TextureBlendFilter(fragmentShaderPath: String, vararg defaults: Pair<
     override fun injectParams(map: Map<String?, *>?) {
         super.injectParams(map)
         params.inject(map)
-        map?.get("resource")?.toString()?.takeIf { it.isNotEmpty() }?.let { resource ->
-            val root = map["filter_config_local_root_path"]?.toString().orEmpty()
-            decodeInjectedResource(if (root.isEmpty()) resource else "$root/$resource")
-                ?.let { setBitmapAlways(it) }
-        }
+        injectResourceParam(map)
     }
 
     override fun onInit() {
@@ -37,7 +33,7 @@ open class TextureBlendFilter(fragmentShaderPath: String, vararg defaults: Pair<
         params.upload(outputWidth, outputHeight)
     }
 
-    override fun copy(): m0_2? {
+    override fun copy(): GPUImageFilter? {
         return super.copy().also { if (it is TextureBlendFilter) params.copyTo(it.params) }
     }
 }
