@@ -4,7 +4,9 @@ import ai.tc.core.BaseApp
 import android.util.Log
 import app.net.interceptor.cameraVersion
 import com.alibaba.fastjson.annotation.JSONField
+import android.graphics.Bitmap
 import com.tc.gpuimage.GpuContext
+import com.tc.gpuimage.filter.OverlayFilter
 import com.tc.gpuimage.filter.AutoRotateFixXYFilter
 import com.tc.gpuimage.filter.BubbleFilter
 import com.tc.gpuimage.filter.DvFrameFilter
@@ -94,6 +96,11 @@ data class EffectCameraModel(
                 "file:///android_asset/effect_icon/$icon.png"
             }
         }
+
+    /** The frame a "flash" effect screens over the picture, decoded from effectPath. */
+    @get:JSONField(serialize = false, deserialize = false)
+    private val flashBitmap: Bitmap?
+        get() = OverlayFilter.loadBitmap(effectPath)
 
     @get:JSONField(serialize = false, deserialize = false)
     val filter: GPUImageFilter
