@@ -11,4 +11,7 @@ open class DarkVignetteFilter(vararg defaults: Pair<String, Float>) :
         "glsl/effect/vignette_fs.glsl",
         "intensity" to 0.6f, "start" to 0.3f, "end" to 1f, "centerX" to 0.5f, "centerY" to 0.5f,
         *defaults
-    )
+    ) {
+
+    constructor() : this(*emptyArray())
+}

@@ -10,6 +10,8 @@ open class GPUImageGrainXTFilter(vararg defaults: Pair<String, Float>) :
         "strength" to 0.12f, "grainSize" to 1.5f, "mono" to 1f, "opacity" to 1f, *defaults
     ) {
 
+    constructor() : this(*emptyArray())
+
     /** The grain size in pixels. */
     fun setLevel(level: Int) {
         setParam("grainSize", level.toFloat())

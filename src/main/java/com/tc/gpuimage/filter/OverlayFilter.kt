@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.os.SystemClock
 import com.tc.gpuimage.GpuContext
+import java.io.File
 import com.tc.gpuimage.filter.xt.BLEND_NORMAL_WITH_ALPHA
 
 /**
@@ -129,7 +130,7 @@ open class OverlayFilter(blendMode: Int = BLEND_NORMAL_WITH_ALPHA, vararg defaul
                 if (asset != null) {
                     GpuContext.instance.context.assets.open(asset).use { BitmapFactory.decodeStream(it) }
                 } else {
-                    BitmapFactory.decodeFile(path)
+                    File(path).inputStream().use { BitmapFactory.decodeStream(it) }
                 }
             } catch (e: Exception) {
                 null

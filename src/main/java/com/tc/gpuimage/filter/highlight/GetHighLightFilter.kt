@@ -13,6 +13,8 @@ open class GetHighLightFilter(vararg defaults: Pair<String, Float>) :
         "red" to 1f, "green" to 1f, "blue" to 1f, "tintMix" to 0f, *defaults
     ) {
 
+    constructor() : this(*emptyArray())
+
     fun setIntensity(intensity: Float) {
         setParam("intensity", intensity)
     }

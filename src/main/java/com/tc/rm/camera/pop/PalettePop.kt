@@ -98,8 +98,8 @@ open class PalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx) {
         binding.paletteView.setChangeListener {
             // Both values are pushed on every change. When paletteFilter is null, nothing is
             // applied.
-            cameraSource.paletteFilter?.setColorValue(binding.paletteView.xValue)
-            cameraSource.paletteFilter?.setLightValue(binding.paletteView.yValue)
+            cameraSource.paletteFilter?.setColor(binding.paletteView.xValue)
+            cameraSource.paletteFilter?.setLight(binding.paletteView.yValue)
             binding.gpuImage.k()
             refreshTextValue()
         }

@@ -92,7 +92,7 @@ object TimerHelper {
       locale = locale
     )
     // Styles above 3 show upper-case text anchored at the bottom left
-    timeStampFilter.getSimpleFilter()
+    timeStampFilter.simpleFilter
       .setTimeStamp(TimeStampSimpleFilter.TimeStampInfo(
         time = if (timeStyle > 3) time.uppercase() else time,
         color = Color.parseColor(textColor),
