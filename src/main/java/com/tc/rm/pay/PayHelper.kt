@@ -51,7 +51,7 @@ class PayHelper(val activity: BaseActivity<*>) {
         if (goodsId.isNullOrEmpty()) return
 
         activity.showLoading()
-        val response: ApiResponse2<JSONObject>? = withContext(Dispatchers.IO) {
+        val response: ApiResponse2<JSONObject?>? = withContext(Dispatchers.IO) {
             // A failed request becomes a null response and is reported with a toast.
             runCatching {
                 val bean = JSONObject()
@@ -139,7 +139,7 @@ class PayHelper(val activity: BaseActivity<*>) {
         // polling never finishes.
         CameraProvider.putString("refresh_order_value", orderId)
         CameraProvider.putLong("refresh_order_value_time", System.currentTimeMillis())
-        VitaReport.send(VitaReport.session())
+        VitaReport.report(VitaReport.currentPageName())
         PurchaseReporter.reportPurchase(goodsName = goodsName ?: "", goodsId = goodsId ?: "", payWay = payWay)
         (activity as? VipActivity)?.let {
             Report.reportEvent(
@@ -195,7 +195,7 @@ class PayHelper(val activity: BaseActivity<*>) {
         }
     }
 
-    private suspend fun refreshOrderReal(orderId: String): ApiResponse2<JSONObject>? {
+    private suspend fun refreshOrderReal(orderId: String): ApiResponse2<JSONObject?>? {
         return runCatching {
             val bean = JSONObject()
             bean["tradeNo"] = orderId
@@ -220,7 +220,7 @@ class PayHelper(val activity: BaseActivity<*>) {
             // GlobalScope keeps the query independent of any activity lifecycle.
             GlobalScope.launch {
                 withContext(Dispatchers.IO) {
-                    val statusData: ApiResponse2<JSONObject>? = runCatching {
+                    val statusData: ApiResponse2<JSONObject?>? = runCatching {
                         val bean = JSONObject()
                         bean["tradeNo"] = orderId
                         apiService.getOrderStatus(bean)

@@ -24,10 +24,6 @@ import com.tc.rm.web.WebUrls
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-<<<<<<< HEAD
-=======
-import com.lxj.xpopup.XPopup
->>>>>>> core
 
 class AccountLoginPop(val ctx: BaseActivity<*>) : CenterPopupView(ctx) {
 

@@ -71,7 +71,7 @@ class LoginPop(val ctx: BaseActivity<*>): CenterPopupView(ctx) {
                     LoginWayCache.save(loginWay)
                     dismiss()
                 } else {
-                    val msg = resp?.message() ?: ""
+                    val msg = resp?.message ?: ""
                     ToastUtil.showToast(msg.ifEmpty { "" })
                 }
             }

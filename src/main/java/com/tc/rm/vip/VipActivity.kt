@@ -166,8 +166,8 @@ class VipActivity : BaseActivity<VipLayoutBinding>() {
     }
 
     private suspend fun pay(productInfo: VipModel) {
-        VitaReport.log(VitaReport.payEvent())
-        val payWay: String? = binding.payWay.getPayWay()
+        VitaReport.report(VitaReport.currentPageName())
+        val payWay: String? = binding.payWay.payWay
         payWay.takeIf { it.isNullOrEmpty().not() }?.let {
             payHelper.pay(it, productInfo.goods_id, productInfo.goods_name)
         } ?: run {
