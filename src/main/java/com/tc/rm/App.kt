@@ -39,20 +39,20 @@ class App: BaseApp() {
 
     override fun onPageEnter(activity: BaseActivity<*>) {
         super.onPageEnter(activity)
-        ReportVitaHelper.getInstanceLazy().addEvent("page.enter",
+        ReportVitaHelper.instance.addEvent("page.enter",
             "page" to activity.getPageName()
         )
     }
 
     override fun onPageLeave(activity: BaseActivity<*>) {
         super.onPageLeave(activity)
-        ReportVitaHelper.getInstanceLazy().addEvent("page.leave",
+        ReportVitaHelper.instance.addEvent("page.leave",
             "page" to activity.getPageName()
         )
     }
 
     override fun reportEvent(name: String, vararg value: Pair<String, String?>) {
-        ReportVitaHelper.getInstanceLazy().addEvent(name, *value)
+        ReportVitaHelper.instance.addEvent(name, *value)
     }
 
     // 首次出现的提示只记录并放行；已提示过或要求始终提示时弹窗引导去设置
