@@ -3,7 +3,7 @@ package com.tc.rm.pop
 import ai.cs.vita.R
 import ai.cs.vita.databinding.NewFunTipsPopBinding
 import ai.tc.core.BaseActivity
-import ai.tc.core.util.AppUpdateUtil
+import ai.tc.core.util.UpdateUtil
 import ai.tc.core.util.dpToPxInt
 import ai.tc.core.widget.ScopeCenterPop
 
@@ -42,7 +42,7 @@ class NewFunTipsPop(val ctx: BaseActivity<*>) : ScopeCenterPop<Boolean>(ctx) {
         binding.popButton.setOnClickListener {
             // the feature needs a newer version than 1004003
             if(ver>1004003){
-                AppUpdateUtil.toUpdate(ctx)
+                UpdateUtil.openUpdate(ctx)
                 dismiss()
                 return@setOnClickListener
             }
