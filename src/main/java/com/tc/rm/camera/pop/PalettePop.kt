@@ -90,7 +90,7 @@ open class PalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx) {
             ctx.lifecycleScope.launch(Dispatchers.IO) {
                 cameraSource.savePalette(binding.paletteView.xValue, binding.paletteView.yValue)
                 withContext(Dispatchers.Main) {
-                    ctx.dismissLoading()
+                    ctx.hideLoading()
                     dismiss()
                 }
             }
