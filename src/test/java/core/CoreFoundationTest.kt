@@ -3,6 +3,7 @@ package core
 import ai.cs.vita.databinding.IncludeNoPermissionLayoutBinding
 import ai.tc.core.BaseActivity
 import ai.tc.core.BaseApp
+import ai.tc.core.msa.MdidManager
 import ai.tc.core.util.obtainCameraPermission
 import android.Manifest
 import android.app.Activity
@@ -174,5 +175,16 @@ class CoreFoundationTest {
         // Each row is published once its bytes are written.
         val updates = shadowOf(app.contentResolver).updateStatements
         assertEquals(listOf(0, 0), updates.map { it.contentValues.getAsInteger(MediaStore.MediaColumns.IS_PENDING) })
+    }
+
+    @Test
+    fun oaidStopsWaitingOnceTheDeviceTurnsOutUnsupported() {
+        val mdid = MdidManager.instance
+        mdid.initSdk()
+        // Neither the MSA SDK nor Umeng has an id here: after at most 2 s the wait is over for good.
+        assertTrue(mdid.countDownLatch.await(5, java.util.concurrent.TimeUnit.SECONDS))
+        val start = System.nanoTime()
+        assertEquals("", mdid.getOaid())
+        assertTrue(System.nanoTime() - start < 500_000_000L)
     }
 }

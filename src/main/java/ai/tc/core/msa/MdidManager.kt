@@ -13,11 +13,11 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -144,7 +144,7 @@ class MdidManager : IIdentifierListener {
             withTimeoutOrNull(2000) {  // wait for at most 2000ms
                 // Empty results from UMConfigure are ignored, so this waits for a non-empty OAID
                 // or the timeout.
-                suspendCoroutine<Boolean> { cont ->
+                suspendCancellableCoroutine<Boolean> { cont ->
                     var resumed = false
                     UMConfigure.getOaid(
                         BaseApp.instance
