@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.os.SystemClock
 import com.tc.gpuimage.GpuContext
+import java.io.File
 import com.tc.gpuimage.filter.xt.BLEND_NORMAL_WITH_ALPHA
 
 /**
@@ -50,7 +51,7 @@ open class OverlayFilter(blendMode: Int = BLEND_NORMAL_WITH_ALPHA, vararg defaul
     }
 
     fun setImagePath(path: String?) {
-        video?.stop()
+        video?.finish()
         video = null
         if (path.isNullOrEmpty()) {
             return
@@ -63,7 +64,7 @@ open class OverlayFilter(blendMode: Int = BLEND_NORMAL_WITH_ALPHA, vararg defaul
     }
 
     override fun onDestroy() {
-        video?.stop()
+        video?.finish()
         video = null
         super.onDestroy()
     }
@@ -76,7 +77,7 @@ open class OverlayFilter(blendMode: Int = BLEND_NORMAL_WITH_ALPHA, vararg defaul
         @Volatile
         var position = 0L
 
-        fun stop() {
+        fun finish() {
             running = false
             interrupt()
         }
@@ -86,7 +87,7 @@ open class OverlayFilter(blendMode: Int = BLEND_NORMAL_WITH_ALPHA, vararg defaul
             try {
                 val asset = assetPath(path)
                 if (asset != null) {
-                    GpuContext.getInstance().context.assets.openFd(asset).use {
+                    GpuContext.instance.context.assets.openFd(asset).use {
                         retriever.setDataSource(it.fileDescriptor, it.startOffset, it.length)
                     }
                 } else {
@@ -127,9 +128,9 @@ open class OverlayFilter(blendMode: Int = BLEND_NORMAL_WITH_ALPHA, vararg defaul
             return try {
                 val asset = assetPath(path)
                 if (asset != null) {
-                    GpuContext.getInstance().context.assets.open(asset).use { BitmapFactory.decodeStream(it) }
+                    GpuContext.instance.context.assets.open(asset).use { BitmapFactory.decodeStream(it) }
                 } else {
-                    BitmapFactory.decodeFile(path)
+                    File(path).inputStream().use { BitmapFactory.decodeStream(it) }
                 }
             } catch (e: Exception) {
                 null

@@ -92,13 +92,13 @@ object TimerHelper {
       locale = locale
     )
     // Styles above 3 show upper-case text anchored at the bottom left
-    timeStampFilter.getSimpleFilter()
+    timeStampFilter.simpleFilter
       .setTimeStamp(TimeStampSimpleFilter.TimeStampInfo(
         time = if (timeStyle > 3) time.uppercase() else time,
         color = Color.parseColor(textColor),
         strokeColor = Color.parseColor(strokeColor),
         shadowColor = Color.parseColor(shadowColor),
-        typeface = Typeface.createFromAsset(GpuContext.getInstance().context.assets, fontPath),
+        typeface = Typeface.createFromAsset(GpuContext.instance.context.assets, fontPath),
         align = if (timeStyle > 3) ALIGN.BOTTOMLEFT else ALIGN.BOTTOMRIGHT,
         rotation = if (timeStyle == 4) ROTATION.ROTATION_90 else ROTATION.ROTATION_0
       ))
