@@ -30,9 +30,12 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
     fun getInt(key: String, defValue: Int): Int = prefs.getInt(key, defValue)
     fun getLong(key: String, defValue: Long): Long = prefs.getLong(key, defValue)
     fun getBoolean(key: String, defValue: Boolean): Boolean = prefs.getBoolean(key, defValue)
+    fun getFloat(key: String, defValue: Float): Float = prefs.getFloat(key, defValue)
 
     fun putString(key: String, value: String?): MMKV = apply { prefs.edit().putString(key, value).commit() }
     fun putLong(key: String, value: Long): MMKV = apply { prefs.edit().putLong(key, value).commit() }
     fun putInt(key: String, value: Int): MMKV = apply { prefs.edit().putInt(key, value).commit() }
     fun putBoolean(key: String, value: Boolean): MMKV = apply { prefs.edit().putBoolean(key, value).commit() }
+    fun putFloat(key: String, value: Float): MMKV = apply { prefs.edit().putFloat(key, value).commit() }
+    fun remove(key: String): MMKV = apply { prefs.edit().remove(key).commit() }
 }
