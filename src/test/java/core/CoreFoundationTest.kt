@@ -188,3 +188,21 @@ class CoreFoundationTest {
         assertTrue(System.nanoTime() - start < 500_000_000L)
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class CoreSpliceMergeTest {
+    private fun solid(color: Int) = android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+
+    @Test
+    fun gridSpliceOnWhiteKeepsEachPhotoInItsCell() {
+        val red = android.graphics.Color.RED
+        val blue = android.graphics.Color.BLUE
+        // bg 2 = white with 20 px spacing, type 3 = grid of two columns.
+        val out = app.bitmap.BitmapMerger.merge(listOf(solid(red), solid(blue)), 2, 3, true)
+        assertEquals(80 to 50, out.width to out.height)
+        assertEquals(red, out.getPixel(25, 25))
+        assertEquals(blue, out.getPixel(55, 25))
+        assertEquals(android.graphics.Color.WHITE, out.getPixel(5, 5))
+    }
+}
