@@ -11,10 +11,10 @@ import java.util.zip.ZipInputStream
  * naming the frames by file name.
  */
 data class FaceEffectModel(
-    val id: Int = 0,
-    val effectID: String? = null,
-    val name: String? = null,
-    val icon: String? = null,
+    var id: Int = 0,
+    var effectID: String? = null,
+    var name: String? = null,
+    var icon: String? = null,
 ) : Serializable {
 
     fun cachePath(): String {
