@@ -23,7 +23,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.files.FileCopier
+import app.files.saveToGallery
 import com.mt.base.Report
 import com.tc.rm.MainActivity
 import com.tc.rm.PhotoSpliceActivity
@@ -464,7 +464,7 @@ class LifePhotoVideoListener(
 
     override fun onCompleted() {
         if (CameraSetting.autoSave && BaseApp.instance.hasStoragePermission() && !PhotoSpliceActivity.isSpliceEnabled()) {
-            FileCopier.save(toVideo)
+            toVideo.saveToGallery()
 
         }
 
@@ -500,10 +500,10 @@ class LifePhotoVideoListener(
 }
 
 /**
- * Wraps FileCopier.save so a copy can run from a coroutine.
+ * Wraps File.saveToGallery so a copy can run from a coroutine.
  */
 class LifePhotoCopyBlock(private val path: String) {
     suspend fun save() {
-        FileCopier.save(File(path))
+        File(path).saveToGallery()
     }
 }
