@@ -9,7 +9,6 @@ import ai.tc.core.widget.ScopeFullPop
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.tc.rm.camera.photo.PhotoModel
@@ -117,11 +116,6 @@ class PhotoDeleteDetailPop(val ctx: BaseActivity<*>, val photoList: MutableList<
 
         override fun getCount(): Int {
             return photoList.size
-        }
-
-        // Pages are rebound after a photo leaves the list.
-        override fun getItemPosition(`object`: Any): Int {
-            return PagerAdapter.POSITION_NONE
         }
     }
 }
