@@ -26,6 +26,7 @@ import com.tc.gpuimage.filter.blur.optimize.VitaGaussianVerticalBlurFilter
 import com.tc.gpuimage.filter.ccdstructure.CCDStructureBaseFilter
 import com.tc.gpuimage.filter.fisheye.FisheyeFilter
 import com.tc.gpuimage.filter.glow.Glow2ScreenBlendFilter
+import com.tc.gpuimage.filter.glow.VitaGlowFilter
 import com.tc.gpuimage.filter.glow.n.GlowBlendFilter
 import com.tc.gpuimage.filter.highlight.HighlightAlphaBlendFilter
 import com.tc.gpuimage.filter.highlight.HighlightFilter
@@ -149,7 +150,7 @@ class GpuFilterTest {
                 ::GPUImageWhiteBalanceFilter, ::TemperatureColorFilter, ::GPUImageVignetteFilter,
                 ::GPUImageLightenBlendFilter, ::GPUImageHardLightBlendFilter,
                 ::GPUImageSoftLightBlendFilter, ::GPUImageColorMatrixFilter, ::GPUImageToneCurveFilter,
-                ::GPUImageGaussianBlurFilter)
+                ::GPUImageGaussianBlurFilter, ::VitaGlowFilter)
         filters.forEach { runThrough(it()) }
         // The mask filter's resource is a JSON of one mask per aspect ratio.
         runThrough(XTMaskBlendFitRatioFilter(), params(
