@@ -237,4 +237,21 @@ class GpuFilterTest {
         assertEquals(listOf(true, false, false), probes.map { it.isChainFirst })
         assertTrue(probes.none { it.needCheckOes })
     }
+
+    @Test
+    fun cameraInputIsCopiedTo2dBeforeTheChain() {
+        val probes = List(2) { Probe() }
+        val chain = GPUImageFilterGroup(listOf(GPUImageFilterGroup(probes)))
+        // The preview renderer: the chain reads the camera's OES texture.
+        chain.setIsChainFirst(true)
+        chain.ifNeedInit()
+        chain.onOutputSizeChanged(640, 480)
+        chain.onDraw(42, cube, texture, texture)
+
+        // No filter samples the OES texture itself: the first one and every origin get its 2D copy.
+        val copied = probes[0].input
+        assertNotEquals(42, copied)
+        assertEquals(listOf(copied, copied), probes.map { it.origin })
+        assertTrue(probes.none { it.isChainFirst })
+    }
 }

@@ -10,6 +10,7 @@ package jp.co.cyberagent.android.gpuimage.filter;
 import android.opengl.GLES20;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tc.gpuimage.util.GLFrameBuffer2;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -25,6 +26,10 @@ public class GPUImageFilterGroup extends GPUImageFilter {
     private final List<GPUImageFilter> filters = new ArrayList<>();
     private int[] frameBuffers;
     private int[] frameBufferTextures;
+
+    /** Copies the camera's OES input into a 2D texture, so every filter can sample it. */
+    private GPUImageFilter oesInput;
+    private final GLFrameBuffer2 oesFrameBuffer = new GLFrameBuffer2();
 
     private final FloatBuffer glCubeBuffer;
     private final FloatBuffer glTextureBuffer;
@@ -62,13 +67,23 @@ public class GPUImageFilterGroup extends GPUImageFilter {
     }
 
     /**
-     * Only the first filter down from a chain-first group receives the chain's input (the camera
-     * texture when needCheckOes), so the others are not chain-first.
+     * Only the first filter down from a chain-first group receives the chain's input, so the
+     * others are not chain-first. A chain-first group fed the camera's OES texture (needCheckOes)
+     * copies it into a 2D texture first and hands that on (also as the origin texture).
      */
     @Override
     public void onInit() {
+        boolean oes = isChainFirst() && getNeedCheckOes();
         for (int i = 0; i < filters.size(); i++) {
-            filters.get(i).setIsChainFirst(i == 0 && isChainFirst());
+            filters.get(i).setIsChainFirst(!oes && i == 0 && isChainFirst());
+        }
+        if (oes && oesInput == null) {
+            oesInput = new GPUImageFilter();
+            oesInput.setIsChainFirst(true);
+            oesInput.setUtexMatrix(utexMatrix);
+        }
+        if (oesInput != null) {
+            oesInput.ifNeedInit();
         }
         super.onInit();
         for (GPUImageFilter filter : filters) {
@@ -79,6 +94,11 @@ public class GPUImageFilterGroup extends GPUImageFilter {
     @Override
     public void onDestroy() {
         destroyFramebuffers();
+        oesFrameBuffer.releaseResources();
+        if (oesInput != null) {
+            oesInput.destroy();
+            oesInput = null;
+        }
         for (GPUImageFilter filter : filters) {
             filter.destroy();
         }
@@ -101,6 +121,10 @@ public class GPUImageFilterGroup extends GPUImageFilter {
         super.onOutputSizeChanged(width, height);
         for (GPUImageFilter filter : filters) {
             filter.onOutputSizeChanged(width, height);
+        }
+        if (oesInput != null) {
+            oesInput.onOutputSizeChanged(width, height);
+            oesFrameBuffer.allocate(1, width, height);
         }
         allocateFramebuffers(width, height);
     }
@@ -153,7 +177,19 @@ public class GPUImageFilterGroup extends GPUImageFilter {
         GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, bound, 0);
         int target = bound[0];
         int ownBuffers = frameBuffers == null ? 0 : frameBuffers.length;
-        int previousTexture = textureId;
+        int chainInput = textureId;
+        FloatBuffer firstCube = cubeBuffer;
+        FloatBuffer firstTexture = textureBuffer;
+        FloatBuffer firstTexture2 = texture2Buffer;
+        if (oesInput != null) {
+            oesFrameBuffer.bindFrameBuffer(0);
+            oesInput.onDraw(textureId, cubeBuffer, textureBuffer, texture2Buffer);
+            chainInput = oesFrameBuffer.getTextureAt(0, textureId);
+            firstCube = glCubeBuffer;
+            firstTexture = glTextureBuffer;
+            firstTexture2 = glTextureBuffer;
+        }
+        int previousTexture = chainInput;
         for (int i = 0; i < filters.size(); i++) {
             GPUImageFilter filter = filters.get(i);
             boolean toOwnBuffer = i < ownBuffers;
@@ -164,12 +200,12 @@ public class GPUImageFilterGroup extends GPUImageFilter {
             } else {
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, target);
             }
-            filter.originChainTextureId = textureId;
+            filter.originChainTextureId = chainInput;
             filter.secondGroupTextureIds = frameBufferTextures;
             filter.chainTargetFrameBuffer = target;
             filter.lastBuffUnBind = !toOwnBuffer;
             if (i == 0) {
-                filter.onDraw(previousTexture, cubeBuffer, textureBuffer, texture2Buffer,
+                filter.onDraw(previousTexture, firstCube, firstTexture, firstTexture2,
                         frameBuffers, frameBufferTextures, i);
             } else {
                 filter.onDraw(previousTexture, glCubeBuffer, glTextureBuffer, glTextureBuffer,
@@ -265,11 +301,15 @@ public class GPUImageFilterGroup extends GPUImageFilter {
         for (GPUImageFilter filter : filters) filter.onImageSizeChange(width, height);
     }
 
-    /** The texture matrix applies where the input is sampled: the first filter. */
+    /** The texture matrix applies where the input is sampled: the OES copy, else the first filter. */
     @Override
     public void setUtexMatrix(float[] matrix) {
         super.setUtexMatrix(matrix);
-        if (!filters.isEmpty()) filters.get(0).setUtexMatrix(matrix);
+        if (oesInput != null) {
+            oesInput.setUtexMatrix(matrix);
+        } else if (!filters.isEmpty()) {
+            filters.get(0).setUtexMatrix(matrix);
+        }
     }
 
     /** The position matrix applies where the output is drawn: the last filter. */
