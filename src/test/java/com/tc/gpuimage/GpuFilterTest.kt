@@ -26,6 +26,7 @@ import com.tc.gpuimage.filter.blur.optimize.VitaGaussianVerticalBlurFilter
 import com.tc.gpuimage.filter.ccdstructure.CCDStructureBaseFilter
 import com.tc.gpuimage.filter.fisheye.FisheyeFilter
 import com.tc.gpuimage.filter.glow.Glow2ScreenBlendFilter
+import com.tc.gpuimage.filter.glow.VitaGlowFilter
 import com.tc.gpuimage.filter.glow.n.GlowBlendFilter
 import com.tc.gpuimage.filter.highlight.HighlightAlphaBlendFilter
 import com.tc.gpuimage.filter.highlight.HighlightFilter
@@ -149,7 +150,7 @@ class GpuFilterTest {
                 ::GPUImageWhiteBalanceFilter, ::TemperatureColorFilter, ::GPUImageVignetteFilter,
                 ::GPUImageLightenBlendFilter, ::GPUImageHardLightBlendFilter,
                 ::GPUImageSoftLightBlendFilter, ::GPUImageColorMatrixFilter, ::GPUImageToneCurveFilter,
-                ::GPUImageGaussianBlurFilter)
+                ::GPUImageGaussianBlurFilter, ::VitaGlowFilter)
         filters.forEach { runThrough(it()) }
         // The mask filter's resource is a JSON of one mask per aspect ratio.
         runThrough(XTMaskBlendFitRatioFilter(), params(
@@ -235,5 +236,22 @@ class GpuFilterTest {
         // Only the filter that reads the chain's input is chain-first; the OES check was turned off throughout.
         assertEquals(listOf(true, false, false), probes.map { it.isChainFirst })
         assertTrue(probes.none { it.needCheckOes })
+    }
+
+    @Test
+    fun cameraInputIsCopiedTo2dBeforeTheChain() {
+        val probes = List(2) { Probe() }
+        val chain = GPUImageFilterGroup(listOf(GPUImageFilterGroup(probes)))
+        // The preview renderer: the chain reads the camera's OES texture.
+        chain.setIsChainFirst(true)
+        chain.ifNeedInit()
+        chain.onOutputSizeChanged(640, 480)
+        chain.onDraw(42, cube, texture, texture)
+
+        // No filter samples the OES texture itself: the first one and every origin get its 2D copy.
+        val copied = probes[0].input
+        assertNotEquals(42, copied)
+        assertEquals(listOf(copied, copied), probes.map { it.origin })
+        assertTrue(probes.none { it.isChainFirst })
     }
 }
