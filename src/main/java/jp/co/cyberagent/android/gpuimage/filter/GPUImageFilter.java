@@ -70,7 +70,7 @@ public class GPUImageFilter {
 
     /** The texture that entered the chain; two-input passes mix it with their incoming texture. */
     public int originChainTextureId = -1;
-    /** Output textures of the groups drawn before this one in an outer chain (GPUImageFilterGroupChain). */
+    /** The enclosing group's framebuffer textures; those before this filter hold this frame's earlier passes. */
     public int[] secondGroupTextureIds;
     /** True when this filter draws to the chain's final target rather than a group framebuffer. */
     protected boolean lastBuffUnBind;
