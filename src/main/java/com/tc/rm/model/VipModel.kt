@@ -9,7 +9,6 @@ class VipModel : Serializable {
     var goods_id: String? = null
     var goods_name: String? = null
     var goods_summary: String? = null
-    var price: Int? = 0
     var price_text: String? = null
     var origin_price_text: String? = null
     var pay_way: List<String>? = null
