@@ -133,6 +133,22 @@ abstract class ConcatFilter : GPUImageFilter() {
         passes.forEach { it.setIsFlipVertical(isFlipVertical) }
     }
 
+    /** Only the first pass reads the chain's input (an external camera texture when first). */
+    override fun setIsChainFirst(isChainFirst: Boolean) {
+        super.setIsChainFirst(isChainFirst)
+        passes.firstOrNull()?.setIsChainFirst(isChainFirst)
+    }
+
+    override fun setNeedCheckOes(needCheckOes: Boolean) {
+        super.setNeedCheckOes(needCheckOes)
+        passes.forEach { it.setNeedCheckOes(needCheckOes) }
+    }
+
+    override fun setNeedFinalTexureOut(need: Boolean) {
+        super.setNeedFinalTexureOut(need)
+        passes.forEach { it.setNeedFinalTexureOut(need) }
+    }
+
     override fun setIsPreview(isPreview: Boolean) {
         super.setIsPreview(isPreview)
         passes.forEach { it.setIsPreview(isPreview) }
