@@ -10,12 +10,6 @@ class AutoRotateFixXYFilter : OverlayFilter() {
 
     override fun onCameraOritationChange(orietation: Rotation?) {
         super.onCameraOritationChange(orietation)
-        val degrees = when (orietation) {
-            Rotation.ROTATION_90 -> 90f
-            Rotation.ROTATION_180 -> 180f
-            Rotation.ROTATION_270 -> 270f
-            else -> 0f
-        }
-        setParam("angle", degrees)
+        setParam("angle", (orietation?.angle ?: 0).toFloat())
     }
 }
