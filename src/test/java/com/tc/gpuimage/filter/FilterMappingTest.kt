@@ -7,8 +7,12 @@ import com.google.mediapipe.tasks.components.containers.NormalizedLandmark
 import com.google.mediapipe.tasks.vision.facelandmarker.FaceLandmarkerResult
 import com.tc.gpuimage.GpuContext
 import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.nio.FloatBuffer
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -30,9 +34,22 @@ class FilterMappingTest {
         GpuContext.instance.context = RuntimeEnvironment.getApplication()
     }
 
-    /** Every registered key builds its filter, and every pass of it has its shaders loaded. */
+    private fun buffer(values: FloatArray): FloatBuffer =
+        ByteBuffer.allocateDirect(values.size * 4).order(ByteOrder.nativeOrder()).asFloatBuffer()
+            .put(values).also { it.position(0) }
+
+    /**
+     * Every registered key builds its filter, every pass of it has its shaders loaded, and it takes
+     * a config item's params and resources, initialises and draws as FilterManager's chain does.
+     */
     @Test
     fun everyKeyBuildsAFilterWithItsShaders() {
+        val cube = buffer(TextureRotationUtil.CUBE)
+        val texture = buffer(TextureRotationUtil.TEXTURE_NO_ROTATION)
+        val params = mapOf(
+            "filter_config_local_root_path" to "file:///android_asset/resource", "resource" to "xt_vignette_1x1.png",
+            "intensity" to "0.6", "opacity" to 0.5, "blurSize" to "2.0", "strength" to "0.2", "blendMode" to "21"
+        )
         val missing = mutableListOf<String>()
         for (key in FilterMapping.filterClassNames.keys.sorted()) {
             val filter = FilterMapping.createFilter(key)
@@ -44,6 +61,18 @@ class FilterMappingTest {
                 if (pass.vertexShader.isNullOrBlank() || pass.fragmentShader.isNullOrBlank()) {
                     missing += "$key: ${pass.javaClass.name} has no shader"
                 }
+            }
+            try {
+                filter.setIsChainFirst(true)
+                filter.injectParams(if (key == "XTMaskBlendFitRatioFilter") params - "resource" else params)
+                filter.injectResource(false, listOf("file:///android_asset/resource/xt_vignette_1x1.png"))
+                filter.ifNeedInit()
+                filter.onOutputSizeChanged(1080, 1440)
+                filter.onDraw(7, cube, texture, texture)
+                if (!filter.isInitialized) missing += "$key: not initialised"
+                filter.destroy()
+            } catch (e: Exception) {
+                missing += "$key: $e"
             }
         }
         assertTrue(missing.joinToString("\n"), missing.isEmpty())
