@@ -117,11 +117,17 @@ class CoreFoundationTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(hasNeverSeen)
 
+        // Asking again reuses the one rationale overlay instead of stacking another.
+        activity.obtainCameraPermission()
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = activity.window.decorView as ViewGroup
+        assertEquals(1, (0 until decor.childCount).count { decor.getChildAt(it).tag == "permission_tips_view" })
+
         app.rationaleAnswer = false
         var second: Pair<List<String>?, List<String>?>? = null
         activity.obtainCameraPermission { granted, denied, _ -> second = granted to denied }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(false, true), app.rationaleFlags)
+        assertEquals(listOf(false, true, true), app.rationaleFlags)
         assertEquals(emptyList<String>() to listOf(Manifest.permission.CAMERA), second)
     }
 
