@@ -82,6 +82,12 @@ class CoreFoundationTest {
         assertEquals(1, popups(activity).size)
         activity.hideLoading(needDelay = false)
         assertTrue(popups(activity).isEmpty())
+
+        activity.showLoading("saving")
+        activity.hideLoading()
+        assertEquals(1, popups(activity).size)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+        assertTrue(popups(activity).isEmpty())
     }
 
     @Test

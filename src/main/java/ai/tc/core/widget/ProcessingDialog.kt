@@ -2,6 +2,8 @@ package ai.tc.core.widget
 
 import ai.cs.vita.R
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.widget.TextView
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
@@ -13,6 +15,8 @@ class ProcessingDialog(context: Context) : CenterPopupView(context) {
     private var tip: String = ""
     private var dismissOnTouchOutside = false
     private var dismissOnBack = true
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private val dismissTask = Runnable { dismiss() }
 
     override fun getImplLayoutId(): Int = R.layout.processing_dialog_layout
 
@@ -34,6 +38,7 @@ class ProcessingDialog(context: Context) : CenterPopupView(context) {
     }
 
     fun open() {
+        mainHandler.removeCallbacks(dismissTask)
         XPopup.Builder(context)
             .hasShadowBg(false)
             .dismissOnTouchOutside(dismissOnTouchOutside)
@@ -46,6 +51,7 @@ class ProcessingDialog(context: Context) : CenterPopupView(context) {
      * 稍后关闭，避免刚显示就消失造成闪烁
      */
     fun smartDismiss() {
-        postDelayed({ dismiss() }, 300)
+        mainHandler.removeCallbacks(dismissTask)
+        mainHandler.postDelayed(dismissTask, 300)
     }
 }
