@@ -303,6 +303,7 @@ class CameraHelper(val activity: BaseActivity<*>) {
         if (!PhotoSpliceActivity.spliceState.isSpliceMode()) return false
         PhotoSpliceActivity.spliceState.imageList.add(model)
         viewModel.spliceLiveUpdate.postValue(true)
+        PhotoSpliceActivity.startIfFull(activity)
         return true
     }
 

@@ -53,8 +53,8 @@ internal class SelectPhotoPermissionCallback(
         (context as BaseActivity<*>).lifecycleScope.launch {
             // While splicing, only the remaining slots can be picked, e.g. max 6 with 4 chosen
             // allows 2; otherwise 9.
-            val count = if (PhotoSpliceActivity.spliceState.isSplicing()) {
-                PhotoSpliceActivity.spliceState.maxCount() - PhotoSpliceActivity.spliceState.selectedPaths().size
+            val count = if (PhotoSpliceActivity.spliceState.isSpliceMode) {
+                PhotoSpliceActivity.spliceState.columnCount - PhotoSpliceActivity.spliceState.imageList.size
             } else {
                 9
             }

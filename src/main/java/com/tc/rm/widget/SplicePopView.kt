@@ -53,6 +53,15 @@ class SplicePopView @JvmOverloads constructor(
         }, 300)
     }
 
+    /** Back to the top list with nothing selected (live photo mode has no collage). */
+    fun reset() {
+        selectModel = null
+        binding.spliceChildGroup.visibility = GONE
+        binding.spliceList.visibility = VISIBLE
+        mAdapter.notifyDataSetChanged()
+        childItemAdapter.notifyDataSetChanged()
+    }
+
     fun setSpliceList(spliceList: ArrayList<SpliceModel>): SplicePopView {
         mAdapter.refreshData(spliceList)
         return this
@@ -143,7 +152,7 @@ class SplicePopView @JvmOverloads constructor(
                 }
             }
         }
-        (context as MainActivity).mainViewModel.spliceLive.postValue(true)
+        (context as MainActivity).cameraViewModel.spliceLive.postValue(true)
         childItemAdapter.notifyDataSetChanged()
     }
 
@@ -268,7 +277,7 @@ class SplicePopView @JvmOverloads constructor(
             itemBinding.root.setOnClickListener {
                 CameraViewModelHolder.getCurrentViewModel()?.let {
                     if(it.isLinePhoto()) {
-                        (context as MainActivity).toastHelper.showMessage("实况模式下拼图不可用")
+                        (context as MainActivity).cameraUIViewModel.showTips("实况模式下拼图不可用")
                         return@setOnClickListener
                     }
                 }

@@ -22,7 +22,7 @@ class SpliceSimpleView @JvmOverloads constructor(
     }
 
     fun applySplicedBitmap() {
-        binding.imageView.setImageBitmap(PhotoSpliceActivity.getSplicedBitmap())
+        binding.imageView.setImageBitmap(PhotoSpliceActivity.spliceState.mergedBitmap)
     }
 
     fun showWithAnimation() {

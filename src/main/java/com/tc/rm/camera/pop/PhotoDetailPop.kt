@@ -60,14 +60,25 @@ class PhotoDetailPop(val ctx: PhotoListActivity, val photoList: MutableList<Phot
             val item = photoList.getOrNull(binding.viewPager.currentItem) ?: return@setOnClickListener
             launch { DownloadPicSaveAction(ctx, listOf(item))() }
         }
-        // No job shares a photo, and the palette re-edit is not joined to the album yet.
+        // No job shares a photo.
         binding.share.isVisible = false
-        binding.palette.isVisible = false
+        binding.palette.setOnClickListener {
+            val item = photoList.getOrNull(binding.viewPager.currentItem) ?: return@setOnClickListener
+            // The re-edit writes the new file into the same model; the page shows it on return.
+            object : SplicePalettePop(ctx) {
+                override fun onDismiss() {
+                    super.onDismiss()
+                    this@PhotoDetailPop.binding.viewPager.adapter?.notifyDataSetChanged()
+                }
+            }.open(item)
+        }
         refreshTitle()
     }
 
     private fun refreshTitle() {
         val camera = photoList.getOrNull(binding.viewPager.currentItem)?.cameraModel
+        // Only a palette photo (one that keeps its palette data) can be re-edited.
+        binding.palette.isVisible = photoList.getOrNull(binding.viewPager.currentItem)?.extraData != null
         binding.photoName.text = camera?.name ?: ""
         Glide.with(binding.photoIcon).load(camera?.icon).into(binding.photoIcon)
     }

@@ -84,16 +84,20 @@ open class SplicePalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx)
                     put("light", binding.paletteView.yValue)
                 } ?: JSONObject()
                 val filter = getFilterForPalette(cameraSource, extraData)
-                val path = ImageSaveHelper.saveImage(
+                val path = ImageSaveHelper.saveUrlPhoto(
                     photoModel.cameraModel?.name ?: "",
                     photoModel.originalPath ?: "",
                     ctx,
                     filter,
                     cameraSource = cameraSource
                 )
-                ctx.hideLoading()
+                withContext(Dispatchers.Main) {
+                    ctx.hideLoading()
+                }
                 if (path.isNullOrEmpty()) {
-                    ToastUtil.showToast("保存失败")
+                    withContext(Dispatchers.Main) {
+                        ToastUtil.showToast("保存失败")
+                    }
                 } else {
                     // Only photos that have extra data get their stored record updated. A record
                     // is updated only when a new path came back.
