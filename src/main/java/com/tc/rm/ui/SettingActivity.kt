@@ -13,17 +13,19 @@ import cdp.platform.core.socials.SocialsPlatform
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.o_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.mt.base.Report
+import com.mt.net.helper.ApiResponse2
 import com.tc.rm.appupgrade.AppUpgrade
 import com.tc.rm.camera.CameraSetting
 import com.tc.rm.camera.photo.PhotoDeleteListActivity
 import com.tc.rm.camera.pop.TakeTipsPop
 import com.tc.rm.camera.pop.TimeStylePop
+import com.tc.rm.net.apiService
 import com.tc.rm.task.TaskHelper
 import com.tc.rm.user.UserManager
-import com.tc.rm.user.onLoginClick
-import com.tc.rm.user.onVipClick
+import com.tc.rm.user.requireLogin
+import com.tc.rm.user.requireVip
 import com.tc.rm.util.CameraProvider
 import com.tc.rm.util.VitaReport
 import com.tc.rm.web.WebActivity
@@ -34,6 +36,14 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+/**
+ * The task card's data: the items of the settings' operation slot (the card shows the first).
+ */
+private suspend fun loadTaskResult(): ApiResponse2<JSONArray?>? {
+    // Any thrown error, such as a network failure, yields null and the card stays hidden.
+    return runCatching { apiService.getOperation("setting-task") }.getOrNull()
+}
 
 class SettingActivity : BaseActivity<ActivitySettingLayoutBinding>() {
 
@@ -226,11 +236,11 @@ class SettingActivity : BaseActivity<ActivitySettingLayoutBinding>() {
         }
 
         binding.settingUser.setOnClickListener {//用户协议
-            WebActivity.open(this@SettingActivity, WebUrls.userAgreement(), "用户协议", true, false)
+            WebActivity.start(this@SettingActivity, WebUrls.userAgreement(), "用户协议", true, false)
         }
 
         binding.settingPrivacy.setOnClickListener {//隐私政策
-            WebActivity.open(this@SettingActivity, WebUrls.privacyPolicy(), "隐私政策", true, false)
+            WebActivity.start(this@SettingActivity, WebUrls.privacyPolicy(), "隐私政策", true, false)
         }
         binding.settingAbout.setOnClickListener {//关于我们
             startActivity(Intent(this@SettingActivity, AboutActivity::class.java))
@@ -261,12 +271,12 @@ class SettingActivity : BaseActivity<ActivitySettingLayoutBinding>() {
                 // starts.
                 VitaReport.report(VitaReport.currentPageName())
             }
-            onVipClick("setting")
+            requireVip(this@SettingActivity, "setting")
         }
 
         binding.userGroup.setOnClickListener {
             // The user settings screen opens only when onLoginClick returns true.
-            if (onLoginClick()) {
+            if (requireLogin(this@SettingActivity)) {
                 Report.reportEvent("set.denglu.ck")
                 val intent = Intent(this@SettingActivity, SettingUserActivity::class.java)
                 startActivity(intent)
@@ -303,9 +313,9 @@ class SettingActivity : BaseActivity<ActivitySettingLayoutBinding>() {
 
             Glide.with(binding.root.context)
                 .load(userData.avatar.orEmpty())
-                .x0(R.mipmap.ic_default_head)
-                .y(R.mipmap.ic_default_head)
-                .P0(o_2())
+                .placeholder(R.mipmap.ic_default_head)
+                .error(R.mipmap.ic_default_head)
+                .transform(CircleCrop())
                 .into(binding.userHead)
 
             // A null vip_level counts as 0 and falls into the non-member branch.
