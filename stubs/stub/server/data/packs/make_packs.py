@@ -75,6 +75,9 @@ warm = lambda r, g, b: (r * 1.06 + 6, g * 1.0 + 2, b * 0.88 + 8)
 write_pack(f"{assets}/filter/camera_classic", "camera_classic", 3, [[lut_item(0.9), contrast(1.08), vignette(0.5)]], warm, True)
 write_pack(f"{assets}/filter/camera_normal", "camera_normal", 1, [[{"name": "GPUImageFilter"}]], None, False)
 write_pack(f"{assets}/camera1", "camera1", 1, [[{"name": "GPUImageFilter"}]], None, False)
+# The server hands out the two built-in cameras too (the first free camera is fetched when missing).
+shutil.copyfile(f"{assets}/filter/camera_classic", f"{packs}/zNpOPUFG")
+shutil.copyfile(f"{assets}/filter/camera_normal", f"{packs}/xXBPeNOE")
 servers = {
     "ixus0001": ("ixus", lambda r, g, b: (r * 0.92 + 4, g * 0.98 + 6, b * 1.05 + 10), 1.1, 0.4),
     "fxnr0001": ("fxnr", lambda r, g, b: (r * 1.1, g * 1.02, b * 0.9), 1.2, 0.6),
