@@ -7,6 +7,7 @@ import com.tc.gpuimage.filter.PaletteFilter
 import com.tc.rm.model.CameraModel
 import com.tc.rm.net.apiService
 import com.tc.rm.user.UserManager
+import com.tc.rm.util.CameraProvider
 import com.tc.rm.util.CameraResourceUtil
 import java.io.File
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
@@ -57,6 +58,8 @@ class CamerasTest {
 
     @Test
     fun catalogueLoadsOfflineFromTheDefaultsThenOnlineFromTheServer() = runBlocking {
+        // A first start: no list saved yet.
+        CameraProvider.remove("camera_list_data")
         CameraManager.loadCameraForCache()
         assertEquals(listOf("xXBPeNOE", "zNpOPUFG"), codes(CameraManager.getCameraList()))
 
@@ -119,6 +122,17 @@ class CamerasTest {
         FreeCache.cache("camera_use_cache_ccd00001_time", System.currentTimeMillis() - 31L * 24 * 3600 * 1000)
         assertTrue(camera.hasFreeCount())
         assertEquals(3, camera.getFreeCount())
+    }
+
+    @Test
+    fun theNewUserGiveawayIsClaimedOnceAndItsTrialCamerasKept() = runBlocking {
+        val first = CameraManager.requestCameraFree()
+        assertTrue(first.isNew)
+        CameraManager.initFree()
+        assertEquals(listOf("ccd00001"), CameraManager.freeList)
+        // Later calls read the claimed list; nothing new is claimed.
+        assertFalse(CameraManager.requestCameraFree().isNew)
+        assertEquals(listOf("ccd00001"), CameraManager.freeList)
     }
 
     @Test
