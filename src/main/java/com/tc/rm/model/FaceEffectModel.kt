@@ -15,6 +15,8 @@ data class FaceEffectModel(
     var effectID: String? = null,
     var name: String? = null,
     var icon: String? = null,
+    /** The URL of the effect's zip pack. */
+    var resource: String? = null,
 ) : Serializable {
 
     fun cachePath(): String {
