@@ -82,6 +82,12 @@ class CoreFoundationTest {
         assertEquals(1, popups(activity).size)
         activity.hideLoading(needDelay = false)
         assertTrue(popups(activity).isEmpty())
+
+        activity.showLoading("saving")
+        activity.hideLoading()
+        assertEquals(1, popups(activity).size)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+        assertTrue(popups(activity).isEmpty())
     }
 
     @Test
@@ -117,11 +123,17 @@ class CoreFoundationTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(hasNeverSeen)
 
+        // Asking again reuses the one rationale overlay instead of stacking another.
+        activity.obtainCameraPermission()
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = activity.window.decorView as ViewGroup
+        assertEquals(1, (0 until decor.childCount).count { decor.getChildAt(it).tag == "permission_tips_view" })
+
         app.rationaleAnswer = false
         var second: Pair<List<String>?, List<String>?>? = null
         activity.obtainCameraPermission { granted, denied, _ -> second = granted to denied }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(false, true), app.rationaleFlags)
+        assertEquals(listOf(false, true, true), app.rationaleFlags)
         assertEquals(emptyList<String>() to listOf(Manifest.permission.CAMERA), second)
     }
 
@@ -186,5 +198,23 @@ class CoreFoundationTest {
         val start = System.nanoTime()
         assertEquals("", mdid.getOaid())
         assertTrue(System.nanoTime() - start < 500_000_000L)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class CoreSpliceMergeTest {
+    private fun solid(color: Int) = android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+
+    @Test
+    fun gridSpliceOnWhiteKeepsEachPhotoInItsCell() {
+        val red = android.graphics.Color.RED
+        val blue = android.graphics.Color.BLUE
+        // bg 2 = white with 20 px spacing, type 3 = grid of two columns.
+        val out = app.bitmap.BitmapMerger.merge(listOf(solid(red), solid(blue)), 2, 3, true)
+        assertEquals(80 to 50, out.width to out.height)
+        assertEquals(red, out.getPixel(25, 25))
+        assertEquals(blue, out.getPixel(55, 25))
+        assertEquals(android.graphics.Color.WHITE, out.getPixel(5, 5))
     }
 }
