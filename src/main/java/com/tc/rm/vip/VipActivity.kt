@@ -36,7 +36,7 @@ class VipActivity : BaseActivity<VipLayoutBinding>() {
         intent?.getStringExtra("camera_Name")
     }
 
-    var curCamera: CameraModel = CameraProvider.currentCamera()
+    var curCamera: CameraModel = CameraProvider.getCurrentCamera()
     val vipConfig: JSONObject? by lazy {
         OnlineParams.getJsonConfig("vip_config")
     }
@@ -166,8 +166,8 @@ class VipActivity : BaseActivity<VipLayoutBinding>() {
     }
 
     private suspend fun pay(productInfo: VipModel) {
-        VitaReport.log(VitaReport.payEvent())
-        val payWay: String? = binding.payWay.getPayWay()
+        VitaReport.report(VitaReport.currentPageName())
+        val payWay: String? = binding.payWay.payWay
         payWay.takeIf { it.isNullOrEmpty().not() }?.let {
             payHelper.pay(it, productInfo.goods_id, productInfo.goods_name)
         } ?: run {
