@@ -25,7 +25,7 @@ import stub.server.ApiStubServer
 
 /**
  * The app's networking against the stand-in server: config, analytics batches, the session.
- * Waits in src/test/net-pending until ApiService.kt and the login gate compile (move it to
+ * Waits in src/test/pending until ApiService.kt and the login gate compile (move it to
  * src/test/java then; TestApp can give way to the manifest's App once that starts the same way).
  */
 @RunWith(RobolectricTestRunner::class)
