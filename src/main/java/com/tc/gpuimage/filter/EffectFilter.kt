@@ -73,7 +73,7 @@ abstract class EffectFilter : OverlayFilter() {
     }
 
     companion object {
-        private const val LAYER_SIZE = 1280
+        private const val LAYER_SIZE = 720
         const val NOSE_TIP = 1
         const val FOREHEAD = 10
         const val CHIN = 152
