@@ -3,6 +3,7 @@ package core
 import ai.cs.vita.databinding.IncludeNoPermissionLayoutBinding
 import ai.tc.core.BaseActivity
 import ai.tc.core.BaseApp
+import ai.tc.core.msa.MdidManager
 import ai.tc.core.util.obtainCameraPermission
 import android.Manifest
 import android.app.Activity
@@ -174,5 +175,34 @@ class CoreFoundationTest {
         // Each row is published once its bytes are written.
         val updates = shadowOf(app.contentResolver).updateStatements
         assertEquals(listOf(0, 0), updates.map { it.contentValues.getAsInteger(MediaStore.MediaColumns.IS_PENDING) })
+    }
+
+    @Test
+    fun oaidStopsWaitingOnceTheDeviceTurnsOutUnsupported() {
+        val mdid = MdidManager.instance
+        mdid.initSdk()
+        // Neither the MSA SDK nor Umeng has an id here: after at most 2 s the wait is over for good.
+        assertTrue(mdid.countDownLatch.await(5, java.util.concurrent.TimeUnit.SECONDS))
+        val start = System.nanoTime()
+        assertEquals("", mdid.getOaid())
+        assertTrue(System.nanoTime() - start < 500_000_000L)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class CoreSpliceMergeTest {
+    private fun solid(color: Int) = android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+
+    @Test
+    fun gridSpliceOnWhiteKeepsEachPhotoInItsCell() {
+        val red = android.graphics.Color.RED
+        val blue = android.graphics.Color.BLUE
+        // bg 2 = white with 20 px spacing, type 3 = grid of two columns.
+        val out = app.bitmap.BitmapMerger.merge(listOf(solid(red), solid(blue)), 2, 3, true)
+        assertEquals(80 to 50, out.width to out.height)
+        assertEquals(red, out.getPixel(25, 25))
+        assertEquals(blue, out.getPixel(55, 25))
+        assertEquals(android.graphics.Color.WHITE, out.getPixel(5, 5))
     }
 }
