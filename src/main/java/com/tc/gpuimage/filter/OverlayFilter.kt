@@ -57,7 +57,7 @@ open class OverlayFilter(blendMode: Int = BLEND_NORMAL_WITH_ALPHA, vararg defaul
             return
         }
         if (isVideo(path)) {
-            video = VideoFrames(path) { setBitmapAlways(it) }.also { it.start() }
+            video = VideoFrames(path) { setBitmapAlways(it) }.also { it.isDaemon = true; it.start() }
         } else {
             loadBitmap(path)?.let { setBitmapAlways(it) }
         }
