@@ -31,29 +31,20 @@ internal suspend fun CameraViewModel.applyFaceEffect(effect: FaceEffectModel) {
                         filter = PointFilter()
                         // The paths are set on the filter class, not the instance, so they are
                         // cleared first to keep an earlier effect's paths from carrying over.
-                        PointFilter.setMeshPath(null)
-                        PointFilter.setFirstFramePath(null)
-                        PointFilter.setNextFramePath(null)
+                        PointFilter.noseTexture = null
+                        PointFilter.earTexture1 = null
+                        PointFilter.earTexture2 = null
                         // A "mesh" element uses only its first frame; in other elements frame 0 is
-                        // the first frame and every later frame is passed to setNextFramePath in
-                        // order.
+                        // earTexture1 and every later frame is written to earTexture2 in order.
                         resource.primary?.forEach { el ->
                             if (el.kind == "mesh") {
-                                PointFilter.setMeshPath(effect.getResourceFilePath(el.frames.firstOrNull()))
+                                PointFilter.noseTexture = effect.getResourceFilePath(el.frames.firstOrNull())
                             } else {
                                 el.frames.forEachIndexed { index, fileName ->
                                     if (index == 0) {
-                                        PointFilter.setFirstFramePath(
-                                            effect.getResourceFilePath(
-                                                fileName
-                                            )
-                                        )
+                                        PointFilter.earTexture1 = effect.getResourceFilePath(fileName)
                                     } else {
-                                        PointFilter.setNextFramePath(
-                                            effect.getResourceFilePath(
-                                                fileName
-                                            )
-                                        )
+                                        PointFilter.earTexture2 = effect.getResourceFilePath(fileName)
                                     }
                                 }
                             }
@@ -67,9 +58,9 @@ internal suspend fun CameraViewModel.applyFaceEffect(effect: FaceEffectModel) {
                         val el = resource.primary?.firstOrNull()
                         el?.frames?.forEachIndexed { index, fileName ->
                             when (index) {
-                                0 -> CatPointFilter.setFirstFramePath(effect.getResourceFilePath(fileName))
-                                1 -> CatPointFilter.setSecondFramePath(effect.getResourceFilePath(fileName))
-                                else -> CatPointFilter.setOtherFramePath(effect.getResourceFilePath(fileName))
+                                0 -> CatPointFilter.setFirstTexture(effect.getResourceFilePath(fileName))
+                                1 -> CatPointFilter.setSecondTexture(effect.getResourceFilePath(fileName))
+                                else -> CatPointFilter.setTexture(effect.getResourceFilePath(fileName))
                             }
                         }
                     }
@@ -78,7 +69,7 @@ internal suspend fun CameraViewModel.applyFaceEffect(effect: FaceEffectModel) {
                         filter = FullBodyFilter()
                         val fileName = resource.primary?.firstOrNull()?.frames?.firstOrNull()
                         // With no frame listed, null is passed as the resource path.
-                        FullBodyFilter.setResourcePath(fileName?.let { name -> effect.getResourceFilePath(name) })
+                        FullBodyFilter.setTexture(fileName?.let { name -> effect.getResourceFilePath(name) })
                     }
 
                     else -> null

@@ -311,7 +311,7 @@ class CameraHelper(val activity: BaseActivity<*>) {
         PhotoManager.instance.insert(if (isPalette) originalPath else null, path, cameraModel, false, "", ratio.ordinal, extra)
     }
 
-    fun checkTakeReport(cameraName: String, path: String) {
+    fun checkTakeReport(cameraName: String?, path: String) {
         Report.reportEvent(if (File(path).exists()) "camera.take.success" else "camera.take.fail", "camera" to cameraName)
     }
 }

@@ -42,7 +42,6 @@ import frame.BufferFrame
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.TemperatureColorFilter
-import jp.co.cyberagent.android.gpuimage.filter.o0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -76,7 +75,7 @@ object ImageSaveHelper {
     ): Bitmap? {
         if (bitmap == null) return null
 
-        if (imageFilter is o0_2) {
+        if (imageFilter is GPUImageFilterGroup) {
             imageFilter.needCheckOes = false
             imageFilter.needFinalTexureOut = false
         }
@@ -86,7 +85,7 @@ object ImageSaveHelper {
         if (imageFilter is GPUImageFilterGroup && PhotoSpliceActivity.isSpliceMode()) {
             imageFilter.filters.forEach { child ->
                 if (child is TimeStampConcatFilter) {
-                    child.setTimeStampEnabled(false)
+                    child.setShowTimeStamp(false)
                 }
             }
         }
@@ -293,8 +292,8 @@ object ImageSaveHelper {
             }
 
             is TemperatureColorFilter -> {
-                if (imageFilter.t()) {
-                    imageFilter.v(6500)
+                if (imageFilter.isTemplateModel) {
+                    imageFilter.setTemperature(6500f)
                 }
             }
         }

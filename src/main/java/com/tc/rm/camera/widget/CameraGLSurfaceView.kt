@@ -150,7 +150,7 @@ class CameraGLSurfaceView(val ctx: Context, attr: AttributeSet? = null) :
                     cameraHelper.setZoomRatio(viewModel.curScaleData.zoom)
                 }
             }
-        }, intArrayOf(
+        }, *intArrayOf(
             CameraViewModel.CAMERA_TYPE_RATIO,
             CameraViewModel.CAMERA_TYPE_CAMERA,
             CameraViewModel.CAMERA_TYPE_BACK_CAMERA,

@@ -44,7 +44,7 @@ class PaletteGroupView @JvmOverloads constructor(
 
     fun onPaletteProgressChangeListener(block: (isChange: Boolean) -> Unit): PaletteGroupView {
         binding.run {
-            paletteView.setChangeListener {
+            paletteView.changeListener = {
                 setPaletteValue(block)
             }
         }
