@@ -20,7 +20,6 @@ class TrialFreeDialog(val ctx: Context) : ScopeCenterPop<Boolean>(ctx) {
 
     override fun onCreate() {
         super.onCreate()
-        camera?.openTrial()
         binding.title.text = "【${camera?.name ?: ""}】"
         binding.content.text = camera?.trial_times?.toString()
         binding.freeCount.text = "Free${camera?.trial_times ?: 0}"
@@ -37,6 +36,7 @@ class TrialFreeDialog(val ctx: Context) : ScopeCenterPop<Boolean>(ctx) {
     }
 
     private fun onOkayClick(view: View) {
+        camera?.openTrial()
         popWithResult(true)
     }
 
