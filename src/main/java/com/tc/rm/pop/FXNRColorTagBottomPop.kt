@@ -48,7 +48,7 @@ class FXNRColorTagBottomPop(
 
             bindCamera(model,  selectCamera?.code == model.code,  lastSelectedCamera?.code == model.code)
 
-            setOnClickListener { itemView -> this@FXNRColorTagBottomPop.onItemClicked(itemView) }
+            onClickListener = { itemView -> this@FXNRColorTagBottomPop.onItemClicked(itemView) }
         }
     }
 
@@ -106,7 +106,7 @@ class FXNRColorTagBottomPop(
         (ctx as? MainActivity)?.switchCamera(targetCamera)
         item.resetPage()
         item.setSelectedState(true)
-        if (!item.isExpanded) {
+        if (!item.isContentExpanded()) {
             item.expand { scrollToItem(item) }
             expandedItem = item
         } else {
@@ -170,7 +170,7 @@ class FXNRColorTagBottomPop(
     }
 
     private fun toggleItemExpand(item: ColorTabItemView) {
-        if (item.isExpanded) {
+        if (item.isContentExpanded()) {
             item.collapse()
             // Cleared so a later switch has nothing to collapse first.
             expandedItem = null

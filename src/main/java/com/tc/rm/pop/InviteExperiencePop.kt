@@ -58,7 +58,7 @@ class InviteExperiencePop(val ctx: BaseActivity<*>) :
         super.onCreate()
         Glide.with(ctx).load(
             config?.getString("icon")
-        ).y(R.mipmap.camera_normal_icon)
+        ).placeholder(R.mipmap.camera_normal_icon)
             .into(object : CustomTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     binding.btnImage.setImageDrawable(resource)

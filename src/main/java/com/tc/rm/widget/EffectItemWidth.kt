@@ -1,7 +1,6 @@
 package com.tc.rm.widget
 
 import ai.tc.core.util.dpToPxInt
-import jf.u_2
 
 internal class EffectItemWidth(
     private val view: CameraEffectPopView
@@ -9,12 +8,6 @@ internal class EffectItemWidth(
     override fun invoke(): Int {
         val eachWidth =
             (view.context.applicationContext.resources.displayMetrics.widthPixels - 10.dpToPxInt()) / 5.3f
-        return u_2.u(
-            u_2.B(
-                eachWidth.toInt(),
-                90.dpToPxInt()
-            ),
-            60.dpToPxInt()
-        )
+        return eachWidth.toInt().coerceAtMost(90.dpToPxInt()).coerceAtLeast(60.dpToPxInt())
     }
 }

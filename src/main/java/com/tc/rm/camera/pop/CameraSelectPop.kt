@@ -70,7 +70,7 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
             ctx.showLoading("下载中...")
         ctx.lifecycleScope.launch {
             val result = withContext(Dispatchers.IO) {
-                downLoadFile(camera)
+                CameraManager.downLoadResource(camera)
             }
             // Runs after every download, whether or not it succeeded and whether or not a loading
             // dialog was shown.
@@ -194,7 +194,7 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
         Report.reportEvent("camera.panel.im")
 
         binding.cameraFaceEffectPopView.loadEffects()
-        if (CameraProvider.getCurrentCamera() == null)
+        if (CameraProvider.getCurrentEffect() == null)
         {
             binding.cameraEffectPopView.resetEffect(true)
         }
