@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds typed references to the views of camera_trial_end_dialog_layout (the trial of a camera has
- * ended). Each one must exist under the LinearLayout root, or bind throws.
+ * Holds typed references to the views of camera_trial_end_dialog_layout.
  */
 public final class CameraTrialEndDialogLayoutBinding implements ViewBinding {
   @NonNull

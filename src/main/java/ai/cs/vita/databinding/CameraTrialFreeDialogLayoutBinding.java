@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds typed references to the views of camera_trial_free_dialog_layout (the free-trial offer for a
- * camera the user does not own). Each one must exist under the LinearLayout root, or bind throws.
+ * Holds typed references to the views of camera_trial_free_dialog_layout.
  */
 public final class CameraTrialFreeDialogLayoutBinding implements ViewBinding {
   @NonNull
