@@ -41,15 +41,13 @@ class AuthInterceptor : Interceptor {
             //登录过期或者未登陆（在弹出登录页面）
             if (code == 405) {
                 val activity = ActivityHelper.getInstance().getTopActivity()
-                // The activity must still be alive before work is posted to it. The BaseActivity
-                // check guards the cast in redirectToLogin.
+                // The activity must still be alive before work is posted to it.
                 if (activity != null && !activity.isFinishing && !activity.isDestroyed && UserManager.getInstance().isLoggedIn() && activity is BaseActivity<*>) {
+                    // The caller still gets the 405 response; sign-out and the login pop run on
+                    // the UI thread.
                     activity.runOnUiThread {
                         redirectToLogin(activity)
                     }
-                    // runCatching is inline, so this return exits intercept and the original
-                    // response is not returned.
-                    return Response.Builder().build()
                 }
             } else if (code == 401 && !request.url.toString().contains("auth/refresh") ){
                 TokenRefreshHelper.getInstance().refreshToken()
