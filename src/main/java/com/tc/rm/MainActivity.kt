@@ -3,18 +3,46 @@ package com.tc.rm
 import ai.cs.vita.databinding.ActivityMainPageLayoutBinding
 import ai.tc.core.BaseActivity
 import ai.tc.core.util.obtainCameraPermission
+import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.tc.rm.camera.CameraHandleHelper
 import com.tc.rm.camera.CameraViewModel
+import com.tc.rm.camera.photo.PhotoListActivity
 import com.tc.rm.camera.widget.CameraGLSurfaceContainer
+import com.tc.rm.camera_manager.BaseAreaView
+import com.tc.rm.camera_manager.BaseStatusBarView
+import com.tc.rm.camera_manager.BaseSurfaceTopView
+import com.tc.rm.camera_manager.CameraStrategy
+import com.tc.rm.camera_manager.CameraStrategyRegistry
+import com.tc.rm.camera_manager.CameraUIViewModel
+import com.tc.rm.model.CameraModel
+import kotlinx.coroutines.launch
 
 /**
  * The camera screen. It asks for the camera permission at start; while it is denied the
- * no-permission layout's button asks again.
+ * no-permission layout's button asks again. The current camera picks the skin
+ * (CameraStrategyRegistry): its status bar, the overlay on the preview and the bottom panel.
  */
 class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
 
     val cameraViewModel: CameraViewModel by lazy { ViewModelProvider(this)[CameraViewModel::class.java] }
+    val cameraUIViewModel: CameraUIViewModel by lazy { ViewModelProvider(this)[CameraUIViewModel::class.java] }
+
+    /** The skin's overlay on the preview; its onTakeClick is the shutter. */
+    var currentBottomControlView: BaseSurfaceTopView? = null
+        private set
+    var currentAreaView: BaseAreaView? = null
+        private set
+    var currentStatusBarView: BaseStatusBarView? = null
+        private set
+    private var strategy: CameraStrategy? = null
+
+    /** The shutter stays locked until this time (ms). */
+    private var shutterLockedUntil = 0L
 
     private val cameraContainer: CameraGLSurfaceContainer by lazy {
         CameraGLSurfaceContainer(this).also { binding.surfaceFrame.addView(it) }
@@ -30,8 +58,89 @@ class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
 
     override fun initView() {
         binding.noPermissionLayout.noPermissionButton.setOnClickListener { requestCameraPermission() }
+        applyCameraStrategy()
+        // The skin follows the camera: a camera of another skin swaps the three views.
+        cameraViewModel.observeChange(this, Observer<Int> { applyCameraStrategy() }, CameraViewModel.CAMERA_TYPE_CAMERA)
         requestCameraPermission()
+        lifecycleScope.launch {
+            val items = loadHomeOperation()?.data ?: return@launch
+            val banner = (0 until items.size).map { items.getJSONObject(it) }
+                .firstOrNull { it?.getString("slotId") == "home-banner" }
+            val image = banner?.getString("image")
+            currentStatusBarView?.setOperationBanner(image)
+        }
     }
+
+    /** Puts on the skin of the current camera, unless it already wears it. */
+    private fun applyCameraStrategy() {
+        val next = CameraStrategyRegistry.findStrategy(cameraViewModel.curCamera.name)
+        if (next.getType() == strategy?.getType()) {
+            currentAreaView?.loadCameraIcon()
+            return
+        }
+        strategy = next
+        val statusBar = next.createStatusBarView(this)
+        binding.statusBarFrame.removeAllViews()
+        binding.statusBarFrame.addView(statusBar)
+        currentStatusBarView = statusBar
+
+        val surfaceTop = next.createSurfaceTopView(this)
+        binding.surfaceTopFrame.removeAllViews()
+        binding.surfaceTopFrame.addView(surfaceTop)
+        surfaceTop.bind(cameraViewModel, cameraUIViewModel, cameraContainer).withListener(captureCallback)
+        currentBottomControlView = surfaceTop
+
+        val area = next.createAreaView(this)
+        binding.bottomArea.removeAllViews()
+        binding.bottomArea.addView(area)
+        currentAreaView = area
+        setupAreaView(area, surfaceTop)
+        next.applyLayout(binding, this)
+    }
+
+    private fun setupAreaView(area: BaseAreaView, surfaceTop: BaseSurfaceTopView) {
+        area.setCameraClickListener(SetupAreaViewTakeClick(this))
+        area.setMenuClickListener {
+            // The menu button opens and closes the overlay's adjust menu.
+            val menu = surfaceTop.getAdjustMenuFrame()
+            val show = menu.visibility != View.VISIBLE
+            menu.visibility = if (show) View.VISIBLE else View.GONE
+            area.setEditOtherButtonIsShow(show)
+        }
+        area.setPhotoListClickListener {
+            startActivity(Intent(this, PhotoListActivity::class.java))
+        }
+        area.loadCameraIcon()
+    }
+
+    private val captureCallback = object : BaseSurfaceTopView.CaptureCallback {
+        override fun onBitmap(bitmap: Bitmap?) {}
+
+        override fun onCancel() {}
+
+        override fun onPaletteClick() {
+            val show = binding.paletteGroupView.visibility != View.VISIBLE
+            binding.paletteGroupView.visibility = if (show) View.VISIBLE else View.GONE
+            currentBottomControlView?.setPaletteSelect(show)
+        }
+    }
+
+    /** Uses camera (downloading its pack first when it has none); the skin follows. */
+    fun switchCamera(camera: CameraModel) {
+        CameraHandleHelper.instance.checkUseCamera(this, camera)
+    }
+
+    fun canTakePhoto(): Boolean = permissionGranted && System.currentTimeMillis() >= shutterLockedUntil
+
+    fun lockShutter(duration: Long) {
+        shutterLockedUntil = System.currentTimeMillis() + duration
+    }
+
+    fun resetCaptureState() {
+        shutterLockedUntil = 0L
+    }
+
+    fun getFrontWhiteBgView(): View = binding.frontWhiteBg
 
     private fun requestCameraPermission() {
         obtainCameraPermission(PermissionResultCallback(this))
@@ -45,6 +154,7 @@ class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        onDestroyReport()
         if (permissionGranted) cameraContainer.onDestroy()
     }
 }

@@ -23,7 +23,7 @@ class CameraHandleHelper {
 
     //处理刷新的相机
     suspend fun checkCameraResource(ctx: MainActivity){
-        val sourceRefresh = ctx.viewModel.curCamera
+        val sourceRefresh = ctx.cameraViewModel.curCamera
         if (sourceRefresh.hasCamera() && sourceRefresh.hasResource()){
             withContext(Dispatchers.IO) {
                 delay(1000)
@@ -46,7 +46,7 @@ class CameraHandleHelper {
             //有相机List或有已授权相机
             if (cameraTemp.hasResource()){
                 CameraManager.setUseChildCode(cameraTemp,cameraTemp.childCamera)
-                ctx.viewModel.setCamera(cameraTemp)
+                ctx.cameraViewModel.setCamera(cameraTemp)
                 downLoadResource(cameraTemp,  false,ctx)
                 return true
             }else{
@@ -62,7 +62,7 @@ class CameraHandleHelper {
                 if (!cameraTemp.hasCameraReal())return false
                 if (cameraTemp.hasResource()){
                     CameraManager.setUseChildCode(cameraTemp,cameraTemp.childCamera)
-                    ctx.viewModel.setCamera(cameraTemp)
+                    ctx.cameraViewModel.setCamera(cameraTemp)
                     downLoadResource(cameraTemp,  false,ctx)
                     return true
                 }else{
@@ -80,7 +80,7 @@ class CameraHandleHelper {
             if (!cameraTemp.hasCameraReal()) return false
             if (cameraTemp.hasResource()){
                 CameraManager.setUseChildCode(cameraTemp,cameraTemp.childCamera)
-                ctx.viewModel.setCamera(cameraTemp)
+                ctx.cameraViewModel.setCamera(cameraTemp)
                 downLoadResource(cameraTemp,  false,ctx)
                 return true
             }else{
@@ -96,7 +96,7 @@ class CameraHandleHelper {
     // 使用相机
     fun checkUseCamera(ctx:MainActivity,camera: CameraModel) {
         if (camera.hasResource()){
-            ctx.viewModel.setCamera(camera)
+            ctx.cameraViewModel.setCamera(camera)
             downLoadResource(camera,false,ctx)
         }else{
             //没有下载数据
@@ -123,7 +123,7 @@ class CameraHandleHelper {
             // false also means the pack was already current: only a camera still without one failed.
             if (downLoadForColorTag(ctx,useCamera) || useCamera.hasResource()){
                 CameraManager.setUseChildCode(useCamera,useCamera.childCamera)
-                ctx.viewModel.setCamera(useCamera)
+                ctx.cameraViewModel.setCamera(useCamera)
             }else{
                 ToastUtil.showToast("下载失败，请稍后重试")
             }
@@ -198,7 +198,7 @@ class CameraHandleHelper {
             if (result){
                 camera.deleteCache()
                 //下载成功 使用对象刷新素材链接，再使用
-                ctx.viewModel.setCamera(cameraParent)
+                ctx.cameraViewModel.setCamera(cameraParent)
             }else{
                 if (needLoading && !camera.hasResource()) ToastUtil.showToast("下载失败，请稍后重试")
             }

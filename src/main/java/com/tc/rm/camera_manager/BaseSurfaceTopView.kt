@@ -25,7 +25,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import ce.g0_2
+import io.reactivex.rxjava3.core.Observable
 import com.mt.base.Report
 import com.tc.gpuimage.filter.EffectFilter
 import com.tc.rm.MainActivity
@@ -60,18 +60,18 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
     protected var radioFrameWidth = 0
     protected var radioFrameHeight = 0
 
-    protected abstract val scaleLineView: View
-    protected abstract val livePhotoView: View
-    protected abstract val timeTakeView: View
-    protected abstract val flashView: View
-    protected abstract val frontChangeBg: FrameLayout
-    protected abstract val frontWhiteBgView: View
-    protected abstract val spliceGroup: LinearLayout
-    protected abstract val spliceView: TextView
-    protected abstract val rotationRootView: View
-    protected abstract val loadingView: View
-    abstract val adjustMenuFrame: View
-    protected abstract val tipsView: Any
+    protected abstract fun getScaleLineView(): View
+    protected abstract fun getLivePhotoView(): View
+    protected abstract fun getTimeTakeView(): View
+    protected abstract fun getFlashView(): View
+    protected abstract fun getFrontChangeBg(): FrameLayout
+    protected abstract fun getFrontWhiteBgView(): View
+    protected abstract fun getSpliceGroup(): LinearLayout
+    protected abstract fun getSpliceView(): TextView
+    protected abstract fun getRotationRootView(): View
+    protected abstract fun getLoadingView(): View
+    abstract fun getAdjustMenuFrame(): View
+    protected abstract fun getTipsView(): Any
 
     protected lateinit var mContext: BaseActivity<*>
 
@@ -80,6 +80,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
     interface CaptureCallback {
         fun onBitmap(bitmap: Bitmap?)
         fun onCancel()
+        fun onPaletteClick()
     }
 
     init {
@@ -92,7 +93,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
         // With the front camera, no flash and live photo off, the white overlay plus full
         // brightness (1F) act as a front flash. Failures to change the window are ignored.
         if (!viewModel.isBackCamera && viewModel.flashType == CameraViewModel.FLASH_TYPE_NO && !viewModel.isLinePhoto) {
-            frontWhiteBgView.visibility = View.VISIBLE
+            getFrontWhiteBgView().visibility = View.VISIBLE
             try {
                 val params = mContext.window.attributes
                 params.screenBrightness = 1F
@@ -103,7 +104,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
     }
 
     protected fun restoreScreenBrightness() {
-        frontWhiteBgView.visibility = View.GONE
+        getFrontWhiteBgView().visibility = View.GONE
         // Same condition as brightenScreen, so brightness is restored only where it was raised.
         // -1F hands brightness back to the system setting. The overlay is hidden every time.
         if (!viewModel.isBackCamera && viewModel.flashType == CameraViewModel.FLASH_TYPE_NO && !viewModel.isLinePhoto) {
@@ -117,7 +118,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
     }
 
     fun updateSpliceText() {
-        val tv = spliceView
+        val tv = getSpliceView()
         val manager = PhotoSpliceActivity.spliceState
         var text = "请拍摄或导入多张图片(${manager.imageList.size}/${manager.getColumnCount()})"
         if (manager.imageList.isNotEmpty()) {
@@ -196,7 +197,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
     }
 
     fun updateScaleLineSelect() {
-        scaleLineView.isSelected = viewModel.curScaleData == viewModel.scaleLineData
+        getScaleLineView().isSelected = viewModel.curScaleData == viewModel.scaleLineData
     }
 
     private fun setupCommonObservers() {
@@ -205,7 +206,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
             showToast(it)
         }
         viewModel.spliceLive.observe(owner) {
-            spliceGroup.setVisibility(if (PhotoSpliceActivity.spliceState.isSpliceMode() && !viewModel.isLinePhoto) View.VISIBLE else View.GONE)
+            getSpliceGroup().setVisibility(if (PhotoSpliceActivity.spliceState.isSpliceMode() && !viewModel.isLinePhoto) View.VISIBLE else View.GONE)
             updateSpliceText()
         }
         viewModel.spliceLiveUpdate.observe(owner) {
@@ -226,7 +227,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
             }, CameraViewModel.CAMERA_TYPE_CAMERA, CameraViewModel.CAMERA_TYPE_BACK_CAMERA
         )
         uiViewModel.loadingData.observe(owner) {
-            loadingView.setVisibility(if (it) View.VISIBLE else View.GONE)
+            getLoadingView().setVisibility(if (it) View.VISIBLE else View.GONE)
             updateLoading()
             // updateLoading runs on every change; showLoading only runs when loading starts.
             if (it) showLoading()
@@ -245,7 +246,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
     }
 
     protected fun setupLivePhotoButton() {
-        livePhotoView.run {
+        getLivePhotoView().run {
             setTouchAlpha()
             updateLivePhotoIcon()
             setOnClickListener {
@@ -292,7 +293,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
     }
 
     protected fun setupScaleLineButton() {
-        scaleLineView.run {
+        getScaleLineView().run {
             isSelected = viewModel.curScaleData == viewModel.scaleLineData
             setTouchAlpha()
             setOnClickListener {
@@ -315,7 +316,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
     }
 
     protected fun animateFrontChangeBg() {
-        frontChangeBg.run {
+        getFrontChangeBg().run {
             if (viewModel.curCamera.name == "FXNR") {
                 setBackgroundResource(R.mipmap.fxnr_front_change_bg)
             } else {
@@ -397,7 +398,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
             true
         )
         spliceState.setSpliceMode(false)
-        spliceGroup.setVisibility(View.GONE)
+        getSpliceGroup().setVisibility(View.GONE)
     }
 
     private fun checkFaceDetectorReady(): Boolean {
@@ -429,7 +430,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
         }
 
         if (filter is GPUImageFilterGroup) {
-            val filters = filter.n()
+            val filters = filter.filters
             for (child in filters) {
                 val result = findEffectFilter(child)
                 if (result != null) {
@@ -461,7 +462,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
         // The host must be a MainActivity; the cast throws otherwise.
         if (!(mContext as MainActivity).canTakePhoto()) return
         CameraManager.changeCameraIndex(viewModel.curCamera)
-        timeTakeView.visibility = View.GONE
+        getTimeTakeView().visibility = View.GONE
         // An unknown timer mode shoots at once.
         val timeNum = when (viewModel.timeModel) {
             CameraViewModel.TIME_NONE -> 0
@@ -496,18 +497,18 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
         // Locks for the countdown plus one second, e.g. 3 s gives 4000 ms.
         lockShutter(duration = (timeNum + 1) * 1000L)
         // 每秒发出一次，倒计时结束时拍照
-        g0_2.A3(0L, timeNum + 1L, 0L, 1L, TimeUnit.SECONDS)
-            .l6(Schedulers.e())
-            .w4(AndroidSchedulers.mainThread())
-            .g2 { count ->
-                timeTakeView.visibility = View.VISIBLE
+        Observable.intervalRange(0L, timeNum + 1L, 0L, 1L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { count ->
+                getTimeTakeView().visibility = View.VISIBLE
                 // The shown number is timeNum - count, so count 0 shows the full seconds. Capture
                 // happens only when count reaches timeNum.
                 setTimeTakeText((timeNum - count).toString())
             }
-            .h6 { count ->
+            .subscribe { count ->
                 if (count == timeNum.toLong()) {
-                    timeTakeView.visibility = View.GONE
+                    getTimeTakeView().visibility = View.GONE
                     capturePhoto()
                 }
             }
@@ -535,7 +536,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
                 mContext.runOnUiThread {
                     uiViewModel.setLoading(false)
                     resetCaptureState()
-                    frontWhiteBgView.visibility = View.GONE
+                    getFrontWhiteBgView().visibility = View.GONE
                 }
             }
 
@@ -543,7 +544,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
                 mContext.runOnUiThread {
                     uiViewModel.setLoading(false)
                     resetCaptureState()
-                    frontWhiteBgView.visibility = View.GONE
+                    getFrontWhiteBgView().visibility = View.GONE
                 }
             }
 
@@ -560,7 +561,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
                 mContext.runOnUiThread {
                     uiViewModel.setLoading(false)
                     resetCaptureState()
-                    frontWhiteBgView.visibility = View.GONE
+                    getFrontWhiteBgView().visibility = View.GONE
                 }
             }
 
@@ -648,13 +649,13 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
                     } else {
                         radioFrameHeight
                     }
-                    rotationRootView.apply {
+                    getRotationRootView().apply {
                         // The layout change and the rotation run together after a 100 ms delay.
                         // lastOrientation is updated right away, so later readings in that window
                         // do not post the same change again.
                         postDelayed({
                             onLayoutParamsChange(targetWidth, targetHeight)
-                            animateRotation(rotationRootView, finalRotation)
+                            animateRotation(getRotationRootView(), finalRotation)
                         }, 100)
                     }
                     lastOrientation = currentOrientation

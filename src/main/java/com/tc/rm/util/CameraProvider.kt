@@ -40,6 +40,10 @@ object CameraProvider {
 
     fun getFloat(key: String, defaultValue: Float = 0f): Float = kv.getFloat(key, defaultValue)
 
+    fun putFloat(key: String, value: Float) {
+        kv.putFloat(key, value)
+    }
+
     fun remove(key: String) {
         kv.remove(key)
     }

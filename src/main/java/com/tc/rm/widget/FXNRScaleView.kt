@@ -1,6 +1,7 @@
 package com.tc.rm.widget
 
 import ai.cs.vita.R
+import ai.tc.core.util.dpToPxInt
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -18,7 +19,7 @@ import kotlin.math.roundToInt
  * 支持拖动指示器调节数值
  * 大步刻度显示数值、每隔显示步进绘制刻度线
  */
-class FXNRScaleView @JvmOverloads constructor(
+open class FXNRScaleView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : View(context, attrs) {
@@ -58,14 +59,14 @@ class FXNRScaleView @JvmOverloads constructor(
 
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.WHITE
-        textSize = IXUSScaleSeekView.dpToPx(11).toFloat()
+        textSize = 11.dpToPxInt().toFloat()
         textAlign = Paint.Align.CENTER
     }
 
     // 指示框专用画笔
     private val indicatorTextPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
-        textSize = IXUSScaleSeekView.dpToPx(8).toFloat()
+        textSize = 8.dpToPxInt().toFloat()
         textAlign = Paint.Align.CENTER
         typeface = android.graphics.Typeface.DEFAULT_BOLD
     }
@@ -111,7 +112,7 @@ class FXNRScaleView @JvmOverloads constructor(
             val showThisTick = shouldShowScale && scaleValue >= minValue && scaleValue <= maxValue
 
             // 刻度线高度
-            val lineHeight = if (isBigStep) IXUSScaleSeekView.dpToPx(11) else IXUSScaleSeekView.dpToPx(5)
+            val lineHeight = if (isBigStep) 11.dpToPxInt() else 5.dpToPxInt()
             val paint = if (isBigStep) bigScalePaint else smallScalePaint
 
             // 绘制刻度线（仅在有效范围内且需要显示时绘制）

@@ -143,7 +143,7 @@ class SplicePopView @JvmOverloads constructor(
                 }
             }
         }
-        (context as MainActivity).mainViewModel.spliceLive.postValue(true)
+        (context as MainActivity).cameraViewModel.spliceLive.postValue(true)
         childItemAdapter.notifyDataSetChanged()
     }
 
@@ -268,7 +268,7 @@ class SplicePopView @JvmOverloads constructor(
             itemBinding.root.setOnClickListener {
                 CameraViewModelHolder.getCurrentViewModel()?.let {
                     if(it.isLinePhoto()) {
-                        (context as MainActivity).toastHelper.showMessage("实况模式下拼图不可用")
+                        (context as MainActivity).cameraUIViewModel.showTips("实况模式下拼图不可用")
                         return@setOnClickListener
                     }
                 }

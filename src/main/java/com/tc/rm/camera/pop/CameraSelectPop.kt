@@ -84,7 +84,7 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
                     ctx.cameraViewModel.setCamera(cameraParent)
                     if (needLoading) {
                         VitaReport.report(VitaReport.currentPageName())
-                        ctx.cameraUIViewModel.showTip(cameraParent.cameraTips ?: "")
+                        ctx.cameraUIViewModel.showTips(cameraParent.cameraTips ?: "")
                     }
                     return@launch
                 }
@@ -208,7 +208,7 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
         when (type) {
             "拼图" -> {
                 if (ctx.cameraViewModel.isLinePhoto) {
-                    ctx.cameraUIViewModel.showTip("实况模式下拼图不可用")
+                    ctx.cameraUIViewModel.showTips("实况模式下拼图不可用")
                 }
                 binding.splicePopView.isVisible = true
             }
@@ -276,7 +276,7 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
                         "position" to "panel")
                     VitaReport.report(VitaReport.currentPageName())
                     ctx.cameraViewModel.setCamera(item)
-                    ctx.cameraUIViewModel.showTip(item.cameraTips ?: "")
+                    ctx.cameraUIViewModel.showTips(item.cameraTips ?: "")
                     return@setOnClickListener
                 }
                 // Without hasCameraReal() the tap opens the detail page instead of switching.
@@ -295,7 +295,7 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
                     VitaReport.report(VitaReport.currentPageName())
                     //在后台下载一次
                     downLoadResource(item, false)
-                    ctx.cameraUIViewModel.showTip(item.cameraTips ?: "")
+                    ctx.cameraUIViewModel.showTips(item.cameraTips ?: "")
                 } else {//下载新的相机
                     downLoadResource(item, true)
                 }
@@ -361,7 +361,7 @@ class CameraSelectPop(val ctx: MainActivity) : BottomPopupView(ctx) {
                 // ignore taps while live photo is on.
                 if (item == "拼图") {
                     if (ctx.cameraViewModel.isLinePhoto) {
-                        ctx.cameraUIViewModel.showTip("实况模式下拼图不可用")
+                        ctx.cameraUIViewModel.showTips("实况模式下拼图不可用")
                     }
                     select(position)
                     showView(item)

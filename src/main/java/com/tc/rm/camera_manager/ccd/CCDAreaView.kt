@@ -60,8 +60,8 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Runs on each new last path. In splice mode it also shows the save message before the
         // thumbnail reloads.
         viewModel.lastPathLiveData.observe(activity) {
-            if (CameraViewModel.isSplice()) {
-                uiViewModel.showMessage("保存成功")
+            if (PhotoSpliceActivity.isSpliceMode()) {
+                uiViewModel.showTips("保存成功")
             }
             Glide.with(context as BaseActivity<*>).asDrawable().load(viewModel.lastPhoto ?: "")
                 .into(binding.cameraPic)
@@ -162,14 +162,14 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     private fun onSelectClick(callback: () -> Unit) {
-        val state = PhotoSpliceActivity
+        val state = PhotoSpliceActivity.spliceState
         // Import is refused only while splicing with count 1 and at least one photo. In every
         // other case count is reset to 0 before the callback runs.
-        if (state.isSplicing && state.count == 1 && state.photos.isNotEmpty()) {
-            uiViewModel.showMessage("拍摄过程中不可导入图片")
+        if (state.isSpliceMode() && state.getGridType() == 1 && state.imageList.isNotEmpty()) {
+            uiViewModel.showTips("拍摄过程中不可导入图片")
             return
         }
-        state.count = 0
+        state.setGridType(0)
         callback()
     }
 
@@ -182,7 +182,7 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         binding.cameraBtn.performClick()
     }
 
-    override fun loadCurCameraIcon() {
+    override fun loadCameraIcon() {
         Glide.with(binding.camreaListBtn).load(viewModel.curCamera.icon)
             .placeholder(R.mipmap.camera_normal_icon)
             .into(binding.camreaListBtn)
@@ -200,7 +200,7 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
     }
 
-    override fun setCamreaListClickListener(block: () -> Unit) {
+    override fun setCameraListClickListener(block: () -> Unit) {
         binding.camreaListBtn.setOnClickListener {
             block()
         }
@@ -218,7 +218,7 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
     }
 
-    override fun resetState() {
+    override fun reset() {
 
     }
 

@@ -41,7 +41,7 @@ class CCDSurfaceTopView @JvmOverloads constructor(
         // Stops any orientation listener set up earlier before replacing it, so only one ever runs
         // when this is called again.
         disableOrientation()
-        setOrientationListener(createOrientationListener { sideValue, rotationValue ->
+        orientationListener = (createOrientationListener { sideValue, rotationValue ->
             binding.root.layoutParams.apply {
                 width = sideValue
                 height = rotationValue
@@ -74,7 +74,7 @@ class CCDSurfaceTopView @JvmOverloads constructor(
     /**
      * The host context must be a MainActivity, or this cast fails.
      */
-    override fun getFrontWhiteBgView(): View = (mContext as MainActivity).getFrontWhiteBg()
+    override fun getFrontWhiteBgView(): View = (mContext as MainActivity).getFrontWhiteBgView()
 
     override fun getFlashView(): View = binding.flashView
 
@@ -144,7 +144,7 @@ class CCDSurfaceTopView @JvmOverloads constructor(
         binding.adjustMenuFrame.removeAllViews()
         ixusMenuView.setAdjustValueListener(object : CCDAdjustMenuView.AdjustValueListener {
             override fun onValueChanged(value: String) {
-                uiViewModel.onAdjustValueChanged(value)
+                uiViewModel.setAdjustValue(value)
             }
 
             override fun onDismiss() {
@@ -214,7 +214,7 @@ class CCDSurfaceTopView @JvmOverloads constructor(
      * Rounds to one decimal and drops a whole number's ".0": 2.0 gives "2x", 1.5 gives "1.5x".
      */
     fun formatScale(number: Float): String {
-        val format = formatFloat("%.1f", number)
+        val format = "%.1f".formatFloat(number)
         // True only when the rounded value has no fractional part.
         return if (format == format.toInt().toFloat()) {
             "${format.toInt()}x"

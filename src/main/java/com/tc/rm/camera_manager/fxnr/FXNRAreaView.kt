@@ -60,8 +60,8 @@ class FXNRAreaView @JvmOverloads constructor(
                 .into(binding.cameraPic)
         }
         viewModel.spliceLiveUpdate.observe(activity) {
-            val spliceState = PhotoSpliceActivity.Companion
-            if (spliceState .paths.isNotEmpty() && spliceState .status == 1) {
+            val spliceState = PhotoSpliceActivity.spliceState
+            if (spliceState.imageList.isNotEmpty() && spliceState.getGridType() == 1) {
                 binding.photoSelectIcon.alpha = .5f
             } else {
                 binding.photoSelectIcon.alpha = 1f
@@ -116,11 +116,11 @@ class FXNRAreaView @JvmOverloads constructor(
         binding.cameraList.setOnClickListener { block() }
     }
 
-    override fun setCameraMoreIconListener(block: () -> Unit) {
+    override fun setMenuClickListener(block: () -> Unit) {
         binding.cameraMoreIcon.setOnSingleClickListener { block() }
     }
 
-    override fun setCameraPicGroupListener(block: () -> Unit) {
+    override fun setPhotoListClickListener(block: () -> Unit) {
         binding.cameraPicGroup.setOnClickListener { block() }
     }
 
@@ -128,11 +128,11 @@ class FXNRAreaView @JvmOverloads constructor(
         binding.mainFrameOrColor.setOnClickListener { block() }
     }
 
-    override fun setSelectPhotoListener(callback: () -> Unit) {
+    override fun setSelectClickListener(callback: () -> Unit) {
         binding.photoSelectIcon.setOnSingleClickListener {
-            val spliceState = PhotoSpliceActivity.Companion
+            val spliceState = PhotoSpliceActivity.spliceState
             // Importing photos is blocked while a splice shot is in progress
-            if (spliceState .isActive && spliceState .status == 1 && spliceState .paths.isNotEmpty()) {
+            if (spliceState.isSpliceMode() && spliceState.getGridType() == 1 && spliceState.imageList.isNotEmpty()) {
                 ToastUtil.showToast("拍摄过程中不可导入图片")
                 // Re-dim the icon here, because the refusal may come before the splice observer
                 // has fired.
@@ -140,12 +140,12 @@ class FXNRAreaView @JvmOverloads constructor(
             } else {
                 // Mode is reset to 0 before the callback runs, so the import starts from that
                 // mode.
-                spliceState .mode = 0
+                spliceState.setGridType(0)
                 callback()
             }
         }
     }
-    override fun performCameraClick() {
+    override fun triggerCameraClick() {
         binding.cameraBtn.performClick()
     }
 

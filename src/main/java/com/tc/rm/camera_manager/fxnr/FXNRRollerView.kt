@@ -17,7 +17,7 @@ import kotlin.math.abs
  * Vertical roller that maps its scroll position onto a value from 1 to 4 and draws a line marking
  * that value over the roller image.
  */
-class FXNRRollerView @JvmOverloads constructor(
+open class FXNRRollerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

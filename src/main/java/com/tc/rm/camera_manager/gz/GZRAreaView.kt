@@ -101,7 +101,7 @@ class GZRAreaView @JvmOverloads constructor(
             // Dims the import icon under the same mode-1-with-photos condition that blocks
             // importing.
             binding.photoSelectIcon.alpha =
-                if (PhotoSpliceActivity.photos.isNotEmpty() && PhotoSpliceActivity.mode == 1) 0.5f else 1f
+                if (PhotoSpliceActivity.spliceState.imageList.isNotEmpty() && PhotoSpliceActivity.spliceState.getGridType() == 1) 0.5f else 1f
         }
 
         updateTimeDisplay()
@@ -142,7 +142,7 @@ class GZRAreaView @JvmOverloads constructor(
             binding.cameraFrontIcon.isSelected = !viewModel.isBackCamera
         }
 
-        binding.cameraPic.setCornerRadius(30.dpToPxInt())
+        binding.cameraPic.setCornerRadius(30.dpToPxInt().toFloat())
 
         // 关键：设置AreaControlView的监听器
         binding.areaControl.apply {
@@ -168,7 +168,7 @@ class GZRAreaView @JvmOverloads constructor(
     }
 
     private fun getCameraColorList(): MutableList<CameraModel>? {
-        return CameraManager.getCameraColorList(viewModel.curCamera)
+        return CameraManager.getCameraColorList(viewModel.curCamera)?.toMutableList()
     }
 
     /**
@@ -377,50 +377,50 @@ class GZRAreaView @JvmOverloads constructor(
         binding.rightColor.alpha = if (currentColorIndex < size - 1 && size > 1) 1f else 0.3f
     }
 
-    override fun setOnCameraClickListener(block: (() -> Unit)) {
+    override fun setCameraClickListener(block: (() -> Unit)) {
         binding.cameraBtn.setOnSingleClickListener {
             block.invoke()
         }
     }
 
-    override fun setOnCameraListClickListener(block: (() -> Unit)) {
+    override fun setCameraListClickListener(block: (() -> Unit)) {
         binding.cameraList.setOnClickListener {
             block.invoke()
         }
     }
 
-    override fun setOnMoreIconClickListener(block: (() -> Unit)) {
+    override fun setMenuClickListener(block: (() -> Unit)) {
         binding.cameraMoreIcon.setOnSingleClickListener {
             block.invoke()
         }
     }
 
-    override fun setOnPicGroupClickListener(block: (() -> Unit)) {
+    override fun setPhotoListClickListener(block: (() -> Unit)) {
         binding.cameraPicGroup.setOnClickListener {
             block.invoke()
         }
     }
 
-    override fun setOnBlockClickListener(block: (() -> Unit)) {
-        // 可选实现
+    override fun setMainFrameListener(block: (() -> Unit)) {
+        frameOrColorClickBlock = block
     }
 
-    override fun setOnSelectPhotoListener(callback: (() -> Unit)) {
+    override fun setSelectClickListener(callback: (() -> Unit)) {
         binding.photoSelectIcon.setOnSingleClickListener {
             // Importing is blocked while mode 1 is recording and already has photos. Otherwise
             // mode is reset to 0 before the callback runs.
-            if (PhotoSpliceActivity.isRecording && PhotoSpliceActivity.mode == 1 && PhotoSpliceActivity.photos.isNotEmpty()) {
+            if (PhotoSpliceActivity.spliceState.isSpliceMode() && PhotoSpliceActivity.spliceState.getGridType() == 1 && PhotoSpliceActivity.spliceState.imageList.isNotEmpty()) {
                 ToastUtil.showToast("拍摄过程中不可导入图片")
                 binding.photoSelectIcon.alpha = 0.5f
                 return@setOnSingleClickListener
             }
 
-            PhotoSpliceActivity.mode = 0
+            PhotoSpliceActivity.spliceState.setGridType(0)
             callback.invoke()
         }
     }
 
-    override fun performCameraClick() {
+    override fun triggerCameraClick() {
         binding.cameraBtn.performClick()
     }
 
@@ -435,7 +435,7 @@ class GZRAreaView @JvmOverloads constructor(
             .into(binding.cameraList)
     }
 
-    override fun onDetach() {
+    override fun reset() {
     }
 
     private var isShowMenu = false

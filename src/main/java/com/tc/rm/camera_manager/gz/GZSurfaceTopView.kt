@@ -17,6 +17,7 @@ import com.tc.rm.MainActivity
 import com.tc.rm.camera.CameraViewModel
 import com.tc.rm.camera.formatFloat
 import com.tc.rm.camera_manager.BaseSurfaceTopView
+import com.tc.rm.camera_manager.setMarginsDp
 
 class GZSurfaceTopView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -168,13 +169,13 @@ class GZSurfaceTopView @JvmOverloads constructor(
     }
 
     override fun refreshCameraControls() {
-        binding.tipsView.dismiss()
+        binding.tipsView.hideTips()
     }
 
     fun formatScaleText(number: Float): String {
         // Whole values drop the decimal, so 2.0 gives "2x" and 1.5 gives "1.5x". toInt truncates,
         // so the comparison holds only for whole numbers.
-        val format = formatFloat("% .1f", number)
+        val format = "% .1f".formatFloat(number)
         val ret: String =
             if (format == format.toInt().toFloat()) "${format.toInt()}x" else "${format}x"
         return ret
@@ -201,7 +202,7 @@ class GZSurfaceTopView @JvmOverloads constructor(
         binding.spliceClose.setOnClickListener {
             cancelSplice()
         }
-        orientationListener.disable()
+        orientationListener.enable()
     }
 
     override fun onDetachedFromWindow() {
@@ -240,7 +241,7 @@ class GZSurfaceTopView @JvmOverloads constructor(
         })
         gzMenuView.setOnValueChangeListener(object : GZAdjustMenuView.ValueChangeListener {
             override fun onValueChange(value: String) {
-                uiViewModel.updateAdjustValue(value)
+                uiViewModel.setAdjustValue(value)
             }
 
             override fun onFinish() {
@@ -248,19 +249,6 @@ class GZSurfaceTopView @JvmOverloads constructor(
 
         })
         binding.adjustMenuFrame.addView(gzMenuView)
-    }
-
-    private fun setViewMargins(view: View, start: Int = 0, top: Int = 0, end: Int = 0, bottom: Int = 0) {
-        // Views whose layout params carry no margins are left unchanged.
-        val marginLayoutParams =
-            view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
-        // Arguments are in dp and are converted to pixels here.
-        marginLayoutParams.setMargins(
-            PlayerUtils.dp2px(view.context, start), PlayerUtils.dp2px(view.context, top),
-            PlayerUtils.dp2px(view.context, end),
-            PlayerUtils.dp2px(view.context, bottom)
-        )
-        view.layoutParams = marginLayoutParams
     }
 
     override fun setLivePhotoImage(resourceId: Int) {
@@ -277,7 +265,7 @@ class GZSurfaceTopView @JvmOverloads constructor(
 
     fun setMenuDetilViewVisible(visible: Boolean) {
         // The bottom margin is 60 dp while the detail view shows and 20 dp otherwise.
-        setViewMargins(binding.spliceSizeGroup, bottom = if (visible) 60 else 20)
+        binding.spliceSizeGroup.setMarginsDp(bottom = if (visible) 60 else 20)
         if (visible) {
             // The detail view shows only while a menu label is visible; otherwise it goes
             // INVISIBLE and keeps its space.

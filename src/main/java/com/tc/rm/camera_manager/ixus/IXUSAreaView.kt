@@ -62,15 +62,15 @@ class IXUSAreaView @JvmOverloads constructor(
         updateTimerIcon()
         viewModel.lastPathLiveData.observe(context as BaseActivity<*>) {
             // The save toast is only shown in splice mode; the thumbnail reloads either way.
-            if (CameraViewModel.isSplice) {
-                uiViewModel.showToast("保存成功")
+            if (PhotoSpliceActivity.isSpliceMode()) {
+                uiViewModel.showTips("保存成功")
             }
             Glide.with(context as BaseActivity<*>).asDrawable().load(viewModel.lastPhoto ?: "").into(binding.cameraPic)
         }
         // Keeps the zoom value and the flash button in step when these change outside this view.
         viewModel.observeChange(context as BaseActivity<*>, Observer<Int> { cameraType ->
             if (cameraType != null && cameraType == CameraViewModel.CAMERA_TYPE_SCALE_VALUE) {
-                binding.scaleBtn.setValue(viewModel.curScaleData.scaleValue)
+                binding.scaleBtn.value = viewModel.curScaleData.scaleValue
             }
             if (cameraType != null && cameraType == CameraViewModel.CAMERA_TYPE_FLASH) {
                 binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_NO
@@ -120,8 +120,8 @@ class IXUSAreaView @JvmOverloads constructor(
         // The reset to 1 runs before the handler is attached, so that first value does not go
         // through the handler.
         binding.scaleBtn.postDelayed({
-            binding.scaleBtn.setValue(1f)
-            binding.scaleBtn.setValueChangedHandler { value ->
+            binding.scaleBtn.value = 1f
+            binding.scaleBtn.valueChangedHandler = { value ->
                 if (viewModel.curScaleData != viewModel.scaleLineData) {
                     viewModel.curScaleData.setScale(value)
                     viewModel.changeScaleValue()
@@ -131,25 +131,25 @@ class IXUSAreaView @JvmOverloads constructor(
         binding.cameraPic.setCircular(true)
     }
 
-    override fun setOnCameraClickListener(block: () -> Unit) {
+    override fun setCameraClickListener(block: () -> Unit) {
         binding.cameraBtn.setOnSingleClickListener {
             block()
         }
     }
 
-    override fun setOnCamreaListClickListener(block: () -> Unit) {
+    override fun setCameraListClickListener(block: () -> Unit) {
         binding.camreaListBtn.setOnClickListener {
             block()
         }
     }
 
-    override fun setOnMenuClickListener(block: () -> Unit) {
+    override fun setMenuClickListener(block: () -> Unit) {
         binding.menuBtn.setOnClickListener {
             block()
         }
     }
 
-    override fun setOnPhotoListClickListener(block: () -> Unit) {
+    override fun setPhotoListClickListener(block: () -> Unit) {
         binding.photoListBtn.setOnClickListener {
             block()
         }
@@ -231,14 +231,14 @@ class IXUSAreaView @JvmOverloads constructor(
         }
     }
 
-    override fun setOnSelectClickListener(callback: () -> Unit) {
+    override fun setSelectClickListener(callback: () -> Unit) {
         binding.selectBtn.setOnClickListener {
             // Importing is refused while a mode 1 splice already holds items; otherwise the mode
             // is reset to 0 before the callback runs.
-            if (PhotoSpliceActivity.isSplicing && PhotoSpliceActivity.mode == 1 && !PhotoSpliceActivity.items.isEmpty()) {
-                uiViewModel.showToast("拍摄过程中不可导入图片")
+            if (PhotoSpliceActivity.spliceState.isSpliceMode() && PhotoSpliceActivity.spliceState.getGridType() == 1 && !PhotoSpliceActivity.spliceState.imageList.isEmpty()) {
+                uiViewModel.showTips("拍摄过程中不可导入图片")
             } else {
-                PhotoSpliceActivity.mode = 0
+                PhotoSpliceActivity.spliceState.setGridType(0)
                 callback()
             }
         }
@@ -253,7 +253,7 @@ class IXUSAreaView @JvmOverloads constructor(
         return binding.cameraBtn
     }
 
-    override fun release() {
+    override fun reset() {
 
     }
 

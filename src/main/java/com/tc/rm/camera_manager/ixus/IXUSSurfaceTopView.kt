@@ -80,7 +80,7 @@ class IXUSSurfaceTopView @JvmOverloads constructor(
     }
 
     override fun onLiveRecordStart() {
-        binding.livePhoto.start()
+        binding.livePhoto.playAnimation()
     }
 
     override fun showLoading() {
@@ -91,11 +91,11 @@ class IXUSSurfaceTopView @JvmOverloads constructor(
      * mContext must be a MainActivity, or this cast throws.
      */
     override fun lockShutter(duration: Long) {
-        (mContext as MainActivity).setShutterLock(duration)
+        (mContext as MainActivity).lockShutter(duration)
     }
 
     override fun showToast(tips: String) {
-        binding.tipsView.show(tips)
+        binding.tipsView.showTips(tips)
     }
 
     override fun getAdjustMenuFrame(): View {
@@ -111,7 +111,7 @@ class IXUSSurfaceTopView @JvmOverloads constructor(
     }
 
     override fun getFrontWhiteBgView(): View {
-        return (mContext as MainActivity).frontWhiteBg
+        return (mContext as MainActivity).getFrontWhiteBgView()
     }
 
     override fun getLivePhotoView(): View {
@@ -183,11 +183,11 @@ class IXUSSurfaceTopView @JvmOverloads constructor(
     }
 
     override fun resetCaptureState() {
-        (mContext as MainActivity).resetCapture()
+        (mContext as MainActivity).resetCaptureState()
     }
 
     override fun refreshCameraControls() {
-        binding.tipsView.reset()
+        binding.tipsView.hideTips()
     }
 
     private fun updateTimerText() {
@@ -225,7 +225,7 @@ class IXUSSurfaceTopView @JvmOverloads constructor(
         binding.adjustMenuFrame.removeAllViews()
         ixusMenuView.setListener(object : IXUSAdjustMenuView.OnValueChangeListener {
             override fun onValueChanged(value: String) {
-                uiViewModel.applyAdjustValue(value)
+                uiViewModel.setAdjustValue(value)
             }
 
             override fun onCancel() {

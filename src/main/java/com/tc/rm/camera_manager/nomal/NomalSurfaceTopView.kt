@@ -136,7 +136,7 @@ class NomalSurfaceTopView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     override fun onLiveRecordStart() {
-        binding.livePhoto.playAnim()
+        binding.livePhoto.playAnimation()
     }
     override fun setLivePhotoImage(resId: Int) {
         (binding.livePhoto as ImageView).setImageResource(resId)
@@ -169,7 +169,7 @@ class NomalSurfaceTopView @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun resetCaptureState() {
         val mainActivity = mContext as MainActivity
-        mainActivity.resetCapture()
+        mainActivity.resetCaptureState()
     }
 
     override fun showLoading() {

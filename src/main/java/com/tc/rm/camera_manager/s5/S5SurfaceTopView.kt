@@ -230,7 +230,7 @@ class S5SurfaceTopView @JvmOverloads constructor(context: Context, attrs: Attrib
         binding.adjustMenuFrame.removeAllViews()
         ixusMenuView.setMenuListener(object : S5AdjustMenuView.MenuListener {
             override fun onValueSelected(value: String) {
-                uiViewModel.selectAdjustValue(value)
+                uiViewModel.setAdjustValue(value)
             }
 
             override fun onMenuClosed() {
@@ -241,7 +241,7 @@ class S5SurfaceTopView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun formatScale(number: Float): String {
-        val newScaleValue = formatFloat("%.1f", number)
+        val newScaleValue = "%.1f".formatFloat(number)
         // formatFloat rounds to one decimal first, and the suffix drops ".0" for whole values:
         // 2.04 becomes "2x", 1.5 stays "1.5x".
         return if (newScaleValue == newScaleValue.toInt().toFloat()) {

@@ -1,0 +1,95 @@
+package com.tc.rm.camera_manager.ixus
+
+import ai.cs.vita.databinding.IxusCameraAdjustMenuBinding
+import ai.cs.vita.databinding.RatioRecyclerItemLayoutBinding
+import ai.tc.core.BaseActivity
+import android.view.LayoutInflater
+import android.view.View
+import com.tc.rm.camera.control.RatioControl
+import com.tc.rm.camera_manager.BaseAdjustMenuView
+import com.tc.rm.camera_manager.BaseAdjustMenuView.Adjust
+
+/**
+ * The IXUS skin's adjust menu: a button per adjust (exposure, contrast, saturation, temperature,
+ * ratio, grid) opening its ruler, buttons or ratio list, and reset.
+ */
+class IXUSAdjustMenuView(context: BaseActivity<*>) : BaseAdjustMenuView(context) {
+
+    interface OnValueChangeListener {
+        fun onValueChanged(value: String)
+        fun onCancel()
+    }
+
+    private val binding = IxusCameraAdjustMenuBinding.inflate(LayoutInflater.from(context), this, true)
+    private var listener: OnValueChangeListener? = null
+
+    init {
+        bindScale(Adjust.EXPOSURE, binding.scaleProgressView)
+        bindScale(Adjust.CONTRAST, binding.contrastProgressView)
+        bindScale(Adjust.SATURATION, binding.saturaionProgressView)
+        bindTemplate(binding.templateAuto, binding.templateSun, binding.templateLamp)
+        bindLine(binding.linYes, binding.lineNo)
+        bindRatio(binding.ratioMenuRecycler, { RatioRecyclerItemLayoutBinding.inflate(LayoutInflater.from(context), it, false).root }) { view, ratio, selected ->
+            RatioRecyclerItemLayoutBinding.bind(view).ratioText.text = formatRatioName(ratio.name)
+            view.isSelected = selected
+        }
+        bindReset(binding.menuReset)
+        bindDetails(
+            mapOf(
+                Adjust.EXPOSURE to binding.lightMenuGroup,
+                Adjust.CONTRAST to binding.contrastMenuGroup,
+                Adjust.SATURATION to binding.saturationMenuGroup,
+                Adjust.TEMPLATE to binding.templateGroup,
+                Adjust.RATIO to binding.ratioGroup,
+                Adjust.LINE to binding.lineGroup
+            ),
+            mapOf(
+                Adjust.EXPOSURE to binding.exposureGroup,
+                Adjust.CONTRAST to binding.contrastGroup,
+                Adjust.SATURATION to binding.saturationGroup,
+                Adjust.TEMPLATE to binding.templateMenuGroup,
+                Adjust.RATIO to binding.ratioMenuGroup,
+                Adjust.LINE to binding.lineMenuGroup
+            )
+        )
+    }
+
+    override fun showDetail(adjust: Adjust?) {
+        super.showDetail(adjust)
+        binding.menuChildDetailGroup.apply { if (adjust == null) setGone() else setVisible() }
+        if (adjust == null) listener?.onCancel()
+    }
+
+    override fun refreshViews() {
+        super.refreshViews()
+        binding.ratioMenuText.text = formatRatioName(uiViewModel.ratio.name)
+    }
+
+    fun setListener(listener: OnValueChangeListener) {
+        this.listener = listener
+    }
+
+    override fun onValueChanged(text: String) {
+        binding.ratioMenuText.text = formatRatioName(uiViewModel.ratio.name)
+        listener?.onValueChanged(text)
+    }
+}
+
+
+private fun View.setVisible() { setVisibility(View.VISIBLE) }
+
+private fun View.setGone() { setVisibility(View.GONE) }
+
+/**
+ * valueOf throws on an unknown or differently cased name, and constants without a branch return
+ * 3:4.
+ */
+fun formatRatioName(ratio: String): String {
+    return when (com.tc.rm.camera.control.RatioControl.valueOf(ratio)) {
+        RatioControl.RATIO_43 -> "4:3"
+        RatioControl.RATIO_11 -> "1:1"
+        RatioControl.RATIO_916 -> "9:16"
+        RatioControl.RATIO_169 -> "16:9"
+        else -> "3:4"
+    }
+}
