@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONObject
 import com.tc.gpuimage.GpuContext
 import com.tc.gpuimage.filter.CatPointFilter
 import com.tc.gpuimage.filter.FullBodyFilter
-import com.tc.gpuimage.filter.LightFilter
 import com.tc.gpuimage.filter.PointFilter
 import com.tc.gpuimage.filter.RatioFilter
 import com.tc.gpuimage.filter.SnowLiveFilter
@@ -231,9 +230,9 @@ class FilterCreator {
         val list = mutableListOf<GPUImageFilter>()
 
         // 加入亮度滤镜
-        val hardLight = LightFilter()
+        val hardLight = ExposureFilter()
 
-        hardLight.adjust(value, 2f, -2f)
+        hardLight.setExposure(value, 2f, -2f)
 
         list.add(hardLight)
 

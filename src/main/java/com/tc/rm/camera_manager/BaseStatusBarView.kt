@@ -25,3 +25,9 @@ abstract class BaseStatusBarView(context: MainActivity) : FrameLayout(context) {
         }
     }
 }
+
+/**
+ * The settings screen (com.tc.rm.ui.SettingActivity, in the manifest). Started by name: it is
+ * issue 12's and is not in the build yet, and the camera screen must compile without it.
+ */
+const val SETTING_ACTIVITY = "com.tc.rm.ui.SettingActivity"

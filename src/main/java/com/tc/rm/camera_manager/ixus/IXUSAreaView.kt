@@ -23,7 +23,7 @@ import com.tc.rm.PhotoSpliceActivity
 import com.tc.rm.camera.CameraViewModel
 import com.tc.rm.camera_manager.BaseAreaView
 import com.tc.rm.camera_manager.CameraUIViewModel
-import com.tc.rm.ui.SettingActivity
+import com.tc.rm.camera_manager.SETTING_ACTIVITY
 import click.setOnSingleClickListener
 
 /**
@@ -81,7 +81,7 @@ class IXUSAreaView @JvmOverloads constructor(
         binding.settingBtn.setTouchAlpha()
         binding.settingBtn.setOnClickListener {
             Report.reportEvent("set.ck")
-            context.startActivity(Intent(context, SettingActivity::class.java))
+            context.startActivity(Intent().setClassName(context, SETTING_ACTIVITY))
         }
 
         binding.lampBtn.setTouchAlpha()

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import com.mt.base.Report
 import com.tc.rm.MainActivity
 import com.tc.rm.camera_manager.BaseStatusBarView
-import com.tc.rm.ui.SettingActivity
+import com.tc.rm.camera_manager.SETTING_ACTIVITY
 import com.tc.rm.user.startVipActivity
 
 /**
@@ -28,7 +28,7 @@ class NomalStatusBarView(context: MainActivity) : BaseStatusBarView(context) {
         binding.setting.setTouchAlpha()
         binding.setting.setOnClickListener {
             Report.reportEvent("set.ck")
-            context.startActivity(Intent(context, SettingActivity::class.java))
+            context.startActivity(Intent().setClassName(context, SETTING_ACTIVITY))
         }
         binding.vip.setTouchAlpha()
         binding.vip.setOnClickListener { startVipActivity(context, "home") }

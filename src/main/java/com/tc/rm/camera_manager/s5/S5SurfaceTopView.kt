@@ -19,7 +19,7 @@ import com.tc.rm.MainActivity
 import com.tc.rm.camera.CameraViewModel
 import com.tc.rm.camera.formatFloat
 import com.tc.rm.camera_manager.BaseSurfaceTopView
-import com.tc.rm.ui.SettingActivity
+import com.tc.rm.camera_manager.SETTING_ACTIVITY
 
 class S5SurfaceTopView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     BaseSurfaceTopView(context, attrs, defStyleAttr) {
@@ -200,7 +200,7 @@ class S5SurfaceTopView @JvmOverloads constructor(context: Context, attrs: Attrib
         binding.setting.setTouchAlpha()
         binding.setting.setOnClickListener {
             Report.reportEvent("set.ck")
-            mContext.startActivity(Intent(mContext, SettingActivity::class.java))
+            mContext.startActivity(Intent().setClassName(mContext, SETTING_ACTIVITY))
         }
 
         // The new listener is left disabled, so creating it never starts orientation updates by
