@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.tc.rm.camera.CameraViewModel
-import com.tc.rm.camera_manager.CameraUIViewModel
 import com.tc.rm.util.CameraProvider
 
 /**
@@ -28,10 +27,6 @@ class InviteExperiencePop(val ctx: BaseActivity<*>) :
      * ViewModelProvider(ctx) is keyed to the activity, so this pop shares the same view model
      * instances as the activity's other users.
      */
-    private val viewUiModel: CameraUIViewModel? by lazy {
-        ViewModelProvider(ctx)[CameraUIViewModel::class.java]
-    }
-
     private val viewModel: CameraViewModel? by lazy {
         ViewModelProvider(ctx)[CameraViewModel::class.java]
     }
@@ -121,7 +116,7 @@ class InviteExperiencePop(val ctx: BaseActivity<*>) :
                         cameraList!!.none { it == curCameraName }
                     }
                 if (noneMatch) {
-                    viewUiModel?.setFaceEffectEnabled(true)
+                    viewModel?.enableImageAnalysisLive?.postValue(true)
                     CameraProvider.getFaceEffectList()?.firstOrNull()?.let { model ->
                         viewModel?.setFaceEffect(model)
                     }
@@ -146,7 +141,7 @@ class InviteExperiencePop(val ctx: BaseActivity<*>) :
         // Runs on every dismissal, including the close button, so the face-effect rule applies
         // however the pop closes.
         if (ctx.hasCameraPermission() && !isUpdate && noneMatch) {
-            viewUiModel?.setFaceEffectEnabled(true)
+            viewModel?.enableImageAnalysisLive?.postValue(true)
             CameraProvider.getFaceEffectList()?.firstOrNull()?.let { model ->
                 viewModel?.setFaceEffect(model)
             }
