@@ -71,7 +71,7 @@ class SplicePopView @JvmOverloads constructor(
         // In live photo mode a selection is ignored without any message. The toast is shown only
         // by the top-level item click.
         CameraViewModelHolder.getCurrentViewModel()?.let {
-            if(it.isLinePhoto()) {
+            if(it.isLinePhoto) {
                 return
             }
         }
@@ -111,9 +111,9 @@ class SplicePopView @JvmOverloads constructor(
             mAdapter.notifyDataSetChanged()
         } else {
             PhotoSpliceActivity.spliceState.apply {
-                spliceType = model.type
-                bgType = model.bg_type
-                spliceValue = model.value
+                setSpliceType(model.type)
+                setBgType(model.bg_type)
+                setSpliceValue(model.value)
 
                 // Any unknown bg_type is reported as "none".
                 val tag = when (model.bg_type) {
@@ -276,7 +276,7 @@ class SplicePopView @JvmOverloads constructor(
         init {
             itemBinding.root.setOnClickListener {
                 CameraViewModelHolder.getCurrentViewModel()?.let {
-                    if(it.isLinePhoto()) {
+                    if(it.isLinePhoto) {
                         (context as MainActivity).cameraUIViewModel.showTips("实况模式下拼图不可用")
                         return@setOnClickListener
                     }

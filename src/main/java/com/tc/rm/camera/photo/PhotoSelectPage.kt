@@ -125,7 +125,7 @@ class PhotoSelectPage(val context: Context) {
         val source = creator.cameraSource
         source?.originalPath = null
         val path = ImageSaveHelper.saveUrlPhoto(
-            cameraModel.name, item.path ?: return null, context, creator.getTakeFilters(), cameraSource = source
+            cameraModel.name ?: "", item.path ?: return null, context, creator.getTakeFilters(), cameraSource = source
         )
         if (path.isNullOrEmpty()) return null
         val isPalette = source?.isPalette == true

@@ -123,7 +123,7 @@ open class SplicePalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx)
                 }
             }
         }
-        binding.paletteView.setChangeListener {
+        binding.paletteView.changeListener = {
             cameraSource.paletteFilter?.setColor(binding.paletteView.xValue)
             cameraSource.paletteFilter?.setLight(binding.paletteView.yValue)
             // Setting the current filter again lets the preview apply the changed color and light.
@@ -132,7 +132,7 @@ open class SplicePalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx)
             }
             refreshTextValue()
         }
-        binding.paletteView.setReportListener { duration, source, target ->
+        binding.paletteView.reportListener = { duration, source, target ->
             Report.reportEvent(
                 "palette.action",
                 "camera" to photoModel.cameraModel?.name,
