@@ -132,7 +132,8 @@ class SettingActivity : BaseActivity<ActivitySettingLayoutBinding>() {
                     // Enabling auto-save needs storage permission first. If permission is not
                     // granted, the callback does not toggle the setting and the view stays
                     // unchanged. Disabling needs no permission.
-                    obtainStoragePermission {
+                    obtainStoragePermission { _, denieds, _ ->
+                        if (!denieds.isNullOrEmpty()) return@obtainStoragePermission
                         CameraSetting.autoSave = !CameraSetting.autoSave
                         this@apply.isSelected = CameraSetting.autoSave
                     }
@@ -158,7 +159,8 @@ class SettingActivity : BaseActivity<ActivitySettingLayoutBinding>() {
                 } else {
                     // Turning originals on goes through the storage permission. The tips flag is
                     // set before the pop opens, so the tip is shown at most once.
-                    obtainStoragePermission {
+                    obtainStoragePermission { _, denieds, _ ->
+                        if (!denieds.isNullOrEmpty()) return@obtainStoragePermission
                         CameraSetting.original = !CameraSetting.original
                         this@apply.isSelected = CameraSetting.original
                         if (CameraSetting.original && !CameraSetting.showOriginalTips) {
