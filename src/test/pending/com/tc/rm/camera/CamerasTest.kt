@@ -151,7 +151,14 @@ class CamerasTest {
         // The LUT item became the adjustable palette filter, and the capture-only vignette stays.
         assertTrue(capture.any { it is PaletteFilter })
         assertTrue(capture.any { it is DarkVignetteFilter })
-        // The settings saved with the photo carry the palette point.
-        assertEquals(1f, creator.getFilterData(false, source).getFloatValue("color"))
+        // The settings saved with the photo carry the palette point, and re-render the photo
+        // with the camera's full chain.
+        source.setPaletteData(0.5f, 0.8f)
+        val saved = creator.getFilterData(false, source)
+        assertEquals(0.5f, saved.getFloatValue("color"))
+        val photoSource = CameraSourceHelper(classic, saved).apply { reload() }
+        val rerender = flatten(getFilterForPalette(photoSource, saved))
+        assertTrue(rerender.any { it is PaletteFilter })
+        assertTrue(rerender.any { it is DarkVignetteFilter })
     }
 }
