@@ -113,7 +113,7 @@ object ApiStubServer {
                 readObject("config.json").forEach { (k, v) -> put(k, if (v is String) v else JSON.toJSONString(v)) }
             })
             "v1/auth", "v1/register/account" -> return ok(login(body))
-            "v1/camera" -> return ok(readArray("cameras.json"))
+            "v1/camera" -> return ok(readArray("cameras.json", base))
             "v1/camera/resource" -> {
                 val code = body.getString("CameraId")
                 val pack = File(dataDir, "packs/$code")
@@ -125,12 +125,12 @@ object ApiStubServer {
                     put("resource", "${base}files/packs/$code")
                 })
             }
-            "v1/camera/resources" -> return ok(readArray("faces.json"))
-            "v1/camera/resource/groups" -> return ok(readArray("groups.json"))
-            "v1/goods/membership" -> return ok(readArray("goods.json"))
+            "v1/camera/resources" -> return ok(readArray("faces.json", base))
+            "v1/camera/resource/groups" -> return ok(readArray("groups.json", base))
+            "v1/goods/membership" -> return ok(readArray("goods.json", base))
             "v1/operation" -> {
                 val slots = query["SlotId"]?.split(",")
-                return ok(JSONArray(readArray("operation.json").filter { slots == null || (it as JSONObject).getString("slotId") in slots }))
+                return ok(JSONArray(readArray("operation.json", base).filter { slots == null || (it as JSONObject).getString("slotId") in slots }))
             }
             "v1/camera/trial/has" -> {
                 val campaign = readObject("trials.json").getJSONArray(query["CampaignId"].orEmpty())
@@ -260,8 +260,9 @@ object ApiStubServer {
     private fun readObject(name: String): JSONObject =
         File(dataDir, name).takeIf { it.isFile }?.let { JSON.parseObject(it.readText()) } ?: JSONObject()
 
-    private fun readArray(name: String): JSONArray =
-        File(dataDir, name).takeIf { it.isFile }?.let { JSON.parseArray(it.readText()) } ?: JSONArray()
+    /** A data file's list; "{base}" in it stands for this server's URL (for files it serves). */
+    private fun readArray(name: String, base: String): JSONArray =
+        File(dataDir, name).takeIf { it.isFile }?.let { JSON.parseArray(it.readText().replace("{base}", base)) } ?: JSONArray()
 
     private fun ok(data: Any?) = envelope(200, "ok", data)
 
