@@ -23,7 +23,7 @@ import java.util.concurrent.Executors
 
 object ApiStubServer {
 
-    class Account(val user: JSONObject, val campaigns: MutableSet<String> = mutableSetOf())
+    class Account(val user: JSONObject, val password: String?)
 
     class Token(val unionId: String, var expire: Long)
 
@@ -112,7 +112,7 @@ object ApiStubServer {
             "v1/config" -> return ok(JSONObject().apply {
                 readObject("config.json").forEach { (k, v) -> put(k, if (v is String) v else JSON.toJSONString(v)) }
             })
-            "v1/auth", "v1/register/account" -> return ok(login(body))
+            "v1/auth", "v1/register/account" -> return login(body)
             "v1/camera" -> return ok(readArray("cameras.json", base))
             "v1/camera/resource" -> {
                 val code = body.getString("CameraId")
@@ -228,7 +228,10 @@ object ApiStubServer {
         }
     }
 
-    /** Signs in by account or by a social login's open id; a new one gets a non-VIP user. */
+    /**
+     * Signs in by account (the password given first is kept and checked) or by a social login's
+     * open id; a new one gets a non-VIP user.
+     */
     private fun login(body: JSONObject): JSONObject {
         val way = body.getString("LoginWay") ?: "account"
         val key = way + ":" + (body.getString("Account") ?: body.getString("OpenId") ?: body.getString("AuthCode") ?: UUID.randomUUID().toString())
@@ -241,10 +244,11 @@ object ApiStubServer {
                 put("vip_level", 0)
                 put("vip_expired", 0)
                 put("benefit", JSONArray())
-            })
+            }, body.getString("Password"))
         }
+        if (account.password != null && account.password != body.getString("Password")) return envelope(400, "账号或密码错误", null)
         account.user["last_login_way"] = way
-        return newSession(account.user)
+        return ok(newSession(account.user))
     }
 
     private fun newSession(user: JSONObject): JSONObject {
