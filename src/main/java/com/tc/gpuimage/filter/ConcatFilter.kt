@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 import com.tc.gpuimage.util.GLFrameBuffer2
 import java.nio.FloatBuffer
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.z2_2
+import jp.co.cyberagent.android.gpuimage.filter.LoadInterface
 import jp.co.cyberagent.android.gpuimage.util.Rotation
 
 /**
@@ -133,12 +133,28 @@ abstract class ConcatFilter : GPUImageFilter() {
         passes.forEach { it.setIsFlipVertical(isFlipVertical) }
     }
 
+    /** Only the first pass reads the chain's input (an external camera texture when first). */
+    override fun setIsChainFirst(isChainFirst: Boolean) {
+        super.setIsChainFirst(isChainFirst)
+        passes.firstOrNull()?.setIsChainFirst(isChainFirst)
+    }
+
+    override fun setNeedCheckOes(needCheckOes: Boolean) {
+        super.setNeedCheckOes(needCheckOes)
+        passes.forEach { it.setNeedCheckOes(needCheckOes) }
+    }
+
+    override fun setNeedFinalTexureOut(need: Boolean) {
+        super.setNeedFinalTexureOut(need)
+        passes.forEach { it.setNeedFinalTexureOut(need) }
+    }
+
     override fun setIsPreview(isPreview: Boolean) {
         super.setIsPreview(isPreview)
         passes.forEach { it.setIsPreview(isPreview) }
     }
 
-    override fun setLoadInterface(loadInterface: z2_2?) {
+    override fun setLoadInterface(loadInterface: LoadInterface?) {
         super.setLoadInterface(loadInterface)
         passes.forEach { it.setLoadInterface(loadInterface) }
     }

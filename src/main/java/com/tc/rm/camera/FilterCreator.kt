@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONObject
 import com.tc.gpuimage.GpuContext
 import com.tc.gpuimage.filter.CatPointFilter
 import com.tc.gpuimage.filter.FullBodyFilter
-import com.tc.gpuimage.filter.LightFilter
 import com.tc.gpuimage.filter.PointFilter
 import com.tc.gpuimage.filter.RatioFilter
 import com.tc.gpuimage.filter.SnowLiveFilter
@@ -28,7 +27,7 @@ import java.io.File
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
+import jp.co.cyberagent.android.gpuimage.filter.SaturationFilter
 import jp.co.cyberagent.android.gpuimage.filter.TemperatureColorFilter
 
 class FilterCreator {
@@ -231,9 +230,9 @@ class FilterCreator {
         val list = mutableListOf<GPUImageFilter>()
 
         // 加入亮度滤镜
-        val hardLight = LightFilter()
+        val hardLight = ExposureFilter()
 
-        hardLight.adjust(value, 2f, -2f)
+        hardLight.setExposure(value, 2f, -2f)
 
         list.add(hardLight)
 
@@ -247,7 +246,7 @@ class FilterCreator {
         // 加入饱和度
         val customizeSaturation =
             provider.getFloat("camera_menu_saturation_value_f", 0F)
-        val saturationFilter = GPUImageSaturationFilter()
+        val saturationFilter = SaturationFilter()
         saturationFilter.setSaturation(customizeSaturation)
         list.add(saturationFilter)
 
@@ -414,7 +413,7 @@ fun getFilterForPalette(
     filters.add(contrastFilter)
     //饱和度
     val initSaturation = cacheData.getFloatValue("saturation")
-    val saturationFilter = GPUImageSaturationFilter()
+    val saturationFilter = SaturationFilter()
     saturationFilter.setSaturation(initSaturation)
     filters.add(saturationFilter)
     //色温
