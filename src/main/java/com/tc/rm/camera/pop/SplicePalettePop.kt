@@ -84,16 +84,20 @@ open class SplicePalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx)
                     put("light", binding.paletteView.yValue)
                 } ?: JSONObject()
                 val filter = getFilterForPalette(cameraSource, extraData)
-                val path = ImageSaveHelper.saveImage(
+                val path = ImageSaveHelper.saveUrlPhoto(
                     photoModel.cameraModel?.name ?: "",
                     photoModel.originalPath ?: "",
                     ctx,
                     filter,
                     cameraSource = cameraSource
                 )
-                ctx.hideLoading()
+                withContext(Dispatchers.Main) {
+                    ctx.hideLoading()
+                }
                 if (path.isNullOrEmpty()) {
-                    ToastUtil.showToast("保存失败")
+                    withContext(Dispatchers.Main) {
+                        ToastUtil.showToast("保存失败")
+                    }
                 } else {
                     // Only photos that have extra data get their stored record updated. A record
                     // is updated only when a new path came back.
@@ -119,7 +123,7 @@ open class SplicePalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx)
                 }
             }
         }
-        binding.paletteView.setChangeListener {
+        binding.paletteView.changeListener = {
             cameraSource.paletteFilter?.setColor(binding.paletteView.xValue)
             cameraSource.paletteFilter?.setLight(binding.paletteView.yValue)
             // Setting the current filter again lets the preview apply the changed color and light.
@@ -128,7 +132,7 @@ open class SplicePalettePop(val ctx: BaseActivity<*>) : FullScreenPopupView(ctx)
             }
             refreshTextValue()
         }
-        binding.paletteView.setReportListener { duration, source, target ->
+        binding.paletteView.reportListener = { duration, source, target ->
             Report.reportEvent(
                 "palette.action",
                 "camera" to photoModel.cameraModel?.name,
