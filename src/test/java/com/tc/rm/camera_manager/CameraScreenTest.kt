@@ -1,0 +1,139 @@
+package com.tc.rm.camera_manager
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.tc.rm.MainActivity
+import com.tc.rm.camera.CameraViewModel
+import com.tc.rm.camera_manager.ccd.CCDAreaView
+import com.tc.rm.camera_manager.ccd.CCDSurfaceTopView
+import com.tc.rm.camera_manager.fxnr.FXNRAreaView
+import com.tc.rm.camera_manager.fxnr.FXNRSurfaceTopView
+import com.tc.rm.camera_manager.gz.GZRAreaView
+import com.tc.rm.camera_manager.gz.GZSurfaceTopView
+import com.tc.rm.camera_manager.ixus.IXUSAreaView
+import com.tc.rm.camera_manager.ixus.IXUSStatusBarView
+import com.tc.rm.camera_manager.ixus.IXUSSurfaceTopView
+import com.tc.rm.camera_manager.nomal.NomalAreaView
+import com.tc.rm.camera_manager.nomal.NomalStatusBarView
+import com.tc.rm.camera_manager.nomal.NomalSurfaceTopView
+import com.tc.rm.camera_manager.s5.Iphone5SStatusBarView
+import com.tc.rm.camera_manager.s5.S5AreaView
+import com.tc.rm.camera_manager.s5.S5SurfaceTopView
+import com.tc.rm.model.CameraModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stub.server.ApiStubServer
+
+/** The camera screen wears the skin of its current camera, and its controls act. */
+@RunWith(RobolectricTestRunner::class)
+class CameraScreenTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            val url = ApiStubServer.start()
+            System.setProperty("vita.api.url", url)
+            System.setProperty("vita.report.url", url)
+        }
+    }
+
+    private fun launch(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    private fun camera(name: String, code: String) = CameraModel().apply {
+        this.name = name
+        this.code = code
+    }
+
+    private fun MainActivity.switchTo(name: String, code: String) {
+        cameraViewModel.setCamera(camera(name, code))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun MainActivity.skin(): Triple<View, View, View> = Triple(
+        binding.statusBarFrame.getChildAt(0),
+        binding.surfaceTopFrame.getChildAt(0),
+        binding.bottomArea.getChildAt(0)
+    )
+
+    @Test
+    fun eachCameraWearsItsSkinAndTheSkinFollowsTheCamera() {
+        val activity = launch().get()
+        // The start camera (Classic) has no skin of its own: NORMAL.
+        activity.skin().let {
+            assertTrue(it.first is NomalStatusBarView)
+            assertTrue(it.second is NomalSurfaceTopView)
+            assertTrue(it.third is NomalAreaView)
+        }
+        val skins = listOf(
+            Triple("IXUS", "ixus0001", listOf(IXUSStatusBarView::class, IXUSSurfaceTopView::class, IXUSAreaView::class)),
+            Triple("FXNR", "fxnr0001", listOf(IXUSStatusBarView::class, FXNRSurfaceTopView::class, FXNRAreaView::class)),
+            Triple("CCD", "ccd00001", listOf(NomalStatusBarView::class, CCDSurfaceTopView::class, CCDAreaView::class)),
+            Triple("GZ5", "gz500001", listOf(NomalStatusBarView::class, GZSurfaceTopView::class, GZRAreaView::class)),
+            Triple("5SR", "5sr00001", listOf(Iphone5SStatusBarView::class, S5SurfaceTopView::class, S5AreaView::class)),
+            Triple("原相机", "xXBPeNOE", listOf(NomalStatusBarView::class, NomalSurfaceTopView::class, NomalAreaView::class))
+        )
+        for ((name, code, classes) in skins) {
+            activity.switchTo(name, code)
+            val (bar, top, area) = activity.skin()
+            assertEquals(name, classes[0], bar::class)
+            assertEquals(name, classes[1], top::class)
+            assertEquals(name, classes[2], area::class)
+            // The shutter reaches the new overlay.
+            assertTrue(name, activity.currentBottomControlView === top)
+        }
+        // The FXNR skin shows its right column, the others hide it.
+        activity.switchTo("FXNR", "fxnr0001")
+        assertEquals(View.VISIBLE, activity.binding.fxnrRightLayout.visibility)
+        activity.switchTo("CCD", "ccd00001")
+        assertEquals(View.GONE, activity.binding.fxnrRightLayout.visibility)
+    }
+
+    @Test
+    fun timerCyclesAndIsShown() {
+        val activity = launch().get()
+        activity.switchTo("CCD", "ccd00001")
+        val area = activity.currentAreaView!!
+        val timer = area.findViewById<View>(ai.cs.vita.R.id.timer_btn)
+        val label = area.findViewById<TextView>(ai.cs.vita.R.id.time_text)
+        val seen = (1..4).map {
+            timer.performClick()
+            activity.cameraViewModel.timeModel to (if (label.visibility == View.VISIBLE) label.text.toString() else "")
+        }
+        assertEquals(
+            listOf(
+                CameraViewModel.TIME_3S to "3s", CameraViewModel.TIME_5S to "5s",
+                CameraViewModel.TIME_10S to "10s", CameraViewModel.TIME_NONE to ""
+            ), seen
+        )
+    }
+
+    @Test
+    fun settingsButtonOpensSettings() {
+        val activity = launch().get()
+        val bar = activity.currentStatusBarView as NomalStatusBarView
+        bar.binding.setting.performClick()
+        assertEquals("com.tc.rm.ui.SettingActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun shutterLocksWhileShooting() {
+        val activity = launch().get()
+        activity.setPermissionGranted(true)
+        assertTrue(activity.canTakePhoto())
+        activity.lockShutter(10_000L)
+        assertFalse(activity.canTakePhoto())
+        activity.resetCaptureState()
+        assertTrue(activity.canTakePhoto())
+    }
+}
