@@ -2,6 +2,7 @@ package com.tc.rm
 
 import ai.cs.vita.databinding.ActivityMainPageLayoutBinding
 import ai.tc.core.BaseActivity
+import ai.tc.core.util.obtainAlbumPermissions
 import ai.tc.core.util.obtainCameraPermission
 import android.content.Intent
 import android.graphics.Bitmap
@@ -10,6 +11,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.tc.rm.camera.CameraHandleHelper
+import com.tc.rm.camera.CameraManager
+import com.tc.rm.camera.SelectPhotoPermissionCallback
 import com.tc.rm.camera.CameraViewModel
 import com.tc.rm.camera.photo.PhotoListActivity
 import com.tc.rm.camera.widget.CameraGLSurfaceContainer
@@ -20,6 +23,7 @@ import com.tc.rm.camera_manager.CameraStrategy
 import com.tc.rm.camera_manager.CameraStrategyRegistry
 import com.tc.rm.camera_manager.CameraUIViewModel
 import com.tc.rm.model.CameraModel
+import com.tc.rm.pop.CameraSceondPop
 import kotlinx.coroutines.launch
 
 /**
@@ -62,6 +66,10 @@ class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
         // The skin follows the camera: a camera of another skin swaps the three views.
         cameraViewModel.observeChange(this, Observer<Int> { applyCameraStrategy() }, CameraViewModel.CAMERA_TYPE_CAMERA)
         requestCameraPermission()
+        if (CameraManager.showCameraGuide()) {
+            CameraSceondPop(this).open()
+            CameraManager.cacheCameraGuide()
+        }
         lifecycleScope.launch {
             val items = loadHomeOperation()?.data ?: return@launch
             val banner = (0 until items.size).map { items.getJSONObject(it) }
@@ -109,6 +117,9 @@ class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
         }
         area.setPhotoListClickListener {
             startActivity(Intent(this, PhotoListActivity::class.java))
+        }
+        area.setSelectClickListener {
+            obtainAlbumPermissions(callback = SelectPhotoPermissionCallback(this, cameraViewModel))
         }
         area.loadCameraIcon()
     }

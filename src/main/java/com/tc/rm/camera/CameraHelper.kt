@@ -359,7 +359,7 @@ class TakePictureSaveBlock(
         }
         // Auto-save runs on IO without blocking this flow, and only with storage permission and
         // splice mode off.
-        if (CameraSetting.autoSave && context.hasStoragePermission() && !PhotoSpliceActivity.isSpliceMode()) {
+        if (CameraSetting.autoSave && context.hasStoragePermission() && !PhotoSpliceActivity.spliceState.isSpliceMode) {
             helper.activity.lifecycleScope.launch(Dispatchers.IO) {
                 autoSavePicture(path)
             }
@@ -463,7 +463,7 @@ class LifePhotoVideoListener(
     }
 
     override fun onCompleted() {
-        if (CameraSetting.autoSave && BaseApp.instance.hasStoragePermission() && !PhotoSpliceActivity.isSpliceMode()) {
+        if (CameraSetting.autoSave && BaseApp.instance.hasStoragePermission() && !PhotoSpliceActivity.spliceState.isSpliceMode) {
             toVideo.saveToGallery()
 
         }

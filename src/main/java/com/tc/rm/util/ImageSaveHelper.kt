@@ -82,7 +82,7 @@ object ImageSaveHelper {
 
         // Only direct children are checked, so a TimeStampConcatFilter inside a nested group keeps
         // its timestamp. Nothing here turns it back on.
-        if (imageFilter is GPUImageFilterGroup && PhotoSpliceActivity.isSpliceMode()) {
+        if (imageFilter is GPUImageFilterGroup && PhotoSpliceActivity.spliceState.isSpliceMode) {
             imageFilter.filters.forEach { child ->
                 if (child is TimeStampConcatFilter) {
                     child.setShowTimeStamp(false)
@@ -553,7 +553,7 @@ object ImageSaveHelper {
 
             var targetBitmap = stageBitmap
             // 拼图模式下不加相框
-            if (stageBitmap != null && cameraSource != null && !PhotoSpliceActivity.isSpliceMode()) {
+            if (stageBitmap != null && cameraSource != null && !PhotoSpliceActivity.spliceState.isSpliceMode) {
                 cameraSource.reloadFrame()
                 val fd = cameraSource.frameData
                 if (fd != null) {
@@ -775,7 +775,7 @@ object ImageSaveHelper {
                 val originalPath = saveBitmapToCameraDir("${camera.cameraCodeForTake}-original", context, oriOriginalBmp)
                 // Only a derived copy is recycled; srcBmp is still needed for the filter pass.
                 if (oriOriginalBmp != srcBmp && !oriOriginalBmp.isRecycled) oriOriginalBmp.recycle()
-                if (CameraSetting.original && context.hasStoragePermission() && !PhotoSpliceActivity.isSpliceMode()) {
+                if (CameraSetting.original && context.hasStoragePermission() && !PhotoSpliceActivity.spliceState.isSpliceMode) {
                     // This copy runs on GlobalScope and outlives the caller. In palette mode the
                     // local file is kept because originalPath still points at it.
                     GlobalScope.launch(Dispatchers.IO) {
@@ -820,7 +820,7 @@ object ImageSaveHelper {
         var resultBitmap = fixedBmp
 
         // 非实况、非拼图模式下叠加相框
-        if (resultBitmap != null && !isLivePhoto && cameraSource != null && !PhotoSpliceActivity.isSpliceMode()) {
+        if (resultBitmap != null && !isLivePhoto && cameraSource != null && !PhotoSpliceActivity.spliceState.isSpliceMode) {
             cameraSource.reloadFrame()
             val pfd = cameraSource.frameData
             if (pfd != null) {

@@ -60,7 +60,7 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Runs on each new last path. In splice mode it also shows the save message before the
         // thumbnail reloads.
         viewModel.lastPathLiveData.observe(activity) {
-            if (PhotoSpliceActivity.isSpliceMode()) {
+            if (PhotoSpliceActivity.spliceState.isSpliceMode) {
                 uiViewModel.showTips("保存成功")
             }
             Glide.with(context as BaseActivity<*>).asDrawable().load(viewModel.lastPhoto ?: "")

@@ -62,7 +62,7 @@ class IXUSAreaView @JvmOverloads constructor(
         updateTimerIcon()
         viewModel.lastPathLiveData.observe(context as BaseActivity<*>) {
             // The save toast is only shown in splice mode; the thumbnail reloads either way.
-            if (PhotoSpliceActivity.isSpliceMode()) {
+            if (PhotoSpliceActivity.spliceState.isSpliceMode) {
                 uiViewModel.showTips("保存成功")
             }
             Glide.with(context as BaseActivity<*>).asDrawable().load(viewModel.lastPhoto ?: "").into(binding.cameraPic)
