@@ -53,6 +53,15 @@ class SplicePopView @JvmOverloads constructor(
         }, 300)
     }
 
+    /** Back to the top list with nothing selected (live photo mode has no collage). */
+    fun reset() {
+        selectModel = null
+        binding.spliceChildGroup.visibility = GONE
+        binding.spliceList.visibility = VISIBLE
+        mAdapter.notifyDataSetChanged()
+        childItemAdapter.notifyDataSetChanged()
+    }
+
     fun setSpliceList(spliceList: ArrayList<SpliceModel>): SplicePopView {
         mAdapter.refreshData(spliceList)
         return this
