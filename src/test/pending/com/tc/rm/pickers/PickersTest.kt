@@ -1,0 +1,169 @@
+package com.tc.rm.pickers
+
+import ai.cs.vita.databinding.PrivacyDialogLayoutBinding
+import ai.tc.core.BaseActivity
+import ai.tc.core.BaseApp
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.tc.gpuimage.GpuContext
+import com.tc.rm.MainActivity
+import com.tc.rm.camera.CameraHandleHelper
+import com.tc.rm.camera.CameraManager
+import com.tc.rm.camera.CameraOptionHelper
+import com.tc.rm.camera.CameraSourceHelper
+import com.tc.rm.camera.CameraViewModel
+import com.tc.rm.camera.pop.CameraSelectPop
+import com.tc.rm.camera.widget.PaletteGroupView
+import com.tc.rm.model.EffectCameraModel
+import com.tc.rm.pop.TrialFreeDialog
+import com.tc.rm.user.User
+import com.tc.rm.user.UserManager
+import com.tc.rm.util.CameraProvider
+import com.tc.rm.widget.CameraEffectPopView
+import java.io.File
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stub.server.ApiStubServer
+
+class PickersTestApp : BaseApp() {
+    override fun onCreate() {
+        super.onCreate()
+        GpuContext.instance.context = this
+    }
+}
+
+/** A plain screen holding one picker view, as the camera screen's panel does. */
+class PickerHostActivity : BaseActivity<PrivacyDialogLayoutBinding>() {
+    override fun getPageName() = "pickers_test"
+    override fun getViewBinding() = PrivacyDialogLayoutBinding.inflate(layoutInflater)
+}
+
+private fun <T : View> findView(v: View, type: Class<T>): T? =
+    if (type.isInstance(v)) type.cast(v)
+    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findView(g.getChildAt(it), type) } }
+
+private fun waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PickersTestApp::class)
+class PickersTest {
+    companion object {
+        lateinit var base: String
+
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            base = ApiStubServer.start()
+            System.setProperty("vita.api.url", base)
+            System.setProperty("vita.report.url", base)
+        }
+    }
+
+    @Test
+    fun pickerListsTheCatalogueAndSwitchingChangesTheCamera() {
+        runBlocking { CameraManager.loadCamera() }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val pop = CameraSelectPop(activity)
+        pop.open()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(CameraManager.getCameraList().size, pop.mAdapter.itemCount)
+
+        val target = CameraManager.getCameraList().indexOfFirst { it.code == "zNpOPUFG" }
+        val list = findView(pop, androidx.recyclerview.widget.RecyclerView::class.java)!!
+        list.measure(0, 0); list.layout(0, 0, 2000, 300)
+        list.findViewHolderForAdapterPosition(target)!!.itemView.performClick()
+        waitFor { activity.cameraViewModel.curCamera.code == "zNpOPUFG" }
+        assertEquals("zNpOPUFG", activity.cameraViewModel.curCamera.code)
+        assertEquals("zNpOPUFG", CameraProvider.getCurrentCamera().code)
+    }
+
+    @Test
+    fun lensEffectDownloadsFromTheServerIsAppliedAndCleared() {
+        val effect = EffectCameraModel(
+            "remote_fx", "远程", "soft_light", 40f, 0, "${base}files/packs/zNpOPUFG", null, "soft_light", null
+        )
+        File(effect.cachePath()).delete()
+        CameraOptionHelper.instance.typeList.add(effect)
+        val activity = Robolectric.buildActivity(PickerHostActivity::class.java).setup().get()
+        val view = CameraEffectPopView(activity)
+        activity.setContentView(view)
+        view.setup(activity)
+        val viewModel = ViewModelProvider(activity)[CameraViewModel::class.java]
+        val changes = mutableListOf<Int>()
+        viewModel.observeChange(activity, Observer { changes.add(it) }, CameraViewModel.CAMERA_TYPE_EFFECT_FILTER)
+
+        val list = view.binding.effectList
+        list.measure(0, 0); list.layout(0, 0, 4000, 300)
+        list.findViewHolderForAdapterPosition(CameraOptionHelper.instance.typeList.filter { it.isVisEffect() }.indexOf(effect))!!
+            .itemView.performClick()
+        waitFor { CameraProvider.getCurrentEffect() != null }
+
+        assertTrue("the effect's file came from the server", File(effect.cachePath()).length() > 0)
+        assertEquals("remote_fx", CameraProvider.getCurrentEffect()?.id)
+        assertTrue(viewModel.effectString.contains("remote_fx"))
+        assertTrue(changes.isNotEmpty())
+        assertTrue(view.hasEffect())
+
+        view.binding.itemClear.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(CameraProvider.getCurrentEffect())
+        assertTrue(!viewModel.effectString.contains("remote_fx"))
+    }
+
+    @Test
+    fun paletteValuesReachTheViewModelAndTheCameraSource() {
+        val activity = Robolectric.buildActivity(PickerHostActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(activity)[CameraViewModel::class.java]
+        viewModel.cameraSource = CameraSourceHelper(viewModel.curCamera)
+        val group = PaletteGroupView(activity)
+        activity.setContentView(group)
+        group.setCameraViewModel(viewModel).onPaletteProgressChangeListener { }
+        val palette = findView(group, com.tc.rm.camera.widget.PaletteView::class.java)!!
+        palette.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY))
+        palette.layout(0, 0, 700, 700)
+        // A tap at the centre lowers both colour and light from their full values.
+        palette.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 350f, 350f, 0))
+        palette.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 350f, 350f, 0))
+
+        val data = viewModel.cameraSource!!.getPaletteItemData(null)
+        assertEquals(palette.xValue, data.getFloatValue("color"), 0.001f)
+        assertEquals(palette.yValue, data.getFloatValue("light"), 0.001f)
+        assertNotEquals(1f, data.getFloatValue("color"))
+    }
+
+    @Test
+    fun aCameraNotOwnedOpensTheTrialOffer() {
+        runBlocking { CameraManager.loadCamera() }
+        val ccd = CameraManager.getAllCameraList().first { it.code == "ccd00001" }
+        UserManager.getInstance().login(User().apply { token = "t" })
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        CameraHandleHelper.instance.useCamera(ccd, null)
+        activity.lifecycleScope.launch { CameraHandleHelper.instance.checkUse(activity) }
+        waitFor { findView(activity.window.decorView, TrialFreeDialog::class.java) != null }
+        assertNotNull(findView(activity.window.decorView, TrialFreeDialog::class.java))
+    }
+}
