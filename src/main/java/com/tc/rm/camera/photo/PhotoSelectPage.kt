@@ -38,7 +38,7 @@ private val mediaManager: MediaManager by lazy {
 class PhotoSelectPage(val context: Context) {
     private val mActivity = context as BaseActivity<*>
     val binding = ActivityPhotoMainSelectBinding.inflate(LayoutInflater.from(context))
-    var result: ((List<String>) -> Unit)? = null
+    internal var result: ((List<String>) -> Unit)? = null
     private var selectListener: (() -> Unit)? = null
     private var maxCount = 9
     private var filterCreator: FilterCreator? = null
