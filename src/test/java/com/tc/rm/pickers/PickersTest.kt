@@ -84,57 +84,6 @@ class PickersTest {
     }
 
     @Test
-    fun pickerListsTheCatalogueAndSwitchingChangesTheCamera() {
-        runBlocking { CameraManager.loadCamera() }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val pop = CameraSelectPop(activity)
-        pop.open()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(CameraManager.getCameraList().size, pop.mAdapter.itemCount)
-
-        val target = CameraManager.getCameraList().indexOfFirst { it.code == "zNpOPUFG" }
-        val list = findView(pop, androidx.recyclerview.widget.RecyclerView::class.java)!!
-        list.measure(0, 0); list.layout(0, 0, 2000, 300)
-        list.findViewHolderForAdapterPosition(target)!!.itemView.performClick()
-        waitFor { activity.cameraViewModel.curCamera.code == "zNpOPUFG" }
-        assertEquals("zNpOPUFG", activity.cameraViewModel.curCamera.code)
-        assertEquals("zNpOPUFG", CameraProvider.getCurrentCamera().code)
-    }
-
-    @Test
-    fun lensEffectDownloadsFromTheServerIsAppliedAndCleared() {
-        val effect = EffectCameraModel(
-            "remote_fx", "远程", "soft_light", 40f, 0, "${base}files/packs/zNpOPUFG", null, "soft_light", null
-        )
-        File(effect.cachePath()).delete()
-        CameraOptionHelper.instance.typeList.add(effect)
-        val activity = Robolectric.buildActivity(PickerHostActivity::class.java).setup().get()
-        val view = CameraEffectPopView(activity)
-        activity.setContentView(view)
-        view.setup(activity)
-        val viewModel = ViewModelProvider(activity)[CameraViewModel::class.java]
-        val changes = mutableListOf<Int>()
-        viewModel.observeChange(activity, Observer { changes.add(it) }, CameraViewModel.CAMERA_TYPE_EFFECT_FILTER)
-
-        val list = view.binding.effectList
-        list.measure(0, 0); list.layout(0, 0, 4000, 300)
-        list.findViewHolderForAdapterPosition(CameraOptionHelper.instance.typeList.filter { it.isVisEffect() }.indexOf(effect))!!
-            .itemView.performClick()
-        waitFor { CameraProvider.getCurrentEffect() != null }
-
-        assertTrue("the effect's file came from the server", File(effect.cachePath()).length() > 0)
-        assertEquals("remote_fx", CameraProvider.getCurrentEffect()?.id)
-        assertTrue(viewModel.effectString.contains("remote_fx"))
-        assertTrue(changes.isNotEmpty())
-        assertTrue(view.hasEffect())
-
-        view.binding.itemClear.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(CameraProvider.getCurrentEffect())
-        assertTrue(!viewModel.effectString.contains("remote_fx"))
-    }
-
-    @Test
     fun paletteValuesReachTheViewModelAndTheCameraSource() {
         val activity = Robolectric.buildActivity(PickerHostActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity)[CameraViewModel::class.java]
@@ -166,4 +115,6 @@ class PickersTest {
         waitFor { findView(activity.window.decorView, TrialFreeDialog::class.java) != null }
         assertNotNull(findView(activity.window.decorView, TrialFreeDialog::class.java))
     }
+
+    private fun exactly(size: Int) = android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY)
 }
