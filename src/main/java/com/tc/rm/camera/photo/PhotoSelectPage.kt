@@ -39,6 +39,7 @@ class PhotoSelectPage(val context: Context) {
     private val mActivity = context as BaseActivity<*>
     val binding = ActivityPhotoMainSelectBinding.inflate(LayoutInflater.from(context))
     var result: ((List<String>) -> Unit)? = null
+        private set
     private var selectListener: (() -> Unit)? = null
     private var maxCount = 9
     private var filterCreator: FilterCreator? = null
