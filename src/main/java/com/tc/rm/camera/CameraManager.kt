@@ -107,6 +107,8 @@ object CameraManager {
         }
         //先判断更新
         val version = needResult.data?.getIntValue("version") ?: 0
+        // false also when the pack is already current: callers tell that from a failure by
+        // hasResource().
         if (!CameraResourceUtil.needsUpdate(version, camera)) {
             return false
         }
