@@ -23,7 +23,7 @@ import java.util.concurrent.Executors
 
 object ApiStubServer {
 
-    class Account(val user: JSONObject, val campaigns: MutableSet<String> = mutableSetOf())
+    class Account(val user: JSONObject, val password: String?)
 
     class Token(val unionId: String, var expire: Long)
 
@@ -112,8 +112,8 @@ object ApiStubServer {
             "v1/config" -> return ok(JSONObject().apply {
                 readObject("config.json").forEach { (k, v) -> put(k, if (v is String) v else JSON.toJSONString(v)) }
             })
-            "v1/auth", "v1/register/account" -> return ok(login(body))
-            "v1/camera" -> return ok(readArray("cameras.json"))
+            "v1/auth", "v1/register/account" -> return login(body)
+            "v1/camera" -> return ok(readArray("cameras.json", base))
             "v1/camera/resource" -> {
                 val code = body.getString("CameraId")
                 val pack = File(dataDir, "packs/$code")
@@ -125,12 +125,12 @@ object ApiStubServer {
                     put("resource", "${base}files/packs/$code")
                 })
             }
-            "v1/camera/resources" -> return ok(readArray("faces.json"))
-            "v1/camera/resource/groups" -> return ok(readArray("groups.json"))
-            "v1/goods/membership" -> return ok(readArray("goods.json"))
+            "v1/camera/resources" -> return ok(readArray("faces.json", base))
+            "v1/camera/resource/groups" -> return ok(readArray("groups.json", base))
+            "v1/goods/membership" -> return ok(readArray("goods.json", base))
             "v1/operation" -> {
                 val slots = query["SlotId"]?.split(",")
-                return ok(JSONArray(readArray("operation.json").filter { slots == null || (it as JSONObject).getString("slotId") in slots }))
+                return ok(JSONArray(readArray("operation.json", base).filter { slots == null || (it as JSONObject).getString("slotId") in slots }))
             }
             "v1/camera/trial/has" -> {
                 val campaign = readObject("trials.json").getJSONArray(query["CampaignId"].orEmpty())
@@ -228,7 +228,10 @@ object ApiStubServer {
         }
     }
 
-    /** Signs in by account or by a social login's open id; a new one gets a non-VIP user. */
+    /**
+     * Signs in by account (the password given first is kept and checked) or by a social login's
+     * open id; a new one gets a non-VIP user.
+     */
     private fun login(body: JSONObject): JSONObject {
         val way = body.getString("LoginWay") ?: "account"
         val key = way + ":" + (body.getString("Account") ?: body.getString("OpenId") ?: body.getString("AuthCode") ?: UUID.randomUUID().toString())
@@ -241,10 +244,11 @@ object ApiStubServer {
                 put("vip_level", 0)
                 put("vip_expired", 0)
                 put("benefit", JSONArray())
-            })
+            }, body.getString("Password"))
         }
+        if (account.password != null && account.password != body.getString("Password")) return envelope(400, "账号或密码错误", null)
         account.user["last_login_way"] = way
-        return newSession(account.user)
+        return ok(newSession(account.user))
     }
 
     private fun newSession(user: JSONObject): JSONObject {
@@ -260,8 +264,9 @@ object ApiStubServer {
     private fun readObject(name: String): JSONObject =
         File(dataDir, name).takeIf { it.isFile }?.let { JSON.parseObject(it.readText()) } ?: JSONObject()
 
-    private fun readArray(name: String): JSONArray =
-        File(dataDir, name).takeIf { it.isFile }?.let { JSON.parseArray(it.readText()) } ?: JSONArray()
+    /** A data file's list; "{base}" in it stands for this server's URL (for files it serves). */
+    private fun readArray(name: String, base: String): JSONArray =
+        File(dataDir, name).takeIf { it.isFile }?.let { JSON.parseArray(it.readText().replace("{base}", base)) } ?: JSONArray()
 
     private fun ok(data: Any?) = envelope(200, "ok", data)
 

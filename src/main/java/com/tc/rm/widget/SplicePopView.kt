@@ -53,6 +53,15 @@ class SplicePopView @JvmOverloads constructor(
         }, 300)
     }
 
+    /** Back to the top list with nothing selected (live photo mode has no collage). */
+    fun reset() {
+        selectModel = null
+        binding.spliceChildGroup.visibility = GONE
+        binding.spliceList.visibility = VISIBLE
+        mAdapter.notifyDataSetChanged()
+        childItemAdapter.notifyDataSetChanged()
+    }
+
     fun setSpliceList(spliceList: ArrayList<SpliceModel>): SplicePopView {
         mAdapter.refreshData(spliceList)
         return this
@@ -62,7 +71,7 @@ class SplicePopView @JvmOverloads constructor(
         // In live photo mode a selection is ignored without any message. The toast is shown only
         // by the top-level item click.
         CameraViewModelHolder.getCurrentViewModel()?.let {
-            if(it.isLinePhoto()) {
+            if(it.isLinePhoto) {
                 return
             }
         }
@@ -102,9 +111,9 @@ class SplicePopView @JvmOverloads constructor(
             mAdapter.notifyDataSetChanged()
         } else {
             PhotoSpliceActivity.spliceState.apply {
-                spliceType = model.type
-                bgType = model.bg_type
-                spliceValue = model.value
+                setSpliceType(model.type)
+                setBgType(model.bg_type)
+                setSpliceValue(model.value)
 
                 // Any unknown bg_type is reported as "none".
                 val tag = when (model.bg_type) {
@@ -143,7 +152,7 @@ class SplicePopView @JvmOverloads constructor(
                 }
             }
         }
-        (context as MainActivity).mainViewModel.spliceLive.postValue(true)
+        (context as MainActivity).cameraViewModel.spliceLive.postValue(true)
         childItemAdapter.notifyDataSetChanged()
     }
 
@@ -267,8 +276,8 @@ class SplicePopView @JvmOverloads constructor(
         init {
             itemBinding.root.setOnClickListener {
                 CameraViewModelHolder.getCurrentViewModel()?.let {
-                    if(it.isLinePhoto()) {
-                        (context as MainActivity).toastHelper.showMessage("实况模式下拼图不可用")
+                    if(it.isLinePhoto) {
+                        (context as MainActivity).cameraUIViewModel.showTips("实况模式下拼图不可用")
                         return@setOnClickListener
                     }
                 }
