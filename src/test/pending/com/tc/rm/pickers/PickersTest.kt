@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import com.tc.gpuimage.GpuContext
 import com.tc.rm.MainActivity
 import com.tc.rm.camera.CameraHandleHelper
@@ -59,6 +60,15 @@ private fun <T : View> findView(v: View, type: Class<T>): T? =
     if (type.isInstance(v)) type.cast(v)
     else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findView(g.getChildAt(it), type) } }
 
+/** Binds row [position] of the list as the list would and taps it. */
+@Suppress("UNCHECKED_CAST")
+private fun tapItem(list: RecyclerView, position: Int) {
+    val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+    val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+    adapter.bindViewHolder(holder, position)
+    holder.itemView.performClick()
+}
+
 private fun waitFor(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!done() && System.currentTimeMillis() < end) {
@@ -93,9 +103,7 @@ class PickersTest {
         assertEquals(CameraManager.getCameraList().size, pop.mAdapter.itemCount)
 
         val target = CameraManager.getCameraList().indexOfFirst { it.code == "zNpOPUFG" }
-        val list = findView(pop, androidx.recyclerview.widget.RecyclerView::class.java)!!
-        list.measure(0, 0); list.layout(0, 0, 2000, 300)
-        list.findViewHolderForAdapterPosition(target)!!.itemView.performClick()
+        tapItem(pop.popupImplView.findViewById(ai.cs.vita.R.id.recyclerView), target)
         waitFor { activity.cameraViewModel.curCamera.code == "zNpOPUFG" }
         assertEquals("zNpOPUFG", activity.cameraViewModel.curCamera.code)
         assertEquals("zNpOPUFG", CameraProvider.getCurrentCamera().code)
@@ -116,10 +124,7 @@ class PickersTest {
         val changes = mutableListOf<Int>()
         viewModel.observeChange(activity, Observer { changes.add(it) }, CameraViewModel.CAMERA_TYPE_EFFECT_FILTER)
 
-        val list = view.binding.effectList
-        list.measure(0, 0); list.layout(0, 0, 4000, 300)
-        list.findViewHolderForAdapterPosition(CameraOptionHelper.instance.typeList.filter { it.isVisEffect() }.indexOf(effect))!!
-            .itemView.performClick()
+        tapItem(view.binding.effectList, CameraOptionHelper.instance.typeList.filter { it.isVisEffect() }.indexOf(effect))
         waitFor { CameraProvider.getCurrentEffect() != null }
 
         assertTrue("the effect's file came from the server", File(effect.cachePath()).length() > 0)
