@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import com.tc.gpuimage.GpuContext
 import com.tc.rm.MainActivity
 import com.tc.rm.camera.CameraHandleHelper
@@ -59,6 +60,15 @@ private fun <T : View> findView(v: View, type: Class<T>): T? =
     if (type.isInstance(v)) type.cast(v)
     else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findView(g.getChildAt(it), type) } }
 
+/** Binds row [position] of the list as the list would and taps it. */
+@Suppress("UNCHECKED_CAST")
+private fun tapItem(list: RecyclerView, position: Int) {
+    val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+    val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+    adapter.bindViewHolder(holder, position)
+    holder.itemView.performClick()
+}
+
 private fun waitFor(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!done() && System.currentTimeMillis() < end) {
@@ -81,6 +91,52 @@ class PickersTest {
             System.setProperty("vita.api.url", base)
             System.setProperty("vita.report.url", base)
         }
+    }
+
+    @Test
+    fun pickerListsTheCatalogueAndSwitchingChangesTheCamera() {
+        runBlocking { CameraManager.loadCamera() }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val pop = CameraSelectPop(activity)
+        pop.open()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(CameraManager.getCameraList().size, pop.mAdapter.itemCount)
+
+        val target = CameraManager.getCameraList().indexOfFirst { it.code == "zNpOPUFG" }
+        tapItem(pop.popupImplView.findViewById(ai.cs.vita.R.id.recyclerView), target)
+        waitFor { activity.cameraViewModel.curCamera.code == "zNpOPUFG" }
+        assertEquals("zNpOPUFG", activity.cameraViewModel.curCamera.code)
+        assertEquals("zNpOPUFG", CameraProvider.getCurrentCamera().code)
+    }
+
+    @Test
+    fun lensEffectDownloadsFromTheServerIsAppliedAndCleared() {
+        val effect = EffectCameraModel(
+            "remote_fx", "远程", "soft_light", 40f, 0, "${base}files/packs/zNpOPUFG", null, "soft_light", null
+        )
+        File(effect.cachePath()).delete()
+        CameraOptionHelper.instance.typeList.add(effect)
+        val activity = Robolectric.buildActivity(PickerHostActivity::class.java).setup().get()
+        val view = CameraEffectPopView(activity)
+        activity.setContentView(view)
+        view.setup(activity)
+        val viewModel = ViewModelProvider(activity)[CameraViewModel::class.java]
+        val changes = mutableListOf<Int>()
+        viewModel.observeChange(activity, Observer { changes.add(it) }, CameraViewModel.CAMERA_TYPE_EFFECT_FILTER)
+
+        tapItem(view.binding.effectList, CameraOptionHelper.instance.typeList.filter { it.isVisEffect() }.indexOf(effect))
+        waitFor { CameraProvider.getCurrentEffect() != null }
+
+        assertTrue("the effect's file came from the server", File(effect.cachePath()).length() > 0)
+        assertEquals("remote_fx", CameraProvider.getCurrentEffect()?.id)
+        assertTrue(viewModel.effectString.contains("remote_fx"))
+        assertTrue(changes.isNotEmpty())
+        assertTrue(view.hasEffect())
+
+        view.binding.itemClear.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(CameraProvider.getCurrentEffect())
+        assertTrue(!viewModel.effectString.contains("remote_fx"))
     }
 
     @Test
@@ -115,6 +171,4 @@ class PickersTest {
         waitFor { findView(activity.window.decorView, TrialFreeDialog::class.java) != null }
         assertNotNull(findView(activity.window.decorView, TrialFreeDialog::class.java))
     }
-
-    private fun exactly(size: Int) = android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY)
 }
