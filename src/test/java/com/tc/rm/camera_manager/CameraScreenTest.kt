@@ -1,5 +1,6 @@
 package com.tc.rm.camera_manager
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -29,9 +30,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stub.server.ApiStubServer
+import java.io.File
 
 /** The camera screen wears the skin of its current camera, and its controls act. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,6 +127,32 @@ class CameraScreenTest {
         val bar = activity.currentStatusBarView as NomalStatusBarView
         bar.binding.setting.performClick()
         assertEquals("com.tc.rm.ui.SettingActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun shutterSavesAPhotoThroughTheCapturePath() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = launch().get()
+        activity.switchTo("CCD", "ccd00001")
+        waitFor { activity.permissionGranted }
+        // The preview's camera binds asynchronously; the shutter waits for it like a user would.
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.currentAreaView!!.triggerCameraClick()
+        waitFor { activity.cameraViewModel.lastPhoto != null }
+        val path = activity.cameraViewModel.lastPhoto!!
+        assertTrue(path, File(path).length() > 0)
+        // The capture ends: the shutter opens again.
+        waitFor { activity.canTakePhoto() }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
     }
 
     @Test
