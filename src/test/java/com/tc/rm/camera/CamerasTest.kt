@@ -1,8 +1,6 @@
 package com.tc.rm.camera
 
-import ai.tc.core.BaseApp
 import com.alibaba.fastjson.JSONObject
-import com.tc.gpuimage.GpuContext
 import com.tc.gpuimage.filter.PaletteFilter
 import com.tc.rm.model.CameraModel
 import com.tc.rm.net.apiService
@@ -20,20 +18,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stub.server.ApiStubServer
 import vignette.DarkVignetteFilter
 
-/** The application the camera tests run in (the app's own App is not in the build yet). */
-class CamerasTestApp : BaseApp() {
-    override fun onCreate() {
-        super.onCreate()
-        GpuContext.instance.context = this
-    }
-}
-
+/** The app starts from its manifest (App) against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CamerasTestApp::class)
 class CamerasTest {
 
     companion object {
