@@ -9,11 +9,14 @@ import com.mt.base.Report
 import com.tc.gpuimage.GpuContext
 import com.tc.rm.net.ReportVitaHelper
 import com.tc.rm.pay.PayHelper
+import com.tc.rm.photo.PhotoManager
+import com.tc.rm.util.CameraResourceUtil
 import com.tc.rm.util.OnlineParams
 
 /**
  * Starts, once per process, what the app needs before its first screen: the filters' context,
- * device ids, analytics, the social platforms, the remote config and a pending order's re-check.
+ * device ids, analytics, the social platforms, the remote config, the built-in camera packs, the
+ * trash's expiry and a pending order's re-check.
  */
 object AppInitializer {
     fun init(app: App) {
@@ -28,6 +31,8 @@ object AppInitializer {
         AlipaySocials().prepare(app, true)
         QqSocials().prepare(app, true)
         OnlineParams.loadParams()
+        CameraResourceUtil.copyCameraFilters()
+        PhotoManager.instance.checkDeletePic()
         PayHelper.refreshOrder()
     }
 }

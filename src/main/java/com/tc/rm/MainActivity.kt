@@ -66,6 +66,13 @@ class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
         // The skin follows the camera: a camera of another skin swaps the three views.
         cameraViewModel.observeChange(this, Observer<Int> { applyCameraStrategy() }, CameraViewModel.CAMERA_TYPE_CAMERA)
         requestCameraPermission()
+        // The catalogue: the cached list first, then the server's, then the trial and giveaway campaign.
+        lifecycleScope.launch {
+            CameraManager.loadCameraForCache()
+            CameraManager.loadCamera()
+            CameraManager.requestCameraFree()
+            CameraManager.initFree()
+        }
         if (CameraManager.showCameraGuide()) {
             CameraSceondPop(this).open()
             CameraManager.cacheCameraGuide()
