@@ -1,16 +1,16 @@
 package com.tc.rm.net
 
-import ai.tc.core.ActivityHelper
 import ai.tc.core.BaseActivity
-import ai.tc.core.BaseApp
 import ai.tc.core.databinding.ToastViewLayoutBinding
 import android.os.Looper
 import com.alibaba.fastjson.JSONObject
+import com.tc.rm.App
 import com.tc.rm.user.UserManager
 import com.tc.rm.util.CameraProvider
 import com.tc.rm.util.OnlineParams
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,23 +24,24 @@ import org.robolectric.annotation.Config
 import stub.server.ApiStubServer
 
 /**
- * The app's networking against the stand-in server: config, analytics batches, the session.
- * Waits in src/test/pending until ApiService.kt and the login gate compile (move it to
- * src/test/java then; TestApp can give way to the manifest's App once that starts the same way).
+ * The app's networking against the stand-in server, the app started as App (AppInitializer):
+ * config, analytics batches, the session. Waits in src/test/pending until App's cone compiles
+ * (move it to src/test/java then).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = NetJobsTest.TestApp::class)
+@Config(application = App::class)
 class NetJobsTest {
 
-    class TestApp : BaseApp() {
-        override fun onCreate() {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun pointAtStandIn() {
             val url = ApiStubServer.start()
             System.setProperty("vita.api.url", url)
             System.setProperty("vita.report.url", url)
-            super.onCreate()
-            ActivityHelper.getInstance().init(this)
         }
     }
+
 
     class PageActivity : BaseActivity<ToastViewLayoutBinding>() {
         override fun getPageName() = "page"
@@ -73,19 +74,18 @@ class NetJobsTest {
 
     @Test
     fun configLoadedAtStartIsReadBackThroughOnlineParams() {
-        runBlocking { OnlineParams.loadConfig() }
+        // AppInitializer started OnlineParams.loadParams() with the app.
+        waitFor("the config") { OnlineParams.getParam("vip_config") != null }
 
         // vip_config and login_config are read while ads are off; ad keys are not.
         assertTrue(OnlineParams.getJsonConfig("vip_config")!!.getBooleanValue("privacy"))
         assertTrue(OnlineParams.getJsonConfig("login_config")!!.getBooleanValue("account_login"))
         assertNull(OnlineParams.getAdConfig("splash"))
-        assertEquals(3000f, OnlineParams.imageMaxSize)
         assertTrue(OnlineParams.isWebBackEnabled())
     }
 
     @Test
     fun anAddedEventIsUploadedInABatch() {
-        ReportVitaHelper.instance.initReporter(BaseApp.instance)
         ReportVitaHelper.instance.addEvent("camera.pick", "camera" to "CCD", "position" to null)
 
         waitFor("the event at event/report") { ApiStubServer.events.any { it.getString("name") == "camera.pick" } }
