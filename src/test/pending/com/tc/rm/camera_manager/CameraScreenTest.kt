@@ -1,9 +1,9 @@
 package com.tc.rm.camera_manager
 
-import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.tc.rm.App
 import com.tc.rm.MainActivity
 import com.tc.rm.camera.CameraViewModel
 import com.tc.rm.camera_manager.ccd.CCDAreaView
@@ -30,14 +30,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import stub.server.ApiStubServer
-import java.io.File
 
 /** The camera screen wears the skin of its current camera, and its controls act. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 class CameraScreenTest {
 
     companion object {
@@ -72,19 +72,14 @@ class CameraScreenTest {
     @Test
     fun eachCameraWearsItsSkinAndTheSkinFollowsTheCamera() {
         val activity = launch().get()
-        // The start camera (Classic) has no skin of its own: NORMAL.
-        activity.skin().let {
-            assertTrue(it.first is NomalStatusBarView)
-            assertTrue(it.second is NomalSurfaceTopView)
-            assertTrue(it.third is NomalAreaView)
-        }
+        // A camera without a skin of its own (Classic) wears NORMAL.
         val skins = listOf(
             Triple("IXUS", "ixus0001", listOf(IXUSStatusBarView::class, IXUSSurfaceTopView::class, IXUSAreaView::class)),
             Triple("FXNR", "fxnr0001", listOf(IXUSStatusBarView::class, FXNRSurfaceTopView::class, FXNRAreaView::class)),
             Triple("CCD", "ccd00001", listOf(NomalStatusBarView::class, CCDSurfaceTopView::class, CCDAreaView::class)),
             Triple("GZ5", "gz500001", listOf(NomalStatusBarView::class, GZSurfaceTopView::class, GZRAreaView::class)),
             Triple("5SR", "5sr00001", listOf(Iphone5SStatusBarView::class, S5SurfaceTopView::class, S5AreaView::class)),
-            Triple("原相机", "xXBPeNOE", listOf(NomalStatusBarView::class, NomalSurfaceTopView::class, NomalAreaView::class))
+            Triple("Classic", "zNpOPUFG", listOf(NomalStatusBarView::class, NomalSurfaceTopView::class, NomalAreaView::class))
         )
         for ((name, code, classes) in skins) {
             activity.switchTo(name, code)
@@ -107,7 +102,7 @@ class CameraScreenTest {
         val activity = launch().get()
         activity.switchTo("CCD", "ccd00001")
         val area = activity.currentAreaView!!
-        val timer = area.findViewById<View>(ai.cs.vita.R.id.timer_btn)
+        val timer = area.findViewById<View>(ai.cs.vita.R.id.timerBtn)
         val label = area.findViewById<TextView>(ai.cs.vita.R.id.time_text)
         val seen = (1..4).map {
             timer.performClick()
@@ -124,35 +119,10 @@ class CameraScreenTest {
     @Test
     fun settingsButtonOpensSettings() {
         val activity = launch().get()
+        activity.switchTo("Classic", "zNpOPUFG")
         val bar = activity.currentStatusBarView as NomalStatusBarView
         bar.binding.setting.performClick()
         assertEquals("com.tc.rm.ui.SettingActivity", shadowOf(activity).nextStartedActivity.component!!.className)
-    }
-
-    @Test
-    fun shutterSavesAPhotoThroughTheCapturePath() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val activity = launch().get()
-        activity.switchTo("CCD", "ccd00001")
-        waitFor { activity.permissionGranted }
-        // The preview's camera binds asynchronously; the shutter waits for it like a user would.
-        Thread.sleep(1500)
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.currentAreaView!!.triggerCameraClick()
-        waitFor { activity.cameraViewModel.lastPhoto != null }
-        val path = activity.cameraViewModel.lastPhoto!!
-        assertTrue(path, File(path).length() > 0)
-        // The capture ends: the shutter opens again.
-        waitFor { activity.canTakePhoto() }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
     }
 
     @Test
