@@ -38,7 +38,7 @@ private val mediaManager: MediaManager by lazy {
 class PhotoSelectPage(val context: Context) {
     private val mActivity = context as BaseActivity<*>
     val binding = ActivityPhotoMainSelectBinding.inflate(LayoutInflater.from(context))
-    var result: ((List<String>) -> Unit)? = null
+    internal var result: ((List<String>) -> Unit)? = null
     private var selectListener: (() -> Unit)? = null
     private var maxCount = 9
     private var filterCreator: FilterCreator? = null
@@ -125,7 +125,7 @@ class PhotoSelectPage(val context: Context) {
         val source = creator.cameraSource
         source?.originalPath = null
         val path = ImageSaveHelper.saveUrlPhoto(
-            cameraModel.name, item.path ?: return null, context, creator.getTakeFilters(), cameraSource = source
+            cameraModel.name ?: "", item.path ?: return null, context, creator.getTakeFilters(), cameraSource = source
         )
         if (path.isNullOrEmpty()) return null
         val isPalette = source?.isPalette == true
