@@ -3,7 +3,6 @@ package com.tc.rm.camera_manager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.tc.rm.App
 import com.tc.rm.MainActivity
 import com.tc.rm.camera.CameraViewModel
 import com.tc.rm.camera_manager.ccd.CCDAreaView
@@ -32,12 +31,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import stub.server.ApiStubServer
 
 /** The camera screen wears the skin of its current camera, and its controls act. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class CameraScreenTest {
 
     companion object {
