@@ -24,6 +24,8 @@ import com.tc.rm.camera_manager.CameraStrategyRegistry
 import com.tc.rm.camera_manager.CameraUIViewModel
 import com.tc.rm.model.CameraModel
 import com.tc.rm.pop.CameraSceondPop
+import com.tc.rm.pop.FXNRColorTagBottomPop
+import com.tc.rm.camera.pop.CameraSelectPop
 import kotlinx.coroutines.launch
 
 /**
@@ -115,6 +117,8 @@ class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
 
     private fun setupAreaView(area: BaseAreaView, surfaceTop: BaseSurfaceTopView) {
         area.setCameraClickListener(SetupAreaViewTakeClick(this))
+        area.setCameraListClickListener { CameraSelectPop(this).open() }
+        area.setMainFrameListener { FXNRColorTagBottomPop(this).showPopup(cameraViewModel.curCamera) }
         area.setMenuClickListener {
             // The menu button opens and closes the overlay's adjust menu.
             val menu = surfaceTop.getAdjustMenuFrame()
