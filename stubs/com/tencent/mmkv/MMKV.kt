@@ -5,12 +5,7 @@ package com.tencent.mmkv
 import android.content.Context
 import android.content.SharedPreferences
 
-class MMKV private constructor(private val mmapID: String) {
-    // Looked up on each use from the application MMKV was initialized with, so a store kept in a
-    // singleton follows the current application (one per process on a device, one per test here).
-    private val prefs: SharedPreferences
-        get() = appContext!!.getSharedPreferences("mmkv_$mmapID", Context.MODE_PRIVATE)
-
+class MMKV private constructor(private val prefs: SharedPreferences) {
     companion object {
         const val MULTI_PROCESS_MODE = 2
         private var appContext: Context? = null
@@ -23,8 +18,8 @@ class MMKV private constructor(private val mmapID: String) {
 
         @JvmStatic
         fun mmkvWithID(mmapID: String, mode: Int): MMKV {
-            if (appContext == null) throw IllegalStateException("You should Call MMKV.initialize() first.")
-            return MMKV(mmapID)
+            val context = appContext ?: throw IllegalStateException("You should Call MMKV.initialize() first.")
+            return MMKV(context.getSharedPreferences("mmkv_$mmapID", Context.MODE_PRIVATE))
         }
     }
 
