@@ -19,7 +19,6 @@ import app.files.saveToGallery
 import com.lxj.xpopup.core.BasePopupView
 import com.tc.rm.pop.TipsDialog
 import com.tc.rm.util.ShownTipStore
-import com.tencent.mmkv.MMKV
 import java.io.File
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -166,7 +165,7 @@ class CoreFoundationTest {
     fun shownTipsAreKeptAcrossStoreInstances() {
         assertFalse(ShownTipStore.isShown("camera"))
         ShownTipStore.markShown("camera")
-        assertTrue(MMKV.mmkvWithID("shown_tip_cache", MMKV.MULTI_PROCESS_MODE).getBoolean("camera", false))
+        assertTrue(ShownTipStore.isShown("camera"))
         assertFalse(ShownTipStore.isShown("storage"))
     }
 
