@@ -6,6 +6,10 @@ import android.Manifest
 import android.app.ActivityManager
 import android.content.Context
 import android.graphics.BitmapFactory
+import android.opengl.EGL14
+import android.opengl.EGLContext
+import android.opengl.EGLDisplay
+import android.opengl.EGLSurface
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 
 class CaptureTestApp : BaseApp() {
     override fun onCreate() {
@@ -60,7 +65,7 @@ class CaptureHostActivity : BaseActivity<ViewBinding>() {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CaptureTestApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-open class CaptureTest {
+class CaptureTest {
     private val app get() = BaseApp.instance
 
     @Before
@@ -68,9 +73,15 @@ open class CaptureTest {
         // captureAndSave refuses to work with less than 200 MB free; Robolectric reports 0.
         val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         shadowOf(am).setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 2L shl 30 })
+        // On a device EGL14's native class init fills the EGL_NO_* handles; the JVM leaves them null.
+        if (EGL14.EGL_NO_DISPLAY == null) {
+            EGL14.EGL_NO_DISPLAY = ReflectionHelpers.callConstructor(EGLDisplay::class.java, ReflectionHelpers.ClassParameter.from(Long::class.javaPrimitiveType, 0L))
+            EGL14.EGL_NO_CONTEXT = ReflectionHelpers.callConstructor(EGLContext::class.java, ReflectionHelpers.ClassParameter.from(Long::class.javaPrimitiveType, 0L))
+            EGL14.EGL_NO_SURFACE = ReflectionHelpers.callConstructor(EGLSurface::class.java, ReflectionHelpers.ClassParameter.from(Long::class.javaPrimitiveType, 0L))
+        }
     }
 
-    protected fun start(): Pair<CaptureHostActivity, CameraViewModel> {
+    private fun start(): Pair<CaptureHostActivity, CameraViewModel> {
         val activity = Robolectric.buildActivity(CaptureHostActivity::class.java).setup().get()
         val vm = ViewModelProvider(activity)[CameraViewModel::class.java]
         activity.container.startCamera()
@@ -78,10 +89,10 @@ open class CaptureTest {
         return activity to vm
     }
 
-    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main looper until the take reports, the save itself runs on an IO thread. */
-    protected fun take(activity: CaptureHostActivity): String {
+    private fun take(activity: CaptureHostActivity): String {
         val done = CountDownLatch(1)
         var path: String? = null
         var error: Throwable? = null
@@ -131,5 +142,38 @@ open class CaptureTest {
         // The front camera has no flash: the screen lights the face instead.
         assertEquals(ImageCapture.FLASH_MODE_OFF, helper.imageCapture!!.flashMode)
         assertEquals(2f, helper.camera!!.cameraInfo.zoomState.value!!.zoomRatio)
+    }
+
+    @Test
+    fun shutterSavesAPhotoOfTheRatioAndStoresIt() {
+        val (activity, vm) = start()
+        vm.ratio = RatioControl.RATIO_11
+        idle()
+        val path = take(activity)
+
+        val file = File(path)
+        assertTrue(file.exists())
+        assertTrue(file.canonicalPath.startsWith(File(app.filesDir, "photos").canonicalPath))
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        file.inputStream().use { BitmapFactory.decodeStream(it, null, bounds) }
+        assertTrue(bounds.outWidth > 0)
+        assertEquals("1:1 photo", bounds.outWidth, bounds.outHeight)
+
+        val stored = PhotoManager.instance.getPhotosByCode(vm.curCamera.cameraCodeForTake)
+        // PhotoManager is a process singleton: earlier tests' photos may stand beside this one.
+        assertEquals(RatioControl.RATIO_11.ordinal, stored.single { it.path == path }.ratioType)
+    }
+
+    @Test
+    fun autoSaveCopiesThePhotoToTheGallery() {
+        CameraSetting.autoSave = true
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
+        val (activity, _) = start()
+        val path = take(activity)
+        val end = System.currentTimeMillis() + 10_000
+        fun galleryRows() = shadowOf(app.contentResolver).insertStatements.filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
+        while (galleryRows().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
+        val row = galleryRows().single().contentValues
+        assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(File(path).name))
     }
 }
