@@ -39,6 +39,7 @@ object ApiStubServer {
     val feedback = CopyOnWriteArrayList<JSONObject>()
     val submitted = CopyOnWriteArrayList<JSONObject>()
     val uploads = HashMap<String, ByteArray>()
+    private val config = JSONObject()
 
     /** Starts the server once (later calls return the same one); returns its base URL. */
     @JvmStatic
@@ -83,6 +84,15 @@ object ApiStubServer {
         }
     }
 
+    /**
+     * Test-only: the operator changes a key of the remote config (v1/config serves it from then
+     * on, over config.json); null puts config.json's value back.
+     */
+    @Synchronized
+    fun setConfig(key: String, value: Any?) {
+        if (value == null) config.remove(key) else config[key] = value
+    }
+
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trimStart('/')
         val query = parseQuery(exchange.requestURI.rawQuery)
@@ -110,7 +120,7 @@ object ApiStubServer {
         val device = query["DeviceId"].orEmpty()
         when (path) {
             "v1/config" -> return ok(JSONObject().apply {
-                readObject("config.json").forEach { (k, v) -> put(k, if (v is String) v else JSON.toJSONString(v)) }
+                readObject("config.json").fluentPutAll(config).forEach { (k, v) -> put(k, if (v is String) v else JSON.toJSONString(v)) }
             })
             "v1/auth", "v1/register/account" -> return login(body)
             "v1/camera" -> return ok(readArray("cameras.json", base))

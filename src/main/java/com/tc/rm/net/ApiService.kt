@@ -17,6 +17,7 @@ import com.mt.net.helper.ApiResponse2
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.net.URLEncoder
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -155,9 +156,10 @@ fun compressImageToFile(activity: BaseActivity<*>, path: String, maxWidth: Int =
         .setFocusAlpha(true)
         .get(tempFile.absolutePath)
 
-    // A non-null result from Luban replaces the temp JPEG, so the temp file is deleted. Otherwise
-    // the uncompressed temp file itself is returned.
-    if (result != null) {
+    // A new file from Luban replaces the temp JPEG, so the temp file is deleted. Otherwise (no
+    // result, or Luban hands back the temp file itself when it is under ignoreBy) the temp file
+    // is returned.
+    if (result != null && result != tempFile) {
         try { tempFile.delete() } catch (_: Throwable) {}
         return result
     }
@@ -228,7 +230,7 @@ suspend fun requestNet(data: String?): String? {
                     if (firstItem.not()) {
                         append("&")
                     }
-                    append("$key=${paramObj.getString(key)}")
+                    append("${URLEncoder.encode(key, "UTF-8")}=${URLEncoder.encode(paramObj.getString(key).toString(), "UTF-8")}")
                     firstItem = false
                 }
             }
