@@ -6,6 +6,7 @@ import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.LiveData
 import com.alibaba.fastjson.JSONObject
 import com.tc.rm.appupgrade.AppUpgradeDialog
 import com.tc.rm.camera.CameraSetting
@@ -14,6 +15,7 @@ import com.tc.rm.camera.pop.TimeStylePop
 import com.tc.rm.login.findPop
 import com.tc.rm.login.waitFor
 import com.tc.rm.net.apiService
+import com.tc.rm.pop.TipsCommDialog
 import com.tc.rm.pop.TipsDialog
 import com.tc.rm.ui.FeedBackActivity
 import com.tc.rm.ui.SettingActivity
@@ -31,6 +33,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,20 +49,31 @@ fun pointAtStandIn() {
     System.setProperty("vita.report.url", url)
 }
 
-/** Signs a new account in at the stand-in, as the account login pop does; returns the account name. */
-fun loginNewAccount(): String = runBlocking {
-    val account = "settings${System.nanoTime()}"
+/** Signs an account in at the stand-in, as the account login pop does; returns the account name. */
+fun loginNewAccount(account: String = "settings${System.nanoTime()}", password: String = "secret"): String = runBlocking {
     val response = apiService.login(JSONObject().apply {
         put("LoginWay", "account")
         put("Account", account)
-        put("Password", "secret")
+        put("Password", password)
     })
-    assertTrue(response.isSuccess)
+    assertTrue(response.msg, response.isSuccess)
     UserManager.getInstance().login(response.data)
     account
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/**
+ * Robolectric drops the main looper's messages between tests, and a LiveData whose postValue was
+ * dropped never posts again (its pending value stays set). Delivers such a leftover of an earlier
+ * test to the session's LiveData, so the screens observing it follow logins and logouts again.
+ */
+fun deliverLeftoverUserPost() {
+    val live = UserManager.getInstance().getUserLive()
+    idle()
+    fun field(name: String) = LiveData::class.java.getDeclaredField(name).apply { isAccessible = true }
+    if (field("mPendingData").get(live) !== field("NOT_SET").get(null)) (field("mPostValueRunnable").get(live) as Runnable).run()
+}
 
 fun openSettings(): SettingActivity = Robolectric.buildActivity(SettingActivity::class.java).setup().get().also { idle() }
 
@@ -79,6 +93,9 @@ class SettingsTest {
         @JvmStatic
         fun server() = pointAtStandIn()
     }
+
+    @Before
+    fun sessionLiveDataPosts() = deliverLeftoverUserPost()
 
     @Test
     fun togglesChangeCameraSettingAndShowAfterReopening() {
@@ -196,6 +213,23 @@ class SettingsTest {
                 .header("Authorization", "Bearer $token").post("{}".toRequestBody()).build()
         ).execute().body!!.string()
         assertEquals(405, JSONObject.parseObject(answer).getIntValue("code"))
+    }
+
+    @Test
+    fun destroyAccountAfterConfirmEndsItAtTheStandIn() {
+        val account = loginNewAccount()
+        val settings = openSettings()
+        settings.binding.userGroup.performClick()
+        val page = startedFrom<SettingUserActivity>(settings)
+        page.binding.destroy.performClick()
+        idle()
+        page.findPop<TipsCommDialog>()!!.binding.okay.performClick()
+        waitFor { page.isFinishing }
+        assertFalse(UserManager.getInstance().isLoggedIn())
+        // The account is gone: its name signs in anew with another password.
+        loginNewAccount(account, "another")
+        UserManager.getInstance().logout()
+        idle()
     }
 
     @Test

@@ -17,6 +17,7 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,14 @@ class WebBridgeTest {
         @BeforeClass
         @JvmStatic
         fun server() = pointAtStandIn()
+    }
+
+    @Before
+    fun nonVip() {
+        deliverLeftoverUserPost()
+        // The task card is for non-VIP users; earlier tests may leave a VIP signed in.
+        UserManager.getInstance().logout()
+        idle()
     }
 
     private fun WebActivity.prompt(message: String): String? {
@@ -58,7 +67,6 @@ class WebBridgeTest {
 
     @Test
     fun taskPageGetsTasksFromStandInAndCommitUploadsScreenshotAndFinishesTask() {
-        UserManager.getInstance().logout()
         val page = openTaskPage()
         assertTrue(page.url.endsWith("h5/task?_k=setting-task"))
         val tasks = JSON.parseObject(File("stubs/stub/server/data/tasks.json").readText()).getJSONArray("anli-2025")
