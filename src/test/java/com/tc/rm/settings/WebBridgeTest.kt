@@ -68,7 +68,7 @@ class WebBridgeTest {
     @Test
     fun taskPageGetsTasksFromStandInAndCommitUploadsScreenshotAndFinishesTask() {
         val page = openTaskPage()
-        assertTrue(page.url.endsWith("h5/task?_k=setting-task"))
+        assertTrue(page.url.endsWith("files/h5/task.html?_k=setting-task"))
         val tasks = JSON.parseObject(File("stubs/stub/server/data/tasks.json").readText()).getJSONArray("anli-2025")
         assertEquals(tasks, JSON.parseArray(page.prompt("vita://getTaskInfo")))
 
