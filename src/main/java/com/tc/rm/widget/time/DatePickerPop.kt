@@ -9,8 +9,8 @@ import com.lxj.xpopup.core.CenterPopupView
 import java.util.Calendar
 
 /**
- * Picks the date of the date stamp's own time; okay hands the picked day (at the time of day of
- * the value it opened on) to the listener.
+ * Picks the date of the date stamp's own time; okay hands the picked day (epoch millis; the
+ * picker keeps its own time of day) to the listener.
  */
 class DatePickerPop(ctx: Context) : CenterPopupView(ctx) {
 
