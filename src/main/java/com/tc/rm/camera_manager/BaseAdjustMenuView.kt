@@ -1,11 +1,15 @@
 package com.tc.rm.camera_manager
 
+import ai.cs.vita.databinding.CcdRatioRecyclerItemLayoutBinding
+import ai.cs.vita.databinding.ItemCcdMenuBinding
 import ai.tc.core.util.setTouchAlpha
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -43,16 +47,22 @@ abstract class BaseAdjustMenuView @JvmOverloads constructor(
     private var details: Map<Adjust, View> = emptyMap()
     private var detailButtons: Map<Adjust, View> = emptyMap()
     private var menuList: RecyclerView? = null
+    private var templateText: TextView? = null
 
     /** The adjust whose detail (ruler, buttons or list) is open, or null. */
     var selectedAdjust: Adjust? = null
         private set
 
-    /** details: the view each adjust opens; buttons: the menu's own button for each adjust. */
-    protected fun bindDetails(details: Map<Adjust, View>, buttons: Map<Adjust, View> = emptyMap()) {
-        this.details = details
-        detailButtons = buttons
-        buttons.forEach { (adjust, view) ->
+    /**
+     * details: the view each adjust opens; buttons: the menu's own button for each adjust; both in
+     * Adjust's order (a menu without a grid detail stops before LINE); templateText names the
+     * temperature while its detail is open.
+     */
+    protected fun bindDetails(details: List<View>, buttons: List<View> = emptyList(), templateText: TextView? = null) {
+        this.details = Adjust.values().zip(details).toMap()
+        this.templateText = templateText
+        detailButtons = Adjust.values().zip(buttons).toMap()
+        detailButtons.forEach { (adjust, view) ->
             view.setTouchAlpha()
             view.setOnClickListener { showDetail(if (selectedAdjust == adjust) null else adjust) }
         }
@@ -64,30 +74,79 @@ abstract class BaseAdjustMenuView @JvmOverloads constructor(
         details.forEach { (a, view) -> view.visibility = if (a == adjust) VISIBLE else GONE }
         detailButtons.forEach { (a, view) -> view.isSelected = a == adjust }
         menuList?.adapter?.notifyDataSetChanged()
+        templateText?.text = if (adjust == Adjust.TEMPLATE) adjust.label else ""
     }
 
-    /** A menu laid out as a list of the adjusts (CCD, 5SR, GZ). */
-    protected fun bindMenuList(
-        recycler: RecyclerView,
-        item: (ViewGroup) -> View,
-        bindItem: (View, Adjust, Boolean) -> Unit
-    ) {
+    /** A menu laid out as a list of the adjusts (CCD, 5SR, GZ); the open one's item is selected. */
+    protected fun bindMenuList(recycler: RecyclerView, item: (ViewGroup) -> View, bindItem: (View, Adjust) -> Unit) {
         menuList = recycler
+        bindList(recycler, Adjust.values().toList(), item, bindItem, { it == selectedAdjust }) { adjust ->
+            showDetail(if (selectedAdjust == adjust) null else adjust)
+        }
+    }
+
+    /**
+     * A horizontal list of items: item builds an item's view, bindItem shows a value on it,
+     * selected marks it, onClick acts on a tap.
+     */
+    private fun <T> bindList(
+        recycler: RecyclerView,
+        values: List<T>,
+        item: (ViewGroup) -> View,
+        bindItem: (View, T) -> Unit,
+        selected: (T) -> Boolean,
+        onClick: RecyclerView.Adapter<*>.(T) -> Unit
+    ) {
         recycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recycler.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
                 object : RecyclerView.ViewHolder(item(parent)) {}
 
-            override fun getItemCount() = Adjust.values().size
+            override fun getItemCount() = values.size
 
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                val adjust = Adjust.values()[position]
-                bindItem(holder.itemView, adjust, adjust == selectedAdjust)
-                holder.itemView.setOnClickListener {
-                    showDetail(if (selectedAdjust == adjust) null else adjust)
-                }
+                val value = values[position]
+                bindItem(holder.itemView, value)
+                holder.itemView.isSelected = selected(value)
+                holder.itemView.setOnClickListener { onClick(value) }
             }
         }
+    }
+
+    /**
+     * The CCD and 5SR menus: the list of the adjusts (the ratio's item shows the current ratio)
+     * and the ratio list with icons; icon and label name a ratio by its constant's name.
+     */
+    protected fun bindCcdLists(menu: RecyclerView, ratios: RecyclerView, icon: (String) -> Int, label: (String) -> String) {
+        val inflater = LayoutInflater.from(context)
+        bindRatio(ratios, { CcdRatioRecyclerItemLayoutBinding.inflate(inflater, it, false).root }) { view, ratio ->
+            val item = CcdRatioRecyclerItemLayoutBinding.bind(view)
+            item.ratioImage.setImageResource(icon(ratio.name))
+            item.ratioText.text = label(ratio.name)
+        }
+        bindMenuList(menu, { ItemCcdMenuBinding.inflate(inflater, it, false).root }) { view, adjust ->
+            val item = ItemCcdMenuBinding.bind(view)
+            item.menuText.text = adjust.label
+            item.ratioImgContainer.visibility = if (adjust == Adjust.RATIO) VISIBLE else GONE
+            if (adjust == Adjust.RATIO) item.ratioText.text = label(uiViewModel.ratio.name)
+        }
+    }
+
+    /**
+     * The controls the menus share: the three rulers, the temperature buttons and, where a menu
+     * has them, the grid buttons and reset.
+     */
+    protected fun bindControls(
+        exposure: FXNRScaleView, contrast: FXNRScaleView, saturation: FXNRScaleView,
+        auto: View, sun: View, lamp: View,
+        lineYes: View? = null, lineNo: View? = null, reset: View? = null
+    ) {
+        bindScale(Adjust.EXPOSURE, exposure)
+        bindScale(Adjust.CONTRAST, contrast)
+        bindScale(Adjust.SATURATION, saturation)
+        bindTemplate(auto, sun, lamp)
+        if (lineYes != null && lineNo != null) bindLine(lineYes, lineNo)
+        reset?.let { bindReset(it) }
     }
 
     /** The ruler's -4..4 as the filter value, and back. */
@@ -131,7 +190,7 @@ abstract class BaseAdjustMenuView @JvmOverloads constructor(
     }
 
     /** auto, daylight (sun), tungsten (lamp). */
-    protected fun bindTemplate(auto: View, sun: View, lamp: View) {
+    private fun bindTemplate(auto: View, sun: View, lamp: View) {
         templateButtons = listOf(auto, sun, lamp)
         templateButtons.forEachIndexed { index, view ->
             view.setTouchAlpha()
@@ -161,7 +220,7 @@ abstract class BaseAdjustMenuView @JvmOverloads constructor(
         }
     }
 
-    protected fun bindLine(yes: View, no: View) {
+    private fun bindLine(yes: View, no: View) {
         lineButtons = listOf(yes, no)
         yes.setOnClickListener { setLine(true) }
         no.setOnClickListener { setLine(false) }
@@ -181,36 +240,17 @@ abstract class BaseAdjustMenuView @JvmOverloads constructor(
         }
     }
 
-    /**
-     * The ratio list: item builds an item's view, bindItem shows a ratio on it (selected = the
-     * current ratio).
-     */
-    protected fun bindRatio(
-        recycler: RecyclerView,
-        item: (ViewGroup) -> View,
-        bindItem: (View, RatioControl, Boolean) -> Unit
-    ) {
+    /** The ratio list: item builds an item's view, bindItem shows a ratio on it; the current one is selected. */
+    protected fun bindRatio(recycler: RecyclerView, item: (ViewGroup) -> View, bindItem: (View, RatioControl) -> Unit) {
         ratioList = recycler
-        recycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        recycler.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-                object : RecyclerView.ViewHolder(item(parent)) {}
-
-            override fun getItemCount() = RATIOS.size
-
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                val ratio = RATIOS[position]
-                bindItem(holder.itemView, ratio, ratio == uiViewModel.ratio)
-                holder.itemView.setOnClickListener {
-                    uiViewModel.setRatio(ratio)
-                    notifyDataSetChanged()
-                    onValueChanged("${Adjust.RATIO.label} ${ratio.reportName}")
-                }
-            }
+        bindList(recycler, RATIOS, item, bindItem, { it == uiViewModel.ratio }) { ratio ->
+            uiViewModel.setRatio(ratio)
+            notifyDataSetChanged()
+            onValueChanged("${Adjust.RATIO.label} ${ratio.reportName}")
         }
     }
 
-    protected fun bindReset(view: View) {
+    private fun bindReset(view: View) {
         view.setTouchAlpha()
         view.setOnClickListener { resetAll() }
     }

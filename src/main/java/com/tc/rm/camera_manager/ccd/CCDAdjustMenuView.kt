@@ -2,14 +2,11 @@ package com.tc.rm.camera_manager.ccd
 
 import ai.cs.vita.R
 import ai.cs.vita.databinding.CcdCameraAdjustMenuBinding
-import ai.cs.vita.databinding.CcdRatioRecyclerItemLayoutBinding
-import ai.cs.vita.databinding.ItemCcdMenuBinding
 import ai.tc.core.BaseActivity
 import android.view.LayoutInflater
 import android.view.View
 import com.tc.rm.camera.control.RatioControl
 import com.tc.rm.camera_manager.BaseAdjustMenuView
-import com.tc.rm.camera_manager.BaseAdjustMenuView.Adjust
 
 /**
  * The CCD skin's adjust menu: a list of the adjusts (exposure, contrast, saturation,
@@ -26,44 +23,18 @@ class CCDAdjustMenuView(context: BaseActivity<*>) : BaseAdjustMenuView(context) 
     private var listener: AdjustValueListener? = null
 
     init {
-        bindScale(Adjust.EXPOSURE, binding.lightProgressView)
-        bindScale(Adjust.CONTRAST, binding.contrastProgressView)
-        bindScale(Adjust.SATURATION, binding.saturationProgressView)
-        bindTemplate(binding.templateAuto, binding.templateSun, binding.templateLamp)
-        bindLine(binding.lineYesFl, binding.lineNoFl)
-        bindRatio(binding.ratioMenuRecycler, { CcdRatioRecyclerItemLayoutBinding.inflate(LayoutInflater.from(context), it, false).root }) { view, ratio, selected ->
-            val item = CcdRatioRecyclerItemLayoutBinding.bind(view)
-            item.ratioImage.setImageResource(getRatioIcon(ratio.name))
-            item.ratioText.text = getRatioLabel(ratio.name)
-            view.isSelected = selected
-        }
-        bindReset(binding.menuReset)
-        bindDetails(
-            mapOf(
-                Adjust.EXPOSURE to binding.lightProgressView,
-                Adjust.CONTRAST to binding.contrastProgressView,
-                Adjust.SATURATION to binding.saturationProgressView,
-                Adjust.TEMPLATE to binding.templateGroup,
-                Adjust.RATIO to binding.ratioMenuRecycler,
-                Adjust.LINE to binding.lineGroup
-            )
+        bindControls(
+            binding.lightProgressView, binding.contrastProgressView, binding.saturationProgressView,
+            binding.templateAuto, binding.templateSun, binding.templateLamp, binding.lineYesFl, binding.lineNoFl, binding.menuReset
         )
-        bindMenuList(binding.menuGroupRecycler, { ItemCcdMenuBinding.inflate(LayoutInflater.from(context), it, false).root }) { view, adjust, selected ->
-            val item = ItemCcdMenuBinding.bind(view)
-            item.menuText.text = adjust.label
-            view.isSelected = selected
-            if (adjust == Adjust.RATIO) {
-                item.ratioImgContainer.show()
-                item.ratioText.text = getRatioLabel(uiViewModel.ratio.name)
-            } else {
-                item.ratioImgContainer.hide()
-            }
-        }
-    }
-
-    override fun showDetail(adjust: Adjust?) {
-        super.showDetail(adjust)
-        binding.templateText.text = if (adjust == Adjust.TEMPLATE) adjust.label else ""
+        bindDetails(
+            listOf(
+                binding.lightProgressView, binding.contrastProgressView, binding.saturationProgressView,
+                binding.templateGroup, binding.ratioMenuRecycler, binding.lineGroup
+            ),
+            templateText = binding.templateText
+        )
+        bindCcdLists(binding.menuGroupRecycler, binding.ratioMenuRecycler, ::getRatioIcon, ::getRatioLabel)
     }
 
     fun setAdjustValueListener(listener: AdjustValueListener) {

@@ -24,32 +24,21 @@ class FXNRAdjustMenuView(context: BaseActivity<*>) : BaseAdjustMenuView(context)
     private var listener: AdjustListener? = null
 
     init {
-        bindScale(Adjust.EXPOSURE, binding.lightProgressView)
-        bindScale(Adjust.CONTRAST, binding.contrastProgressView)
-        bindScale(Adjust.SATURATION, binding.saturationProgressView)
-        bindTemplate(binding.templateAuto, binding.templateSun, binding.templateLamp)
-        bindLine(binding.lineYesFl, binding.lineNoFl)
-        bindRatio(binding.ratioMenuRecycler, { FxnrRatioRecyclerItemLayoutBinding.inflate(LayoutInflater.from(context), it, false).root }) { view, ratio, selected ->
+        bindControls(
+            binding.lightProgressView, binding.contrastProgressView, binding.saturationProgressView,
+            binding.templateAuto, binding.templateSun, binding.templateLamp, binding.lineYesFl, binding.lineNoFl, binding.menuReset
+        )
+        bindRatio(binding.ratioMenuRecycler, { FxnrRatioRecyclerItemLayoutBinding.inflate(LayoutInflater.from(context), it, false).root }) { view, ratio ->
             FxnrRatioRecyclerItemLayoutBinding.bind(view).ratioText.text = toRatioLabel(ratio.name)
-            view.isSelected = selected
         }
-        bindReset(binding.menuReset)
         bindDetails(
-            mapOf(
-                Adjust.EXPOSURE to binding.lightMenuGroup,
-                Adjust.CONTRAST to binding.contrastMenuGroup,
-                Adjust.SATURATION to binding.saturationMenuGroup,
-                Adjust.TEMPLATE to binding.templateGroup,
-                Adjust.RATIO to binding.ratioGroup,
-                Adjust.LINE to binding.lineGroup
+            listOf(
+                binding.lightMenuGroup, binding.contrastMenuGroup, binding.saturationMenuGroup,
+                binding.templateGroup, binding.ratioGroup, binding.lineGroup
             ),
-            mapOf(
-                Adjust.EXPOSURE to binding.exposureGroup,
-                Adjust.CONTRAST to binding.contrastGroup,
-                Adjust.SATURATION to binding.saturationGroup,
-                Adjust.TEMPLATE to binding.templateMenuGroup,
-                Adjust.RATIO to binding.ratioMenuGroup,
-                Adjust.LINE to binding.lineMenuGroup
+            listOf(
+                binding.exposureGroup, binding.contrastGroup, binding.saturationGroup,
+                binding.templateMenuGroup, binding.ratioMenuGroup, binding.lineMenuGroup
             )
         )
         binding.radioText.text = toRatioLabel(uiViewModel.ratio.name)

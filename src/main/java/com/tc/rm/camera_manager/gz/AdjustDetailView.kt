@@ -20,25 +20,20 @@ class AdjustDetailView @JvmOverloads constructor(context: Context, attrs: Attrib
     private val binding = ViewAdjustDetailBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        bindScale(Adjust.EXPOSURE, binding.lightProgressView)
-        bindScale(Adjust.CONTRAST, binding.contrastProgressView)
-        bindScale(Adjust.SATURATION, binding.saturationProgressView)
+        bindControls(
+            binding.lightProgressView, binding.contrastProgressView, binding.saturationProgressView,
+            binding.templateAuto, binding.templateSun, binding.templateLamp, binding.lineYesFl, binding.lineNoFl
+        )
         bindScale(Adjust.TEMPLATE, binding.templateScaleView)
-        bindTemplate(binding.templateAuto, binding.templateSun, binding.templateLamp)
-        bindLine(binding.lineYesFl, binding.lineNoFl)
-        bindRatio(binding.ratioMenuRecycler, { GzRatioRecyclerItemLayoutBinding.inflate(LayoutInflater.from(context), it, false).root }) { view, ratio, selected ->
+        bindRatio(binding.ratioMenuRecycler, { GzRatioRecyclerItemLayoutBinding.inflate(LayoutInflater.from(context), it, false).root }) { view, ratio ->
             GzRatioRecyclerItemLayoutBinding.bind(view).ratioText.text = ratioLabelByName(ratio.name)
-            view.isSelected = selected
         }
         bindDetails(
-            mapOf(
-                Adjust.EXPOSURE to binding.lightProgressView,
-                Adjust.CONTRAST to binding.contrastProgressView,
-                Adjust.SATURATION to binding.saturationProgressView,
-                Adjust.TEMPLATE to binding.templateGroup,
-                Adjust.RATIO to binding.ratioMenuRecycler,
-                Adjust.LINE to binding.lineGroup
-            )
+            listOf(
+                binding.lightProgressView, binding.contrastProgressView, binding.saturationProgressView,
+                binding.templateGroup, binding.ratioMenuRecycler, binding.lineGroup
+            ),
+            templateText = binding.templateText
         )
         (context as? LifecycleOwner)?.let { owner ->
             uiViewModel.directionData.observe(owner) { direction ->
@@ -71,7 +66,6 @@ class AdjustDetailView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun updateMenuType(menuType: GZAdjustMenuView.MenuType, isBack: Boolean) {
         showDetail(if (menuType == GZAdjustMenuView.MenuType.NONE) null else Adjust.valueOf(menuType.name))
-        binding.templateText.text = if (menuType == GZAdjustMenuView.MenuType.TEMPLATE) Adjust.TEMPLATE.label else ""
     }
 
     override fun onValueChanged(text: String) {

@@ -42,10 +42,9 @@ class GZAdjustMenuView(context: BaseActivity<*>) : BaseAdjustMenuView(context) {
     private var menuTypeChangeListener: MenuTypeChangeListener? = null
 
     init {
-        bindMenuList(binding.menuGroupRecycler, { ItemGzMenuBinding.inflate(LayoutInflater.from(context), it, false).root }) { view, adjust, selected ->
+        bindMenuList(binding.menuGroupRecycler, { ItemGzMenuBinding.inflate(LayoutInflater.from(context), it, false).root }) { view, adjust ->
             val item = ItemGzMenuBinding.bind(view)
             item.menuText.text = adjust.label
-            view.isSelected = selected
             item.ratioImgContainer.visibility = if (adjust == Adjust.RATIO) VISIBLE else GONE
             item.ratioText.text = ratioLabel(uiViewModel.ratio)
         }

@@ -24,32 +24,21 @@ class IXUSAdjustMenuView(context: BaseActivity<*>) : BaseAdjustMenuView(context)
     private var listener: OnValueChangeListener? = null
 
     init {
-        bindScale(Adjust.EXPOSURE, binding.scaleProgressView)
-        bindScale(Adjust.CONTRAST, binding.contrastProgressView)
-        bindScale(Adjust.SATURATION, binding.saturaionProgressView)
-        bindTemplate(binding.templateAuto, binding.templateSun, binding.templateLamp)
-        bindLine(binding.linYes, binding.lineNo)
-        bindRatio(binding.ratioMenuRecycler, { RatioRecyclerItemLayoutBinding.inflate(LayoutInflater.from(context), it, false).root }) { view, ratio, selected ->
+        bindControls(
+            binding.scaleProgressView, binding.contrastProgressView, binding.saturaionProgressView,
+            binding.templateAuto, binding.templateSun, binding.templateLamp, binding.linYes, binding.lineNo, binding.menuReset
+        )
+        bindRatio(binding.ratioMenuRecycler, { RatioRecyclerItemLayoutBinding.inflate(LayoutInflater.from(context), it, false).root }) { view, ratio ->
             RatioRecyclerItemLayoutBinding.bind(view).ratioText.text = formatRatioName(ratio.name)
-            view.isSelected = selected
         }
-        bindReset(binding.menuReset)
         bindDetails(
-            mapOf(
-                Adjust.EXPOSURE to binding.lightMenuGroup,
-                Adjust.CONTRAST to binding.contrastMenuGroup,
-                Adjust.SATURATION to binding.saturationMenuGroup,
-                Adjust.TEMPLATE to binding.templateGroup,
-                Adjust.RATIO to binding.ratioGroup,
-                Adjust.LINE to binding.lineGroup
+            listOf(
+                binding.lightMenuGroup, binding.contrastMenuGroup, binding.saturationMenuGroup,
+                binding.templateGroup, binding.ratioGroup, binding.lineGroup
             ),
-            mapOf(
-                Adjust.EXPOSURE to binding.exposureGroup,
-                Adjust.CONTRAST to binding.contrastGroup,
-                Adjust.SATURATION to binding.saturationGroup,
-                Adjust.TEMPLATE to binding.templateMenuGroup,
-                Adjust.RATIO to binding.ratioMenuGroup,
-                Adjust.LINE to binding.lineMenuGroup
+            listOf(
+                binding.exposureGroup, binding.contrastGroup, binding.saturationGroup,
+                binding.templateMenuGroup, binding.ratioMenuGroup, binding.lineMenuGroup
             )
         )
     }

@@ -23,29 +23,21 @@ class CameraAdjustMenuView(context: BaseActivity<*>) : BaseAdjustMenuView(contex
     private var listener: MenuValueListener? = null
 
     init {
-        bindScale(Adjust.EXPOSURE, binding.scaleProgressView)
-        bindScale(Adjust.CONTRAST, binding.contrastProgressView)
-        bindScale(Adjust.SATURATION, binding.saturaionProgressView)
-        bindTemplate(binding.templateAuto, binding.templateSun, binding.templateLamp)
-        bindRatio(binding.ratioMenuRecycler, { RatioRecyclerItemLayoutBinding.inflate(LayoutInflater.from(context), it, false).root }) { view, ratio, selected ->
+        bindControls(
+            binding.scaleProgressView, binding.contrastProgressView, binding.saturaionProgressView,
+            binding.templateAuto, binding.templateSun, binding.templateLamp, reset = binding.menuReset
+        )
+        bindRatio(binding.ratioMenuRecycler, { RatioRecyclerItemLayoutBinding.inflate(LayoutInflater.from(context), it, false).root }) { view, ratio ->
             RatioRecyclerItemLayoutBinding.bind(view).ratioText.text = ratio.reportName
-            view.isSelected = selected
         }
-        bindReset(binding.menuReset)
         bindDetails(
-            mapOf(
-                Adjust.EXPOSURE to binding.lightMenuGroup,
-                Adjust.CONTRAST to binding.contrastMenuGroup,
-                Adjust.SATURATION to binding.saturationMenuGroup,
-                Adjust.TEMPLATE to binding.templateGroup,
-                Adjust.RATIO to binding.ratioMenuRecycler
+            listOf(
+                binding.lightMenuGroup, binding.contrastMenuGroup, binding.saturationMenuGroup,
+                binding.templateGroup, binding.ratioMenuRecycler
             ),
-            mapOf(
-                Adjust.EXPOSURE to binding.exposureGroup,
-                Adjust.CONTRAST to binding.contrastGroup,
-                Adjust.SATURATION to binding.saturationGroup,
-                Adjust.TEMPLATE to binding.templateMenuGroup,
-                Adjust.RATIO to binding.ratioMenuGroup
+            listOf(
+                binding.exposureGroup, binding.contrastGroup, binding.saturationGroup,
+                binding.templateMenuGroup, binding.ratioMenuGroup
             )
         )
         // The grid has no detail here: its button turns the lines on and off.
