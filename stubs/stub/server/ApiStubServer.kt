@@ -3,7 +3,8 @@
 // free port. It answers from records it keeps in memory and from the data files in its data
 // folder (stubs/stub/server/data, or the folder named by the system property vita.stub.data):
 // config.json, cameras.json, goods.json, trials.json, tasks.json, operation.json, faces.json,
-// groups.json, and the camera resource packs under packs/ (served under files/).
+// groups.json, the camera resource packs under packs/ and the face-effect packs under faces/
+// (both served under files/).
 // Login answers a non-VIP user; orders stay unpaid; submitted tasks stay under review.
 package stub.server
 

@@ -145,7 +145,9 @@ class CameraHelper(val activity: BaseActivity<*>) {
         val frame = CameraXImageExt.getBufferFrame(image, image.cropRect, !isBackCamera)
         image.close()
         val bitmap = frame?.let { ImageConverter.convertToBitmap(it, it.rotation, 0, false, false) } ?: return@Analyzer
-        ImageSaveHelper.applyFaceResult(ImageSaveHelper.detectFaces(bitmap), viewModel.effectFaceFilter)
+        // The preview chain holds its own copy of the face filter (FilterCreator.addFaceEffect).
+        val faces = ImageSaveHelper.detectFaces(bitmap)
+        listOfNotNull(viewModel.effectFaceFilter, viewModel.effectFilter).forEach { ImageSaveHelper.applyFaceResult(faces, it) }
         bitmap.recycle()
     }
 

@@ -12,6 +12,17 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.tc.gpuimage.GpuContext
+import com.alibaba.fastjson.JSONObject
+import com.tc.gpuimage.filter.EffectFilter
+import com.tc.gpuimage.filter.PointFilter
+import com.tc.rm.camera_manager.nomal.NomalAreaView
+import com.tc.rm.camera_manager.gz.GZRAreaView
+import com.tc.rm.camera_manager.gz.GZSurfaceTopView
+import com.tc.rm.net.apiService
+import com.tc.rm.widget.CameraFaceEffectPopView
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import org.junit.Assert.assertFalse
 import com.tc.rm.MainActivity
 import com.tc.rm.camera.CameraHandleHelper
 import com.tc.rm.camera.CameraManager
@@ -22,7 +33,6 @@ import com.tc.rm.camera.pop.CameraSelectPop
 import com.tc.rm.camera.widget.PaletteGroupView
 import com.tc.rm.model.EffectCameraModel
 import com.tc.rm.pop.TrialFreeDialog
-import com.tc.rm.user.User
 import com.tc.rm.user.UserManager
 import com.tc.rm.util.CameraProvider
 import com.tc.rm.widget.CameraEffectPopView
@@ -69,6 +79,9 @@ private fun tapItem(list: RecyclerView, position: Int) {
     holder.itemView.performClick()
 }
 
+private fun flatten(filter: GPUImageFilter): List<GPUImageFilter> =
+    if (filter is GPUImageFilterGroup) filter.filters.flatMap { flatten(it) } else listOf(filter)
+
 private fun waitFor(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!done() && System.currentTimeMillis() < end) {
@@ -93,20 +106,71 @@ class PickersTest {
         }
     }
 
+    private fun signIn(account: String) {
+        val user = runBlocking {
+            apiService.login(JSONObject().fluentPut("LoginWay", "account").fluentPut("Account", account)).data
+        }
+        UserManager.getInstance().login(user)
+    }
+
     @Test
-    fun pickerListsTheCatalogueAndSwitchingChangesTheCamera() {
+    fun pickerListsTheCatalogueAndSwitchingChangesTheSkin() {
         runBlocking { CameraManager.loadCamera() }
+        // GZ5 is not owned: a signed-in user has taken its trial (what TrialFreeDialog's okay does).
+        signIn("picker-tester")
+        CameraManager.getAllCameraList().first { it.code == "gz500001" }.openTrial()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val pop = CameraSelectPop(activity)
         pop.open()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(CameraManager.getCameraList().size, pop.mAdapter.itemCount)
+        val cameras = CameraManager.getCameraList()
+        assertEquals(cameras.size, pop.mAdapter.itemCount)
+        val list = pop.popupImplView.findViewById<RecyclerView>(ai.cs.vita.R.id.recyclerView)
 
-        val target = CameraManager.getCameraList().indexOfFirst { it.code == "zNpOPUFG" }
-        tapItem(pop.popupImplView.findViewById(ai.cs.vita.R.id.recyclerView), target)
-        waitFor { activity.cameraViewModel.curCamera.code == "zNpOPUFG" }
-        assertEquals("zNpOPUFG", activity.cameraViewModel.curCamera.code)
-        assertEquals("zNpOPUFG", CameraProvider.getCurrentCamera().code)
+        // First to a camera of the plain skin (whichever free one is not in use now)...
+        val plain = cameras.first { it.code in listOf("xXBPeNOE", "zNpOPUFG") && it.code != activity.cameraViewModel.curCamera.code }
+        tapItem(list, cameras.indexOf(plain))
+        waitFor { activity.cameraViewModel.curCamera.code == plain.code }
+        assertEquals(plain.code, CameraProvider.getCurrentCamera().code)
+        assertTrue(activity.currentAreaView is NomalAreaView)
+
+        // ...then to GZ5: its pack comes from the server and the screen puts on its skin.
+        tapItem(list, cameras.indexOfFirst { it.code == "gz500001" })
+        waitFor { activity.cameraViewModel.curCamera.code == "gz500001" }
+        assertEquals("gz500001", activity.cameraViewModel.curCamera.code)
+        assertTrue(activity.currentAreaView is GZRAreaView)
+        assertTrue(activity.currentBottomControlView is GZSurfaceTopView)
+    }
+
+    @Test
+    fun faceEffectDownloadsFromTheServerIsAppliedAndCleared() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val viewModel = activity.cameraViewModel
+        val pop = CameraSelectPop(activity)
+        pop.open()
+        // The face tab is the first shown; its list comes from the server.
+        val view = pop.popupImplView.findViewById<CameraFaceEffectPopView>(ai.cs.vita.R.id.cameraFaceEffectPopView)
+        val list = view.binding.faceEffectList
+        waitFor { (list.adapter?.itemCount ?: 0) > 1 }
+        val faces = CameraProvider.getFaceEffectList()!!
+        val dog = faces.first { it.effectID == "dog" }
+
+        tapItem(list, faces.indexOf(dog) + 1)
+        waitFor { viewModel.effectFaceFilter is PointFilter }
+        assertTrue("the pack came from the server and was unpacked", File(dog.configFilePath).exists())
+        assertEquals(dog.getResourceFilePath("nose.png"), PointFilter.noseTexture)
+        assertEquals(dog, CameraProvider.getCurrentFaceEffect())
+        assertTrue(viewModel.effectString.contains(dog.id.toString()))
+        // The preview chain was rebuilt with the effect in it.
+        assertTrue(flatten(viewModel.effectFilter!!).any { it is PointFilter })
+
+        // The clear item at the head of the list removes it.
+        tapItem(list, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(CameraProvider.getCurrentFaceEffect())
+        assertFalse(viewModel.effectFaceFilter is EffectFilter)
+        assertFalse(viewModel.effectString.contains(dog.id.toString()))
+        assertFalse(flatten(viewModel.effectFilter!!).any { it is EffectFilter })
     }
 
     @Test
@@ -164,7 +228,7 @@ class PickersTest {
     fun aCameraNotOwnedOpensTheTrialOffer() {
         runBlocking { CameraManager.loadCamera() }
         val ccd = CameraManager.getAllCameraList().first { it.code == "ccd00001" }
-        UserManager.getInstance().login(User().apply { token = "t" })
+        signIn("trial-offer-tester")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         CameraHandleHelper.instance.useCamera(ccd, null)
         activity.lifecycleScope.launch { CameraHandleHelper.instance.checkUse(activity) }
