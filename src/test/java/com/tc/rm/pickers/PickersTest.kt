@@ -30,6 +30,7 @@ import com.tc.rm.camera.CameraOptionHelper
 import com.tc.rm.camera.CameraSourceHelper
 import com.tc.rm.camera.CameraViewModel
 import com.tc.rm.camera.pop.CameraSelectPop
+import com.tc.rm.camera.ui.CameraDetailActivity
 import com.tc.rm.camera.widget.PaletteGroupView
 import com.tc.rm.model.EffectCameraModel
 import com.tc.rm.pop.TrialFreeDialog
@@ -41,7 +42,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -116,10 +116,9 @@ class PickersTest {
     @Test
     fun pickerListsTheCatalogueAndSwitchingChangesTheSkin() {
         runBlocking { CameraManager.loadCamera() }
-        // GZ5 is not owned: a signed-in user has taken its trial (what TrialFreeDialog's okay does).
         signIn("picker-tester")
-        CameraManager.getAllCameraList().first { it.code == "gz500001" }.openTrial()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         val pop = CameraSelectPop(activity)
         pop.open()
         shadowOf(Looper.getMainLooper()).idle()
@@ -134,8 +133,20 @@ class PickersTest {
         assertEquals(plain.code, CameraProvider.getCurrentCamera().code)
         assertTrue(activity.currentAreaView is NomalAreaView)
 
-        // ...then to GZ5: its pack comes from the server and the screen puts on its skin.
+        // ...then to GZ5, which the user does not own: the tap opens its detail page,
         tapItem(list, cameras.indexOfFirst { it.code == "gz500001" })
+        val intent = generateSequence { shadowOf(activity).nextStartedActivity }
+            .first { it.component?.className == CameraDetailActivity::class.java.name }
+        // whose use button hands it back to the camera screen, which offers the trial on return.
+        val detail = Robolectric.buildActivity(CameraDetailActivity::class.java, intent).setup().get()
+        detail.binding.useButton.performClick()
+        assertTrue(detail.isFinishing)
+        activity.lifecycleScope.launch { CameraHandleHelper.instance.checkUse(activity) }
+        waitFor { findView(activity.window.decorView, TrialFreeDialog::class.java) != null }
+        val offer = findView(activity.window.decorView, TrialFreeDialog::class.java)!!
+        assertEquals("【GZ5】", offer.binding.title.text.toString())
+        // Taking the trial fetches its pack from the server and the screen puts on its skin.
+        offer.binding.okay.performClick()
         waitFor { activity.cameraViewModel.curCamera.code == "gz500001" }
         assertEquals("gz500001", activity.cameraViewModel.curCamera.code)
         assertTrue(activity.currentAreaView is GZRAreaView)
@@ -222,17 +233,5 @@ class PickersTest {
         assertEquals(palette.xValue, data.getFloatValue("color"), 0.001f)
         assertEquals(palette.yValue, data.getFloatValue("light"), 0.001f)
         assertNotEquals(1f, data.getFloatValue("color"))
-    }
-
-    @Test
-    fun aCameraNotOwnedOpensTheTrialOffer() {
-        runBlocking { CameraManager.loadCamera() }
-        val ccd = CameraManager.getAllCameraList().first { it.code == "ccd00001" }
-        signIn("trial-offer-tester")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        CameraHandleHelper.instance.useCamera(ccd, null)
-        activity.lifecycleScope.launch { CameraHandleHelper.instance.checkUse(activity) }
-        waitFor { findView(activity.window.decorView, TrialFreeDialog::class.java) != null }
-        assertNotNull(findView(activity.window.decorView, TrialFreeDialog::class.java))
     }
 }
