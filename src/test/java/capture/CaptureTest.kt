@@ -3,13 +3,7 @@ package capture
 import ai.tc.core.BaseActivity
 import ai.tc.core.BaseApp
 import android.Manifest
-import android.app.ActivityManager
-import android.content.Context
 import android.graphics.BitmapFactory
-import android.opengl.EGL14
-import android.opengl.EGLContext
-import android.opengl.EGLDisplay
-import android.opengl.EGLSurface
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -40,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.util.ReflectionHelpers
 
 class CaptureTestApp : BaseApp() {
     override fun onCreate() {
@@ -70,15 +63,7 @@ class CaptureTest {
 
     @Before
     fun enoughMemory() {
-        // captureAndSave refuses to work with less than 200 MB free; Robolectric reports 0.
-        val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        shadowOf(am).setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 2L shl 30 })
-        // On a device EGL14's native class init fills the EGL_NO_* handles; the JVM leaves them null.
-        if (EGL14.EGL_NO_DISPLAY == null) {
-            EGL14.EGL_NO_DISPLAY = ReflectionHelpers.callConstructor(EGLDisplay::class.java, ReflectionHelpers.ClassParameter.from(Long::class.javaPrimitiveType, 0L))
-            EGL14.EGL_NO_CONTEXT = ReflectionHelpers.callConstructor(EGLContext::class.java, ReflectionHelpers.ClassParameter.from(Long::class.javaPrimitiveType, 0L))
-            EGL14.EGL_NO_SURFACE = ReflectionHelpers.callConstructor(EGLSurface::class.java, ReflectionHelpers.ClassParameter.from(Long::class.javaPrimitiveType, 0L))
-        }
+        prepareShutter(app)
     }
 
     private fun start(): Pair<CaptureHostActivity, CameraViewModel> {

@@ -1,6 +1,12 @@
 package com.tc.rm.camera_manager
 
+import android.Manifest
 import android.os.Looper
+import capture.prepareShutter
+import com.tc.rm.photo.PhotoManager
+import java.io.File
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import android.view.View
 import android.widget.TextView
 import com.tc.rm.MainActivity
@@ -120,6 +126,30 @@ class CameraScreenTest {
         val bar = activity.currentStatusBarView as NomalStatusBarView
         bar.binding.setting.performClick()
         assertEquals("com.tc.rm.ui.SettingActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun shutterSavesAPhotoThroughTheCapturePath() {
+        val app = RuntimeEnvironment.getApplication()
+        prepareShutter(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val activity = launch().get()
+        activity.switchTo("CCD", "ccd00001")
+        val vm = activity.cameraViewModel
+        activity.currentAreaView!!.getCameraBtn().performClick()
+        // The save runs on an IO thread; the main looper delivers its result.
+        val end = System.currentTimeMillis() + 30_000
+        while (vm.lastPhoto == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val path = vm.lastPhoto!!
+        val file = File(path)
+        assertTrue(file.exists())
+        assertTrue(file.canonicalPath.startsWith(File(app.filesDir, "photos").canonicalPath))
+        // PhotoManager is a process singleton: the row is found by its path.
+        assertEquals(1, PhotoManager.instance.getPhotosByCode(vm.curCamera.cameraCodeForTake).count { it.path == path })
     }
 
     @Test
