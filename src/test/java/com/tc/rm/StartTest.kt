@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import com.tc.gpuimage.GpuContext
+import com.tc.rm.camera.CameraManager
 import com.tc.rm.util.OnlineParams
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import stub.server.ApiStubServer
@@ -28,6 +30,7 @@ import stub.server.ApiStubServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w402dp-h874dp-xhdpi")
 class StartTest {
     companion object {
         @BeforeClass @JvmStatic fun server() {
@@ -59,6 +62,18 @@ class StartTest {
         ShadowLooper.idleMainLooper()
         assertEquals(View.GONE, button.visibility)
         assertEquals(true, activity.permissionGranted)
+        // The system dialog of the first request answers too, which hides its explanation.
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+
+        // One screenshot a skin: target/start-<skin>.png, each with a camera of the catalogue.
+        val skins = mapOf("NORMAL" to "Classic", "IXUS" to "IXUS", "FXNR" to "FXNR", "CCD" to "CCD", "GZ5" to "GZ5", "5SR" to "5SR")
+        while (CameraManager.getAllCameraList().none { it.name == "5SR" } && System.currentTimeMillis() < deadline + 20_000) ShadowLooper.idleMainLooper()
+        for ((skin, name) in skins) {
+            activity.cameraViewModel.setCamera(CameraManager.getAllCameraList().first { it.name == name })
+            ShadowLooper.idleMainLooper()
+            screenshot(activity, "target/start-$skin.png")
+        }
     }
 
     private fun screenshot(activity: Activity, path: String) {

@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.tc.rm.camera.CameraViewModel
 import kotlin.math.abs
 
 /**
@@ -109,6 +110,22 @@ open class FXNRRollerView @JvmOverloads constructor(
                 scheduleSyncScroll()
             }
         })
+    }
+
+    /**
+     * Zooms the camera with the roller, in full-frame mode only. The reset to 1 runs before the
+     * handler is attached, so that first value does not go through the handler.
+     */
+    fun bindZoom(viewModel: CameraViewModel) {
+        postDelayed({
+            value = 1f
+            valueChangedHandler = { value ->
+                if (viewModel.curScaleData != viewModel.scaleLineData) {
+                    viewModel.curScaleData.setScale(value)
+                    viewModel.changeScaleValue()
+                }
+            }
+        }, 1000)
     }
 
     /**

@@ -117,17 +117,7 @@ class IXUSAreaView @JvmOverloads constructor(
             viewModel.changeTimeModel(newTime)
             updateTimerIcon()
         }
-        // The reset to 1 runs before the handler is attached, so that first value does not go
-        // through the handler.
-        binding.scaleBtn.postDelayed({
-            binding.scaleBtn.value = 1f
-            binding.scaleBtn.valueChangedHandler = { value ->
-                if (viewModel.curScaleData != viewModel.scaleLineData) {
-                    viewModel.curScaleData.setScale(value)
-                    viewModel.changeScaleValue()
-                }
-            }
-        }, 1000)
+        binding.scaleBtn.bindZoom(viewModel)
         binding.cameraPic.setCircular(true)
     }
 
