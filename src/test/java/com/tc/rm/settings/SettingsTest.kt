@@ -223,7 +223,7 @@ class SettingsTest {
         val page = startedFrom<SettingUserActivity>(settings)
         page.binding.destroy.performClick()
         idle()
-        page.findPop<TipsCommDialog>()!!.binding.okay.performClick()
+        page.findPop<TipsCommDialog>()!!.findViewById<View>(ai.cs.vita.R.id.okay).performClick()
         waitFor { page.isFinishing }
         assertFalse(UserManager.getInstance().isLoggedIn())
         // The account is gone: its name signs in anew with another password.
