@@ -5,7 +5,8 @@
 // config.json, cameras.json, goods.json, trials.json, tasks.json, operation.json, faces.json,
 // groups.json, the camera resource packs under packs/ and the face-effect packs under faces/
 // (both served under files/).
-// Login answers a non-VIP user; orders stay unpaid; submitted tasks stay under review.
+// Login answers a non-VIP user; orders stay unpaid; submitted tasks stay under review (test code
+// alone approves one; its claimed reward then goes to the user).
 package stub.server
 
 import com.alibaba.fastjson.JSON
@@ -92,6 +93,12 @@ object ApiStubServer {
     @Synchronized
     fun setConfig(key: String, value: Any?) {
         if (value == null) config.remove(key) else config[key] = value
+    }
+
+    /** Test-only: the review approves the finished task with this screenshot (status 3: its reward waits to be claimed). */
+    @Synchronized
+    fun approveTask(screenshot: String) {
+        tasks.firstOrNull { it.getString("screenshot") == screenshot }?.put("status", 3)
     }
 
     private fun handle(exchange: HttpExchange) {
@@ -223,6 +230,8 @@ object ApiStubServer {
                     put("union_id", session.unionId)
                     put("activity", query["activity"] ?: body.getString("activity"))
                     put("status", 1)
+                    put("reward", readObject("tasks.json").values.flatMap { it as JSONArray }
+                        .firstOrNull { (it as JSONObject).getIntValue("id") == body.getIntValue("taskId") }?.let { (it as JSONObject)["reward"] })
                 })
                 ok(JSONObject())
             }
@@ -233,6 +242,15 @@ object ApiStubServer {
                     ?: return envelope(404, "任务不存在", null)
                 if (task.getIntValue("status") != 3) return envelope(400, "奖励不可领取", null)
                 task["status"] = 4
+                // The reward: a camera joins the user's benefit, VIP days extend (or start) the membership.
+                val reward = task.getJSONObject("reward") ?: JSONObject()
+                val user = account.user
+                if (reward.getIntValue("type") == 1) {
+                    user["benefit"] = JSONArray((user.getJSONArray("benefit") ?: JSONArray()) + reward.getJSONObject("camera").getString("code"))
+                } else if (reward.getJSONObject("vip") != null && user.getIntValue("vip_level") != 2) {
+                    user["vip_level"] = 1
+                    user["vip_expired"] = maxOf(user.getLongValue("vip_expired"), System.currentTimeMillis() / 1000) + reward.getJSONObject("vip").getIntValue("days") * 24 * 3600L
+                }
                 ok(JSONArray().fluentAdd(task))
             }
             else -> envelope(404, "not found: $path", null)

@@ -94,9 +94,12 @@ private fun isApiUrl(url: HttpUrl): Boolean {
 /*** 压缩图片至指定宽度 */
 fun compressImageToFile(activity: BaseActivity<*>, path: String, maxWidth: Int = 512): File {
     // 1. 先进行尺寸裁剪
+    // Kept out of Glide's memory cache: this bitmap is recycled below, so a later load of the same
+    // path (a retried commit) must not be handed it again.
     val originBitmap = Glide.with(activity)
         .asBitmap()
         .load(path)
+        .skipMemoryCache(true)
         .submit()
         .get()!!
     val appContext = BaseApp.instance

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject
 import com.tc.rm.login.findPop
 import com.tc.rm.login.waitFor
 import com.tc.rm.pop.LoginPop
+import com.tc.rm.pop.TaskRewardDialog
 import com.tc.rm.user.UserManager
 import com.tc.rm.web.WebActivity
 import java.io.File
@@ -47,14 +48,27 @@ class WebBridgeTest {
         idle()
     }
 
-    private fun WebActivity.prompt(message: String): String? {
+    /** Hands the page's prompt to the bridge; the answer is read later (some answers wait for the user). */
+    private fun WebActivity.send(message: String): () -> String? {
         var answer: String? = null
-        var answered = false
-        val result = JsPromptResult(JsResult.ResultReceiver { answer = (it as JsPromptResult).stringResult; answered = true })
+        val result = JsPromptResult(JsResult.ResultReceiver { answer = (it as JsPromptResult).stringResult })
         binding.webView.webChromeClient!!.onJsPrompt(binding.webView, url, message, "", result)
-        waitFor { answered }
-        assertTrue("the bridge answers $message", answered)
-        return answer
+        return { answer }
+    }
+
+    private fun WebActivity.prompt(message: String): String? {
+        val answer = send(message)
+        waitFor { answer() != null }
+        assertNotNull("the bridge answers $message", answer())
+        return answer()
+    }
+
+    /** The page's commit of task 1 with a screenshot of the screen. */
+    private fun WebActivity.commitMessage(): String {
+        val shot = File(filesDir, "shot.png")
+        Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+            .compress(Bitmap.CompressFormat.PNG, 100, shot.outputStream())
+        return "vita://commit?" + JSONObject().fluentPut("taskId", 1).fluentPut("screenshot", shot.absolutePath)
     }
 
     /** The settings' task card opens the task page (non-VIP users see it). */
@@ -72,10 +86,7 @@ class WebBridgeTest {
         val tasks = JSON.parseObject(File("stubs/stub/server/data/tasks.json").readText()).getJSONArray("anli-2025")
         assertEquals(tasks, JSON.parseArray(page.prompt("vita://getTaskInfo")))
 
-        val shot = File(page.filesDir, "shot.png")
-        Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-            .compress(Bitmap.CompressFormat.PNG, 100, shot.outputStream())
-        val commit = "vita://commit?" + JSONObject().fluentPut("taskId", 1).fluentPut("screenshot", shot.absolutePath)
+        val commit = page.commitMessage()
         // Signed out, a commit asks for login and answers false.
         assertEquals("false", page.prompt(commit))
         assertNotNull(page.findPop<LoginPop>())
@@ -89,6 +100,25 @@ class WebBridgeTest {
         assertEquals(listOf(0xFF, 0xD8), upload.take(2).map { it.toInt() and 0xFF })
         val bounds = android.graphics.BitmapFactory.decodeByteArray(upload, 0, upload.size)
         assertEquals(listOf(288, 512), listOf(bounds.width, bounds.height))
+    }
+
+    @Test
+    fun anApprovedTaskOffersItsRewardAtTheNextCommitAndTheClaimMakesTheUserVip() {
+        loginNewAccount()
+        val page = openTaskPage()
+        assertEquals("true", page.prompt(page.commitMessage()))
+        ApiStubServer.approveTask(JSON.parseArray(page.prompt("vita://getRecordList")).getJSONObject(0).getString("screenshot"))
+
+        val answer = page.send(page.commitMessage())
+        waitFor { page.findPop<TaskRewardDialog>() != null }
+        val dialog = page.findPop<TaskRewardDialog>()!!
+        assertEquals("恭喜获得3天VIP奖励", dialog.binding.title.text.toString())
+        dialog.binding.okay.performClick()
+        waitFor { answer() != null && UserManager.getInstance().isVip() }
+        assertEquals("true", answer())
+        assertTrue(UserManager.getInstance().isVip())
+        UserManager.getInstance().logout()
+        idle()
     }
 
     @Test
