@@ -99,6 +99,20 @@ class SettingsTest {
 
     @Test
     fun togglesChangeCameraSettingAndShowAfterReopening() {
+        // The store outlives the test: the settings go back as they were found.
+        val s = CameraSetting
+        val saved = listOf(s.mute, s.autoSave, s.original, s.showOriginalTips, s.frontImage, s.cameraLine, s.timeSample)
+        val savedTime = listOf(s.timeSampleValue, s.timeSampleOwnValue, s.timeSampleStyle.toLong())
+        try {
+            toggleAndReopen()
+        } finally {
+            s.mute = saved[0]; s.autoSave = saved[1]; s.original = saved[2]; s.showOriginalTips = saved[3]
+            s.frontImage = saved[4]; s.cameraLine = saved[5]; s.timeSample = saved[6]
+            s.timeSampleValue = savedTime[0]; s.timeSampleOwnValue = savedTime[1]; s.timeSampleStyle = savedTime[2].toInt()
+        }
+    }
+
+    private fun toggleAndReopen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
         // This test's own starting point for the switches whose later screens depend on it.
         CameraSetting.original = false
