@@ -2,18 +2,16 @@ package com.tc.rm.pop
 
 import ai.cs.vita.R
 import ai.cs.vita.databinding.TipsCommDialogLayoutBinding
-import ai.tc.core.widget.ScopeCenterPop
 import android.content.Context
+import android.widget.TextView
 
 /**
  * 带标题的确认弹窗：确定返回true，取消返回false
  */
-class TipsCommDialog(val ctx: Context) : ScopeCenterPop<Boolean>(ctx) {
+class TipsCommDialog(ctx: Context) : TipsDialog(ctx) {
     private var title = ""
-    private var message = ""
-    private var confirmText = "确定"
 
-    val binding by lazy {
+    val commBinding by lazy {
         TipsCommDialogLayoutBinding.bind(popupImplView)
     }
 
@@ -22,32 +20,17 @@ class TipsCommDialog(val ctx: Context) : ScopeCenterPop<Boolean>(ctx) {
         return this
     }
 
-    fun setMessage(message: String): TipsCommDialog {
-        this.message = message
-        return this
-    }
-
-    fun setConfirmText(text: String): TipsCommDialog {
-        confirmText = text
+    override fun setMessage(message: String): TipsCommDialog {
+        super.setMessage(message)
         return this
     }
 
     override fun getImplLayoutId(): Int = R.layout.tips_comm_dialog_layout
 
+    override val views: List<TextView> get() = listOf(commBinding.content, commBinding.okay, commBinding.cancel)
+
     override fun onShow() {
         super.onShow()
-        binding.title.text = title
-        binding.content.text = message
-        binding.okay.text = confirmText
-    }
-
-    override fun onCreate() {
-        super.onCreate()
-        binding.cancel.setOnClickListener {
-            popWithResult(false)
-        }
-        binding.okay.setOnClickListener {
-            popWithResult(true)
-        }
+        commBinding.title.text = title
     }
 }

@@ -4,11 +4,12 @@ import ai.cs.vita.R
 import ai.cs.vita.databinding.TipsDialogLayoutBinding
 import ai.tc.core.widget.ScopeCenterPop
 import android.content.Context
+import android.widget.TextView
 
 /**
  * 确认弹窗：确定返回true，取消返回false
  */
-class TipsDialog(val ctx: Context) : ScopeCenterPop<Boolean>(ctx) {
+open class TipsDialog(val ctx: Context) : ScopeCenterPop<Boolean>(ctx) {
     private var message = ""
     private var confirmText = "确定"
     private var cancelText = "取消"
@@ -17,7 +18,7 @@ class TipsDialog(val ctx: Context) : ScopeCenterPop<Boolean>(ctx) {
         TipsDialogLayoutBinding.bind(popupImplView)
     }
 
-    fun setMessage(message: String): TipsDialog {
+    open fun setMessage(message: String): TipsDialog {
         this.message = message
         return this
     }
@@ -34,19 +35,24 @@ class TipsDialog(val ctx: Context) : ScopeCenterPop<Boolean>(ctx) {
 
     override fun getImplLayoutId(): Int = R.layout.tips_dialog_layout
 
+    /** The layout's content, okay and cancel views. */
+    protected open val views: List<TextView> get() = listOf(binding.content, binding.okay, binding.cancel)
+
     override fun onShow() {
         super.onShow()
-        binding.content.text = message
-        binding.okay.text = confirmText
-        binding.cancel.text = cancelText
+        val (content, okay, cancel) = views
+        content.text = message
+        okay.text = confirmText
+        cancel.text = cancelText
     }
 
     override fun onCreate() {
         super.onCreate()
-        binding.cancel.setOnClickListener {
+        val (_, okay, cancel) = views
+        cancel.setOnClickListener {
             popWithResult(false)
         }
-        binding.okay.setOnClickListener {
+        okay.setOnClickListener {
             popWithResult(true)
         }
     }
