@@ -3,8 +3,6 @@ package com.tc.rm.camera.photo
 import ai.cs.vita.databinding.ActivityPhotoCameraListItemLayoutBinding
 import ai.cs.vita.databinding.ActivityPhotoListItemLayoutBinding
 import ai.cs.vita.databinding.ActivityPhotoListLayoutBinding
-import ai.tc.core.BaseActivity
-import ai.tc.core.util.ToastUtil
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
@@ -26,15 +24,13 @@ import unnamed.SimpleAdapter
  * the title opens the list of cameras, a photo opens its detail; in edit mode the selected photos
  * are moved to the trash or saved to the gallery.
  */
-class PhotoListActivity : BaseActivity<ActivityPhotoListLayoutBinding>() {
+class PhotoListActivity : PhotoGridActivity<ActivityPhotoListLayoutBinding>() {
 
-    val adapter = PhotoAdapter()
+    override val adapter = PhotoAdapter()
 
     private val cameraAdapter = CameraAdapter()
 
     var selectCameraPhoto: CameraPhoto? = null
-
-    private var isEdit = false
 
     override fun getPageName(): String {
         return "相册"
@@ -46,34 +42,19 @@ class PhotoListActivity : BaseActivity<ActivityPhotoListLayoutBinding>() {
 
     override fun initView() {
         super.initView()
-        binding.listView.layoutManager = GridLayoutManager(this, 3)
-        binding.listView.adapter = adapter
-        binding.actionBarBack.setOnClickListener { onBackPressed() }
+        bindGrid(
+            binding.listView, binding.actionBarBack, binding.photoSelectButton, binding.rightButton,
+            binding.closeTips, binding.tipsGroup, binding.editGroup, binding.checkAll, binding.checkText
+        )
         binding.titleView.setOnClickListener { showCameraList(binding.listView.adapter != cameraAdapter) }
         binding.photoTag.setOnClickListener { showCameraList(binding.listView.adapter != cameraAdapter) }
-        binding.photoSelectButton.setOnClickListener {
-            if (isEdit) exitEdit() else enterEdit()
-        }
-        binding.rightButton.setOnClickListener {
-            adapter.selectAll(adapter.selectList.size < adapter.itemCount)
-            refreshCheck()
-        }
-        binding.closeTips.setOnClickListener { binding.tipsGroup.isVisible = false }
         binding.delete.setOnClickListener {
-            val list = adapter.selectList.toList()
-            if (list.isEmpty()) {
-                ToastUtil.showToast("请选择照片")
-                return@setOnClickListener
-            }
+            val list = selectedPhotos() ?: return@setOnClickListener
             val pop = DeleteTipsPop(this, "删除后可在「设置-最近删除」中恢复，30天后将永久删除")
             pop.open(DeletePicConfirmAction(pop, this, list))
         }
         binding.download.setOnClickListener {
-            val list = adapter.selectList.toList()
-            if (list.isEmpty()) {
-                ToastUtil.showToast("请选择照片")
-                return@setOnClickListener
-            }
+            val list = selectedPhotos() ?: return@setOnClickListener
             lifecycleScope.launch { DownloadPicSaveAction(this@PhotoListActivity, list)() }
         }
         // No job shares a photo: the share buttons stay hidden.
@@ -132,7 +113,7 @@ class PhotoListActivity : BaseActivity<ActivityPhotoListLayoutBinding>() {
         binding.empty.isVisible = !show && adapter.itemCount == 0
     }
 
-    private fun openDetail(position: Int) {
+    override fun openDetail(position: Int) {
         val photos = selectCameraPhoto?.photos ?: return
         lifecycleScope.launch {
             PhotoDetailPop(this@PhotoListActivity, photos.toMutableList(), position).showResult()
@@ -145,67 +126,13 @@ class PhotoListActivity : BaseActivity<ActivityPhotoListLayoutBinding>() {
         Report.reportEvent("photo.delete", "count" to adapter.selectList.size.toString())
     }
 
-    private fun enterEdit() {
-        isEdit = true
-        binding.editGroup.isVisible = true
-        binding.rightButton.isVisible = true
-        adapter.refreshAll()
-        refreshCheck()
-    }
-
-    fun exitEdit() {
-        isEdit = false
-        binding.editGroup.isVisible = false
-        binding.rightButton.isVisible = false
-        adapter.selectAll(false)
-        refreshCheck()
-    }
-
-    private fun refreshCheck() {
-        val all = adapter.itemCount > 0 && adapter.selectList.size == adapter.itemCount
-        binding.checkAll.isSelected = all
-        binding.checkText.text = if (all) "取消全选" else "全选"
-    }
-
-    inner class PhotoAdapter : SimpleAdapter<ActivityPhotoListItemLayoutBinding, PhotoModel>() {
-        val selectList = mutableListOf<PhotoModel>()
-
-        fun refreshData(list: List<PhotoModel>?) {
-            selectList.retainAll((list ?: emptyList()).toSet())
-            submitList(list ?: emptyList())
-        }
-
-        fun selectAll(select: Boolean) {
-            selectList.clear()
-            if (select) selectList.addAll(getAllItems())
-            refreshAll()
-        }
-
+    inner class PhotoAdapter : SelectAdapter<ActivityPhotoListItemLayoutBinding>() {
         override fun onCreateBinding(parent: ViewGroup): ActivityPhotoListItemLayoutBinding {
             return ActivityPhotoListItemLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         }
 
         override fun onBind(binding: ActivityPhotoListItemLayoutBinding, item: PhotoModel, position: Int) {
-            Glide.with(binding.itemImage).load(item.path).into(binding.itemImage)
-            binding.itemLivePhoto.isVisible = item.isLivePhoto
-            binding.itemCheck.isVisible = isEdit
-            binding.itemCheck.isSelected = selectList.contains(item)
-        }
-
-        override fun onItemClick(item: PhotoModel, position: Int) {
-            if (!isEdit) {
-                openDetail(position)
-                return
-            }
-            if (!selectList.remove(item)) selectList.add(item)
-            notifyItemChanged(position)
-            refreshCheck()
-        }
-
-        override fun onItemLongClick(item: PhotoModel, position: Int): Boolean {
-            if (!isEdit) enterEdit()
-            onItemClick(item, position)
-            return true
+            bindPhoto(binding.itemImage, binding.itemLivePhoto, binding.itemCheck, item)
         }
     }
 
