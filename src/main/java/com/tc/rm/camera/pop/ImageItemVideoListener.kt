@@ -6,13 +6,13 @@ import com.tc.rm.widget.VideoPlaybackListener
  * Locks the pager while a video item plays and hands playback to the detail pop.
  */
 class ImageItemVideoListener(
-    private val pop: PhotoDeleteDetailPop,
-    private val holder: PhotoDeleteDetailPop.ImageItemHolder
+    private val pop: PhotoPagerPop,
+    private val holder: PhotoPagerPop.ImageItemHolder
 ) : VideoPlaybackListener {
     override fun videoStart() {
         // A swipe could move the pager off the playing item, so scrolling stays locked until
         // videoStop.
-        pop.binding.viewPager.setCanScroll(false)
+        pop.viewPager.setCanScroll(false)
         // With no mediaMode the pager still locks, but no playback starts.
         holder.mediaMode?.let {
             pop.startPlay(it, holder.itemBinding.videoGroup)
@@ -20,7 +20,7 @@ class ImageItemVideoListener(
     }
 
     override fun videoStop() {
-        pop.binding.viewPager.setCanScroll(true)
+        pop.viewPager.setCanScroll(true)
         pop.stopVideo()
     }
 }
