@@ -8,7 +8,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 open class ScreenBlendFilter2 :
     GPUImageTwoInputFilter(
         GPUImageFilter.loadShader(
-            "glsl/blend_screen_3_fs.glsl",
+            "glsl/blend_screen_fs.glsl",
             GpuContext.instance.context
         )
     ) {

@@ -18,7 +18,7 @@ import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil
 
 class FisheyeFilter : ThreeInputFilter(
     GPUImageFilter.loadShader(
-        "glsl/xt/fisheye/xt_filter_fisheye_output_vs.glsl", GpuContext.instance.context
+        "glsl/commom_threeinput_matrix_vs.glsl", GpuContext.instance.context
     ),
     GPUImageFilter.loadShader(
         "glsl/xt/fisheye/xt_filter_fisheye_output_fs.glsl", GpuContext.instance.context
