@@ -3,7 +3,8 @@
 // free port. It answers from records it keeps in memory and from the data files in its data
 // folder (stubs/stub/server/data, or the folder named by the system property vita.stub.data):
 // config.json, cameras.json, goods.json, trials.json, tasks.json, operation.json, faces.json,
-// groups.json, and the camera resource packs under packs/ (served under files/).
+// groups.json, the camera resource packs under packs/ and the face-effect packs under faces/
+// (both served under files/).
 // Login answers a non-VIP user; orders stay unpaid; submitted tasks stay under review.
 package stub.server
 
@@ -39,6 +40,7 @@ object ApiStubServer {
     val feedback = CopyOnWriteArrayList<JSONObject>()
     val submitted = CopyOnWriteArrayList<JSONObject>()
     val uploads = HashMap<String, ByteArray>()
+    private val config = JSONObject()
 
     /** Starts the server once (later calls return the same one); returns its base URL. */
     @JvmStatic
@@ -83,6 +85,15 @@ object ApiStubServer {
         }
     }
 
+    /**
+     * Test-only: the operator changes a key of the remote config (v1/config serves it from then
+     * on, over config.json); null puts config.json's value back.
+     */
+    @Synchronized
+    fun setConfig(key: String, value: Any?) {
+        if (value == null) config.remove(key) else config[key] = value
+    }
+
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trimStart('/')
         val query = parseQuery(exchange.requestURI.rawQuery)
@@ -110,7 +121,7 @@ object ApiStubServer {
         val device = query["DeviceId"].orEmpty()
         when (path) {
             "v1/config" -> return ok(JSONObject().apply {
-                readObject("config.json").forEach { (k, v) -> put(k, if (v is String) v else JSON.toJSONString(v)) }
+                readObject("config.json").fluentPutAll(config).forEach { (k, v) -> put(k, if (v is String) v else JSON.toJSONString(v)) }
             })
             "v1/auth", "v1/register/account" -> return login(body)
             "v1/camera" -> return ok(readArray("cameras.json", base))
