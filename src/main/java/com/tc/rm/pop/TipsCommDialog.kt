@@ -11,6 +11,7 @@ import android.widget.TextView
 class TipsCommDialog(ctx: Context) : TipsDialog(ctx) {
     private var title = ""
 
+    /** This layout's views (TipsDialog's binding does not fit it). */
     val commBinding by lazy {
         TipsCommDialogLayoutBinding.bind(popupImplView)
     }
