@@ -1,7 +1,12 @@
 package com.tc.rm.camera_manager
 
 import android.Manifest
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Looper
+import java.time.Duration
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
 import capture.prepareShutter
 import com.tc.rm.photo.PhotoManager
 import java.io.File
@@ -150,6 +155,25 @@ class CameraScreenTest {
         assertTrue(file.canonicalPath.startsWith(File(app.filesDir, "photos").canonicalPath))
         // PhotoManager is a process singleton: the row is found by its path.
         assertEquals(1, PhotoManager.instance.getPhotosByCode(vm.curCamera.cameraCodeForTake).count { it.path == path })
+    }
+
+    @Test
+    fun controlsTurnWithTheDevice() {
+        val sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensors).addSensor(accelerometer)
+        val activity = launch().get()
+        activity.switchTo("CCD", "ccd00001")
+        val looper = shadowOf(Looper.getMainLooper())
+        // The overlay measures itself, then listens to the device's turns.
+        looper.idleFor(Duration.ofMillis(300))
+        val controls = activity.currentBottomControlView!!.getChildAt(0)
+        assertEquals(0f, controls.rotation)
+        // Turned to 270 degrees (gravity along x): the controls turn a quarter, as 90 rather than -270.
+        val turned = SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(SensorManager.GRAVITY_EARTH, 0f, 0f)).build()
+        shadowOf(sensors).sendSensorEventToListeners(turned)
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals(90f, controls.rotation)
     }
 
     @Test
