@@ -4,6 +4,7 @@ import android.Manifest
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
+import android.view.MotionEvent
 import java.time.Duration
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
@@ -15,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 import android.view.View
 import android.widget.TextView
 import com.tc.rm.MainActivity
+import com.tc.rm.PhotoSpliceActivity
 import com.tc.rm.camera.CameraViewModel
 import com.tc.rm.camera_manager.ccd.CCDAreaView
 import com.tc.rm.camera_manager.ccd.CCDSurfaceTopView
@@ -174,6 +176,46 @@ class CameraScreenTest {
         shadowOf(sensors).sendSensorEventToListeners(turned)
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals(90f, controls.rotation)
+    }
+
+    @Test
+    fun gzPadStepsThroughTheAdjustMenuWhileItIsOpen() {
+        val activity = launch().get()
+        activity.switchTo("GZ5", "gz500001")
+        val area = activity.currentAreaView!!
+        val label = activity.currentBottomControlView!!.findViewById<TextView>(ai.cs.vita.R.id.curr_menu_text)
+        val pad = area.findViewById<View>(ai.cs.vita.R.id.areaControl)
+        fun press(x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
+            .forEach { pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+        press(pad.width / 2f, 1f)
+        assertEquals(View.GONE, label.visibility)
+        area.findViewById<View>(ai.cs.vita.R.id.camera_more_icon).performClick()
+        press(pad.width / 2f, 1f)
+        assertEquals("辅助线", label.text.toString())
+        press(pad.width / 2f, pad.height - 1f)
+        assertEquals("曝光", label.text.toString())
+        press(pad.width / 2f, pad.height / 2f)
+        assertEquals(View.GONE, label.visibility)
+    }
+
+    @Test
+    fun collageBannerCountsAndItsCancelEndsTheCollage() {
+        val activity = launch().get()
+        activity.switchTo("Classic", "zNpOPUFG")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val state = PhotoSpliceActivity.spliceState
+        state.imageList.clear()
+        state.setSpliceValue(2)
+        state.setSpliceMode(true)
+        // As the collage pop does when a layout is picked.
+        activity.cameraViewModel.spliceLive.value = true
+        val top = activity.currentBottomControlView!!
+        val banner = top.findViewById<View>(ai.cs.vita.R.id.spliceSizeGroup)
+        assertEquals(View.VISIBLE, banner.visibility)
+        assertEquals("请拍摄或导入多张图片(0/2)", top.findViewById<TextView>(ai.cs.vita.R.id.spliceSize).text.toString())
+        top.findViewById<View>(ai.cs.vita.R.id.splice_close).performClick()
+        assertEquals(View.GONE, banner.visibility)
+        assertFalse(state.isSpliceMode())
     }
 
     @Test
