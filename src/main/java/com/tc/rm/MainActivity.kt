@@ -88,11 +88,18 @@ class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // A camera chosen on the detail page is put to use here.
+        lifecycleScope.launch { CameraHandleHelper.instance.checkUse(this@MainActivity) }
+    }
+
     /** Puts on the skin of the current camera, unless it already wears it. */
     private fun applyCameraStrategy() {
         val next = CameraStrategyRegistry.findStrategy(cameraViewModel.curCamera.name)
         if (next.getType() == strategy?.getType()) {
             currentAreaView?.loadCameraIcon()
+            showFrameOrColor()
             return
         }
         strategy = next
@@ -133,6 +140,12 @@ class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
             obtainAlbumPermissions(callback = SelectPhotoPermissionCallback(this, cameraViewModel))
         }
         area.loadCameraIcon()
+        showFrameOrColor()
+    }
+
+    /** The frame/colour button offers the current camera's colour variants; it hides without any. */
+    private fun showFrameOrColor() {
+        currentAreaView?.setMainFrameOrColorIsShow(CameraManager.getCameraColorList(cameraViewModel.curCamera) != null)
     }
 
     private val captureCallback = object : BaseSurfaceTopView.CaptureCallback {

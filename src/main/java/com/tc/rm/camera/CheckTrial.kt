@@ -14,3 +14,12 @@ internal suspend fun checkTrial(activity: BaseActivity<*>, model: CameraViewMode
         requireVip(activity, "trial_free_end")
     }
 }
+
+/** Counts one use (a photo taken or imported) of a camera not owned whose trial is open. */
+internal fun CameraViewModel.countTrialUse() {
+    if (!curCamera.hasCamera() && curCamera.isTrial() && curCamera.isOpenTrial()) {
+        // 试用一张
+        curCamera.addTrial()
+        notifyCameraTrialChange()
+    }
+}

@@ -40,14 +40,7 @@ internal class SelectPhotoPermissionCallback(
                 // third.
                 val id = it[it.size - 1]
                 model.refreshLastImage(id)
-                // Trial use is counted only for cameras not yet owned whose trial is open.
-                if (!model.curCamera.hasCamera() && model.curCamera.isTrial()) {
-                    if (model.curCamera.isOpenTrial()) {
-                        // 试用一张
-                        model.curCamera.addTrial()
-                        model.notifyCameraTrialChange()
-                    }
-                }
+                model.countTrialUse()
             }
         }
         (context as BaseActivity<*>).lifecycleScope.launch {

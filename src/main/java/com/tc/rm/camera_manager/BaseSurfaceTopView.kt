@@ -25,6 +25,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import io.reactivex.rxjava3.core.Observable
 import com.mt.base.Report
 import com.tc.gpuimage.filter.EffectFilter
@@ -34,6 +36,8 @@ import com.tc.rm.camera.CameraManager
 import com.tc.rm.camera.CameraViewModel
 import com.tc.rm.camera.FaceLandmarkerManager
 import com.tc.rm.camera.TakeResult
+import com.tc.rm.camera.checkTrial
+import com.tc.rm.camera.countTrialUse
 import com.tc.rm.camera.widget.CameraGLSurfaceContainer
 import com.tc.rm.photo.PhotoManager
 import com.tc.rm.user.UserManager
@@ -515,6 +519,11 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
     }
 
     fun onTakeClick() {
+        // A camera whose trial uses are spent offers VIP instead of shooting.
+        if (!viewModel.curCamera.hasCameraReal()) {
+            mContext.lifecycleScope.launch { checkTrial(mContext, viewModel) }
+            return
+        }
         takePhotoWithCountdown()
     }
 
@@ -534,6 +543,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
         glView.takePicture(object : TakeResult {
             override fun onResult(path: String) {
                 mContext.runOnUiThread {
+                    if (path.isNotEmpty()) viewModel.countTrialUse()
                     uiViewModel.setLoading(false)
                     resetCaptureState()
                     getFrontWhiteBgView().visibility = View.GONE

@@ -40,6 +40,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.tc.rm.util.CameraProvider
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -111,6 +112,8 @@ class ImportCollageTest {
             .set(PhotoManager.instance, lazy { PhotoDbHelper() })
         CameraResourceUtil.copyCameraFilters()
         runBlocking { CameraManager.loadCameraForCache() }
+        // The current camera is process-wide: earlier tests may leave one not owned.
+        CameraProvider.setCurrentCamera(CameraManager.normalList.first { it.code == "zNpOPUFG" })
         Robolectric.setupContentProvider(TestMediaProvider::class.java, MediaStore.AUTHORITY)
         PhotoSpliceActivity.spliceState.imageList.clear()
         PhotoSpliceActivity.spliceState.isSpliceMode = false

@@ -16,6 +16,9 @@ import org.robolectric.annotation.GraphicsMode
 import android.view.View
 import android.widget.TextView
 import com.tc.rm.MainActivity
+import com.tc.rm.camera.CameraManager
+import com.tc.rm.login.findView
+import com.tc.rm.pop.TrialEndDialog
 import com.tc.rm.PhotoSpliceActivity
 import com.tc.rm.camera.CameraViewModel
 import com.tc.rm.camera_manager.ccd.CCDAreaView
@@ -142,8 +145,10 @@ class CameraScreenTest {
         prepareShutter(app)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val activity = launch().get()
-        activity.switchTo("CCD", "ccd00001")
         val vm = activity.cameraViewModel
+        // A free camera of the built-in catalogue (NORMAL skin).
+        vm.setCamera(CameraManager.normalList.first { it.name == "Classic" })
+        shadowOf(Looper.getMainLooper()).idle()
         activity.currentAreaView!!.getCameraBtn().performClick()
         // The save runs on an IO thread; the main looper delivers its result.
         val end = System.currentTimeMillis() + 30_000
@@ -216,6 +221,19 @@ class CameraScreenTest {
         top.findViewById<View>(ai.cs.vita.R.id.splice_close).performClick()
         assertEquals(View.GONE, banner.visibility)
         assertFalse(state.isSpliceMode())
+    }
+
+    @Test
+    fun aCameraWithoutUsesLeftOffersVipInsteadOfShooting() {
+        val activity = launch().get()
+        activity.setPermissionGranted(true)
+        // Not owned and no trial open.
+        activity.switchTo("CCD", "ccd00001")
+        activity.currentAreaView!!.getCameraBtn().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(findView(activity.window.decorView, TrialEndDialog::class.java) != null)
+        // Nothing was shot: the shutter did not lock.
+        assertTrue(activity.canTakePhoto())
     }
 
     @Test
