@@ -25,6 +25,7 @@ import com.tc.rm.camera_manager.CameraUIViewModel
 import com.tc.rm.model.CameraModel
 import com.tc.rm.pop.CameraSceondPop
 import com.tc.rm.pop.FXNRColorTagBottomPop
+import com.tc.rm.task.TaskHelper
 import com.tc.rm.camera.pop.CameraSelectPop
 import kotlinx.coroutines.launch
 
@@ -90,8 +91,9 @@ class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // A camera chosen on the detail page is put to use here.
+        // A camera chosen on the detail page is put to use here; approved task rewards are shown.
         lifecycleScope.launch { CameraHandleHelper.instance.checkUse(this@MainActivity) }
+        TaskHelper.checkTask(this)
     }
 
     /** Puts on the skin of the current camera, unless it already wears it. */
