@@ -25,6 +25,7 @@ import com.tc.rm.camera_manager.CameraUIViewModel
 import com.tc.rm.model.CameraModel
 import com.tc.rm.pop.CameraSceondPop
 import com.tc.rm.pop.FXNRColorTagBottomPop
+import com.tc.rm.task.TaskHelper
 import com.tc.rm.camera.pop.CameraSelectPop
 import kotlinx.coroutines.launch
 
@@ -88,11 +89,19 @@ class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // A camera chosen on the detail page is put to use here; approved task rewards are shown.
+        lifecycleScope.launch { CameraHandleHelper.instance.checkUse(this@MainActivity) }
+        TaskHelper.checkTask(this)
+    }
+
     /** Puts on the skin of the current camera, unless it already wears it. */
     private fun applyCameraStrategy() {
         val next = CameraStrategyRegistry.findStrategy(cameraViewModel.curCamera.name)
         if (next.getType() == strategy?.getType()) {
             currentAreaView?.loadCameraIcon()
+            showFrameOrColor()
             return
         }
         strategy = next
@@ -133,6 +142,12 @@ class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
             obtainAlbumPermissions(callback = SelectPhotoPermissionCallback(this, cameraViewModel))
         }
         area.loadCameraIcon()
+        showFrameOrColor()
+    }
+
+    /** The frame/colour button offers the current camera's colour variants; it hides without any. */
+    private fun showFrameOrColor() {
+        currentAreaView?.setMainFrameOrColorIsShow(CameraManager.getCameraColorList(cameraViewModel.curCamera) != null)
     }
 
     private val captureCallback = object : BaseSurfaceTopView.CaptureCallback {
