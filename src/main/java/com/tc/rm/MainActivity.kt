@@ -65,6 +65,10 @@ class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
 
     override fun initView() {
         binding.noPermissionLayout.noPermissionButton.setOnClickListener { requestCameraPermission() }
+        // The palette panel: its values reach the camera, back closes it, its shutter takes.
+        binding.paletteGroupView.onPaletteProgressChangeListener { currentBottomControlView?.setPaletteSelect(true) }
+            .setOnBackClick { showPalette(false) }
+            .setOnTakeClick { currentAreaView?.triggerCameraClick() }
         applyCameraStrategy()
         // The skin follows the camera: a camera of another skin swaps the three views.
         cameraViewModel.observeChange(this, Observer<Int> { applyCameraStrategy() }, CameraViewModel.CAMERA_TYPE_CAMERA)
@@ -156,10 +160,15 @@ class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
         override fun onCancel() {}
 
         override fun onPaletteClick() {
-            val show = binding.paletteGroupView.visibility != View.VISIBLE
-            binding.paletteGroupView.visibility = if (show) View.VISIBLE else View.GONE
-            currentBottomControlView?.setPaletteSelect(show)
+            showPalette(binding.paletteGroupView.visibility != View.VISIBLE)
         }
+    }
+
+    private fun showPalette(show: Boolean) {
+        // The camera's palette data is read on each opening: the camera source changes with the camera.
+        if (show) binding.paletteGroupView.setCameraViewModel(cameraViewModel)
+        binding.paletteGroupView.visibility = if (show) View.VISIBLE else View.GONE
+        currentBottomControlView?.setPaletteSelect(show)
     }
 
     /** Uses camera (downloading its pack first when it has none); the skin follows. */

@@ -237,6 +237,19 @@ class CameraScreenTest {
     }
 
     @Test
+    fun paletteButtonOpensThePanelAndItsBackClosesIt() {
+        val activity = launch().get()
+        activity.switchTo("Classic", "zNpOPUFG")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        activity.currentBottomControlView!!.findViewById<View>(ai.cs.vita.R.id.palette_select).performClick()
+        val panel = activity.binding.paletteGroupView
+        assertEquals(View.VISIBLE, panel.visibility)
+        assertTrue(panel.viewModel === activity.cameraViewModel)
+        panel.findViewById<View>(ai.cs.vita.R.id.palette_back).performClick()
+        assertEquals(View.GONE, panel.visibility)
+    }
+
+    @Test
     fun shutterLocksWhileShooting() {
         val activity = launch().get()
         activity.setPermissionGranted(true)
