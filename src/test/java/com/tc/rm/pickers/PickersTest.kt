@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.tc.gpuimage.GpuContext
 import com.alibaba.fastjson.JSONObject
@@ -24,7 +23,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import org.junit.Assert.assertFalse
 import com.tc.rm.MainActivity
-import com.tc.rm.camera.CameraHandleHelper
 import com.tc.rm.camera.CameraManager
 import com.tc.rm.camera.CameraOptionHelper
 import com.tc.rm.camera.CameraSourceHelper
@@ -38,7 +36,6 @@ import com.tc.rm.user.UserManager
 import com.tc.rm.util.CameraProvider
 import com.tc.rm.widget.CameraEffectPopView
 import java.io.File
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -141,7 +138,7 @@ class PickersTest {
         val detail = Robolectric.buildActivity(CameraDetailActivity::class.java, intent).setup().get()
         detail.binding.useButton.performClick()
         assertTrue(detail.isFinishing)
-        activity.lifecycleScope.launch { CameraHandleHelper.instance.checkUse(activity) }
+        controller.pause().resume()
         waitFor { findView(activity.window.decorView, TrialFreeDialog::class.java) != null }
         val offer = findView(activity.window.decorView, TrialFreeDialog::class.java)!!
         assertEquals("【GZ5】", offer.binding.title.text.toString())
