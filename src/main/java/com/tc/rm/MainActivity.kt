@@ -25,6 +25,7 @@ import com.tc.rm.camera_manager.CameraUIViewModel
 import com.tc.rm.model.CameraModel
 import com.tc.rm.pop.CameraSceondPop
 import com.tc.rm.pop.FXNRColorTagBottomPop
+import com.tc.rm.task.TaskHelper
 import com.tc.rm.camera.pop.CameraSelectPop
 import kotlinx.coroutines.launch
 
@@ -64,6 +65,10 @@ class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
 
     override fun initView() {
         binding.noPermissionLayout.noPermissionButton.setOnClickListener { requestCameraPermission() }
+        // The palette panel: its values reach the camera, back closes it, its shutter takes.
+        binding.paletteGroupView.onPaletteProgressChangeListener { currentBottomControlView?.setPaletteSelect(true) }
+            .setOnBackClick { showPalette(false) }
+            .setOnTakeClick { currentAreaView?.triggerCameraClick() }
         applyCameraStrategy()
         // The skin follows the camera: a camera of another skin swaps the three views.
         cameraViewModel.observeChange(this, Observer<Int> { applyCameraStrategy() }, CameraViewModel.CAMERA_TYPE_CAMERA)
@@ -88,11 +93,19 @@ class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // A camera chosen on the detail page is put to use here; approved task rewards are shown.
+        lifecycleScope.launch { CameraHandleHelper.instance.checkUse(this@MainActivity) }
+        TaskHelper.checkTask(this)
+    }
+
     /** Puts on the skin of the current camera, unless it already wears it. */
     private fun applyCameraStrategy() {
         val next = CameraStrategyRegistry.findStrategy(cameraViewModel.curCamera.name)
         if (next.getType() == strategy?.getType()) {
             currentAreaView?.loadCameraIcon()
+            showFrameOrColor()
             return
         }
         strategy = next
@@ -133,6 +146,12 @@ class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
             obtainAlbumPermissions(callback = SelectPhotoPermissionCallback(this, cameraViewModel))
         }
         area.loadCameraIcon()
+        showFrameOrColor()
+    }
+
+    /** The frame/colour button offers the current camera's colour variants; it hides without any. */
+    private fun showFrameOrColor() {
+        currentAreaView?.setMainFrameOrColorIsShow(CameraManager.getCameraColorList(cameraViewModel.curCamera) != null)
     }
 
     private val captureCallback = object : BaseSurfaceTopView.CaptureCallback {
@@ -141,10 +160,15 @@ class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
         override fun onCancel() {}
 
         override fun onPaletteClick() {
-            val show = binding.paletteGroupView.visibility != View.VISIBLE
-            binding.paletteGroupView.visibility = if (show) View.VISIBLE else View.GONE
-            currentBottomControlView?.setPaletteSelect(show)
+            showPalette(binding.paletteGroupView.visibility != View.VISIBLE)
         }
+    }
+
+    private fun showPalette(show: Boolean) {
+        // The camera's palette data is read on each opening: the camera source changes with the camera.
+        if (show) binding.paletteGroupView.setCameraViewModel(cameraViewModel)
+        binding.paletteGroupView.visibility = if (show) View.VISIBLE else View.GONE
+        currentBottomControlView?.setPaletteSelect(show)
     }
 
     /** Uses camera (downloading its pack first when it has none); the skin follows. */

@@ -1,7 +1,13 @@
 package com.tc.rm.camera_manager
 
 import android.Manifest
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Looper
+import android.view.MotionEvent
+import java.time.Duration
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
 import capture.prepareShutter
 import com.tc.rm.photo.PhotoManager
 import java.io.File
@@ -10,6 +16,10 @@ import org.robolectric.annotation.GraphicsMode
 import android.view.View
 import android.widget.TextView
 import com.tc.rm.MainActivity
+import com.tc.rm.camera.CameraManager
+import com.tc.rm.login.findView
+import com.tc.rm.pop.TrialEndDialog
+import com.tc.rm.PhotoSpliceActivity
 import com.tc.rm.camera.CameraViewModel
 import com.tc.rm.camera_manager.ccd.CCDAreaView
 import com.tc.rm.camera_manager.ccd.CCDSurfaceTopView
@@ -135,8 +145,10 @@ class CameraScreenTest {
         prepareShutter(app)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val activity = launch().get()
-        activity.switchTo("CCD", "ccd00001")
         val vm = activity.cameraViewModel
+        // A free camera of the built-in catalogue (NORMAL skin).
+        vm.setCamera(CameraManager.normalList.first { it.name == "Classic" })
+        shadowOf(Looper.getMainLooper()).idle()
         activity.currentAreaView!!.getCameraBtn().performClick()
         // The save runs on an IO thread; the main looper delivers its result.
         val end = System.currentTimeMillis() + 30_000
@@ -150,6 +162,91 @@ class CameraScreenTest {
         assertTrue(file.canonicalPath.startsWith(File(app.filesDir, "photos").canonicalPath))
         // PhotoManager is a process singleton: the row is found by its path.
         assertEquals(1, PhotoManager.instance.getPhotosByCode(vm.curCamera.cameraCodeForTake).count { it.path == path })
+    }
+
+    @Test
+    fun controlsTurnWithTheDevice() {
+        val sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensors).addSensor(accelerometer)
+        val activity = launch().get()
+        activity.switchTo("CCD", "ccd00001")
+        val looper = shadowOf(Looper.getMainLooper())
+        // The overlay measures itself, then listens to the device's turns.
+        looper.idleFor(Duration.ofMillis(300))
+        val controls = activity.currentBottomControlView!!.getChildAt(0)
+        assertEquals(0f, controls.rotation)
+        // Turned to 270 degrees (gravity along x): the controls turn a quarter, as 90 rather than -270.
+        val turned = SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(SensorManager.GRAVITY_EARTH, 0f, 0f)).build()
+        shadowOf(sensors).sendSensorEventToListeners(turned)
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals(90f, controls.rotation)
+    }
+
+    @Test
+    fun gzPadStepsThroughTheAdjustMenuWhileItIsOpen() {
+        val activity = launch().get()
+        activity.switchTo("GZ5", "gz500001")
+        val area = activity.currentAreaView!!
+        val label = activity.currentBottomControlView!!.findViewById<TextView>(ai.cs.vita.R.id.curr_menu_text)
+        val pad = area.findViewById<View>(ai.cs.vita.R.id.areaControl)
+        fun press(x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
+            .forEach { pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+        press(pad.width / 2f, 1f)
+        assertEquals(View.GONE, label.visibility)
+        area.findViewById<View>(ai.cs.vita.R.id.camera_more_icon).performClick()
+        press(pad.width / 2f, 1f)
+        assertEquals("辅助线", label.text.toString())
+        press(pad.width / 2f, pad.height - 1f)
+        assertEquals("曝光", label.text.toString())
+        press(pad.width / 2f, pad.height / 2f)
+        assertEquals(View.GONE, label.visibility)
+    }
+
+    @Test
+    fun collageBannerCountsAndItsCancelEndsTheCollage() {
+        val activity = launch().get()
+        activity.switchTo("Classic", "zNpOPUFG")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val state = PhotoSpliceActivity.spliceState
+        state.imageList.clear()
+        state.setSpliceValue(2)
+        state.setSpliceMode(true)
+        // As the collage pop does when a layout is picked.
+        activity.cameraViewModel.spliceLive.value = true
+        val top = activity.currentBottomControlView!!
+        val banner = top.findViewById<View>(ai.cs.vita.R.id.spliceSizeGroup)
+        assertEquals(View.VISIBLE, banner.visibility)
+        assertEquals("请拍摄或导入多张图片(0/2)", top.findViewById<TextView>(ai.cs.vita.R.id.spliceSize).text.toString())
+        top.findViewById<View>(ai.cs.vita.R.id.splice_close).performClick()
+        assertEquals(View.GONE, banner.visibility)
+        assertFalse(state.isSpliceMode())
+    }
+
+    @Test
+    fun aCameraWithoutUsesLeftOffersVipInsteadOfShooting() {
+        val activity = launch().get()
+        activity.setPermissionGranted(true)
+        // Not owned and no trial open.
+        activity.switchTo("CCD", "ccd00001")
+        activity.currentAreaView!!.getCameraBtn().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(findView(activity.window.decorView, TrialEndDialog::class.java) != null)
+        // Nothing was shot: the shutter did not lock.
+        assertTrue(activity.canTakePhoto())
+    }
+
+    @Test
+    fun paletteButtonOpensThePanelAndItsBackClosesIt() {
+        val activity = launch().get()
+        activity.switchTo("Classic", "zNpOPUFG")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        activity.currentBottomControlView!!.findViewById<View>(ai.cs.vita.R.id.palette_select).performClick()
+        val panel = activity.binding.paletteGroupView
+        assertEquals(View.VISIBLE, panel.visibility)
+        assertTrue(panel.viewModel === activity.cameraViewModel)
+        panel.findViewById<View>(ai.cs.vita.R.id.palette_back).performClick()
+        assertEquals(View.GONE, panel.visibility)
     }
 
     @Test
