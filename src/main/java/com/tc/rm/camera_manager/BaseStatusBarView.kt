@@ -26,8 +26,5 @@ abstract class BaseStatusBarView(context: MainActivity) : FrameLayout(context) {
     }
 }
 
-/**
- * The settings screen (com.tc.rm.ui.SettingActivity, in the manifest). Started by name: it is
- * issue 12's and is not in the build yet, and the camera screen must compile without it.
- */
+/** The settings screen (com.tc.rm.ui.SettingActivity, in the manifest), started by name. */
 const val SETTING_ACTIVITY = "com.tc.rm.ui.SettingActivity"
