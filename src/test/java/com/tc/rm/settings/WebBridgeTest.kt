@@ -11,12 +11,14 @@ import com.alibaba.fastjson.JSONObject
 import com.tc.rm.login.findPop
 import com.tc.rm.login.waitFor
 import com.tc.rm.pop.LoginPop
+import com.tc.rm.pop.TaskRewardDialog
 import com.tc.rm.user.UserManager
 import com.tc.rm.web.WebActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,14 +40,35 @@ class WebBridgeTest {
         fun server() = pointAtStandIn()
     }
 
-    private fun WebActivity.prompt(message: String): String? {
+    @Before
+    fun nonVip() {
+        deliverLeftoverUserPost()
+        // The task card is for non-VIP users; earlier tests may leave a VIP signed in.
+        UserManager.getInstance().logout()
+        idle()
+    }
+
+    /** Hands the page's prompt to the bridge; the answer is read later (some answers wait for the user). */
+    private fun WebActivity.send(message: String): () -> String? {
         var answer: String? = null
-        var answered = false
-        val result = JsPromptResult(JsResult.ResultReceiver { answer = (it as JsPromptResult).stringResult; answered = true })
+        val result = JsPromptResult(JsResult.ResultReceiver { answer = (it as JsPromptResult).stringResult })
         binding.webView.webChromeClient!!.onJsPrompt(binding.webView, url, message, "", result)
-        waitFor { answered }
-        assertTrue("the bridge answers $message", answered)
-        return answer
+        return { answer }
+    }
+
+    private fun WebActivity.prompt(message: String): String? {
+        val answer = send(message)
+        waitFor { answer() != null }
+        assertNotNull("the bridge answers $message", answer())
+        return answer()
+    }
+
+    /** The page's commit of task 1 with a screenshot of the screen. */
+    private fun WebActivity.commitMessage(): String {
+        val shot = File(filesDir, "shot.png")
+        Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+            .compress(Bitmap.CompressFormat.PNG, 100, shot.outputStream())
+        return "vita://commit?" + JSONObject().fluentPut("taskId", 1).fluentPut("screenshot", shot.absolutePath)
     }
 
     /** The settings' task card opens the task page (non-VIP users see it). */
@@ -58,16 +81,12 @@ class WebBridgeTest {
 
     @Test
     fun taskPageGetsTasksFromStandInAndCommitUploadsScreenshotAndFinishesTask() {
-        UserManager.getInstance().logout()
         val page = openTaskPage()
-        assertTrue(page.url.endsWith("h5/task?_k=setting-task"))
+        assertTrue(page.url.endsWith("files/h5/task.html?_k=setting-task"))
         val tasks = JSON.parseObject(File("stubs/stub/server/data/tasks.json").readText()).getJSONArray("anli-2025")
         assertEquals(tasks, JSON.parseArray(page.prompt("vita://getTaskInfo")))
 
-        val shot = File(page.filesDir, "shot.png")
-        Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-            .compress(Bitmap.CompressFormat.PNG, 100, shot.outputStream())
-        val commit = "vita://commit?" + JSONObject().fluentPut("taskId", 1).fluentPut("screenshot", shot.absolutePath)
+        val commit = page.commitMessage()
         // Signed out, a commit asks for login and answers false.
         assertEquals("false", page.prompt(commit))
         assertNotNull(page.findPop<LoginPop>())
@@ -81,6 +100,25 @@ class WebBridgeTest {
         assertEquals(listOf(0xFF, 0xD8), upload.take(2).map { it.toInt() and 0xFF })
         val bounds = android.graphics.BitmapFactory.decodeByteArray(upload, 0, upload.size)
         assertEquals(listOf(288, 512), listOf(bounds.width, bounds.height))
+    }
+
+    @Test
+    fun anApprovedTaskOffersItsRewardAtTheNextCommitAndTheClaimMakesTheUserVip() {
+        loginNewAccount()
+        val page = openTaskPage()
+        assertEquals("true", page.prompt(page.commitMessage()))
+        ApiStubServer.approveTask(JSON.parseArray(page.prompt("vita://getRecordList")).getJSONObject(0).getString("screenshot"))
+
+        val answer = page.send(page.commitMessage())
+        waitFor { page.findPop<TaskRewardDialog>() != null }
+        val dialog = page.findPop<TaskRewardDialog>()!!
+        assertEquals("恭喜获得3天VIP奖励", dialog.binding.title.text.toString())
+        dialog.binding.okay.performClick()
+        waitFor { answer() != null && UserManager.getInstance().isVip() }
+        assertEquals("true", answer())
+        assertTrue(UserManager.getInstance().isVip())
+        UserManager.getInstance().logout()
+        idle()
     }
 
     @Test
