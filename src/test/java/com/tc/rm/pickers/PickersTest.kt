@@ -17,6 +17,7 @@ import com.tc.gpuimage.filter.PointFilter
 import com.tc.rm.camera_manager.nomal.NomalAreaView
 import com.tc.rm.camera_manager.gz.GZRAreaView
 import com.tc.rm.camera_manager.gz.GZSurfaceTopView
+import com.tc.rm.login.waitFor
 import com.tc.rm.net.apiService
 import com.tc.rm.widget.CameraFaceEffectPopView
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
@@ -78,15 +79,6 @@ private fun tapItem(list: RecyclerView, position: Int) {
 
 private fun flatten(filter: GPUImageFilter): List<GPUImageFilter> =
     if (filter is GPUImageFilterGroup) filter.filters.flatMap { flatten(it) } else listOf(filter)
-
-private fun waitFor(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
-    shadowOf(Looper.getMainLooper()).idle()
-}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PickersTestApp::class)
