@@ -237,6 +237,16 @@ class CameraScreenTest {
     }
 
     @Test
+    fun aCameraWithoutUsesLeftOffersVipFromTheImportButtonToo() {
+        val activity = launch().get()
+        // Not owned and no trial open.
+        activity.switchTo("CCD", "ccd00001")
+        activity.currentAreaView!!.findViewById<View>(ai.cs.vita.R.id.selectBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(findView(activity.window.decorView, TrialEndDialog::class.java) != null)
+    }
+
+    @Test
     fun paletteButtonOpensThePanelAndItsBackClosesIt() {
         val activity = launch().get()
         activity.switchTo("Classic", "zNpOPUFG")
