@@ -24,7 +24,9 @@ import java.util.Locale
  */
 class CameraViewModel : ViewModel() {
 
-    var curCamera: CameraModel = CameraProvider.getCurrentCamera()
+    // Before any pick the screen takes the first free camera; it is recorded as the camera in use,
+    // so readers of CameraProvider (the import, the collage) keep it when the catalogue brings another.
+    var curCamera: CameraModel = CameraProvider.getCurrentCamera().also { CameraProvider.setCurrentCamera(it) }
         private set
     var cameraSource: CameraSourceHelper? = null
     val filterCreator = FilterCreator()

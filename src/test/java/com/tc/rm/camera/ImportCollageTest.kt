@@ -191,6 +191,23 @@ class ImportCollageTest {
     }
 
     @Test
+    fun aFreshStartFilesTheImportUnderTheCameraTheScreenShows() {
+        galleryImage("a.png", Color.RED, 100)
+        galleryImage("b.png", Color.BLUE, 200)
+        // A fresh start: no camera picked yet, the first free camera still the built-in Classic.
+        CameraProvider.remove("use_camera_data")
+        CameraProvider::class.java.getDeclaredField("useCamera").apply { isAccessible = true }.set(CameraProvider, null)
+        CameraManager.normaFree = CameraManager.normalList.first { it.code == "zNpOPUFG" }
+        val activity = mainActivity()
+        assertEquals("zNpOPUFG", activity.cameraViewModel.curCamera.code)
+        // The stand-in's catalogue names another first free camera.
+        waitUntil("the catalogue") { CameraManager.normaFree.code == "xXBPeNOE" }
+        importPhotos(activity, 1)
+        waitUntil("the imported photo") { PhotoManager.instance.getPhotoCount() == 1 }
+        assertEquals(1, PhotoManager.instance.getPhotosByCode("zNpOPUFG").size)
+    }
+
+    @Test
     fun aPaletteReEditWritesANewFileAndUpdatesTheRow() {
         val classic = CameraManager.getAllCameraList().first { it.code == "zNpOPUFG" }
         val original = image("photos/original.jpg", Color.GRAY)
