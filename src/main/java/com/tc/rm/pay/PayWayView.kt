@@ -34,7 +34,8 @@ class PayWayView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             item.root.setOnClickListener { select(way) }
             items.add(way to item)
         }
-        select(items.firstOrNull()?.first)
+        // The way picked before stays chosen when this good offers it too.
+        select((items.firstOrNull { it.first == payWay } ?: items.firstOrNull())?.first)
     }
 
     private fun select(way: String?) {

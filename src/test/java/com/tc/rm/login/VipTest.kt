@@ -103,6 +103,15 @@ class VipTest {
     }
 
     @Test
+    fun thePickedPayWayIsTheOrdersWay() {
+        val activity = openVip()
+        val ways = activity.binding.payWay
+        (0 until ways.childCount).map { ways.getChildAt(it) }
+            .first { it.findViewById<TextView>(ai.cs.vita.R.id.item_name).text.toString() == "支付宝支付" }.performClick()
+        assertEquals("i-alipay", buy(activity).getString("way"))
+    }
+
+    @Test
     fun paidOrderMakesUserVip() {
         IpaynowPlugin.respCode = "00"
         val activity = openVip()
