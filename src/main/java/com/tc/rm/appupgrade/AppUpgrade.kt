@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONObject
 import com.mt.net.factory.DownloadCallback
 import com.mt.net.factory.OkHttpFactory
 import com.tc.rm.util.OnlineParams
-import java.io.File
 import kotlinx.coroutines.launch
 
 /**
@@ -43,9 +42,8 @@ object AppUpgrade {
                 ToastUtil.showToast("开始下载新版本")
                 OkHttpFactory.instance.download(upgrade.getString("url"), object : DownloadCallback {
                     override fun onProgress(progress: Long, total: Long) {}
-                    override fun onSuccess(path: String?) {
-                        path?.let { OkHttpFactory.instance.installApk(File(it)) }
-                    }
+                    // download hands the written apk to the installer itself.
+                    override fun onSuccess(path: String?) {}
                     override fun onFailure() {
                         ToastUtil.showToast("下载失败")
                     }

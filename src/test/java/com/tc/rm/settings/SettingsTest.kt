@@ -4,6 +4,7 @@ import ai.tc.core.databinding.ToastViewLayoutBinding
 import ai.tc.core.util.ToastUtil
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.LiveData
@@ -246,12 +247,13 @@ class SettingsTest {
         idle()
     }
 
+    private fun serve(version: String?, url: String = "") {
+        ApiStubServer.setConfig("app_upgrade", version?.let { JSONObject().fluentPut("version", it).fluentPut("content", "修复问题").fluentPut("url", url) })
+        runBlocking { OnlineParams.loadConfig() }
+    }
+
     @Test
     fun versionRowOffersTheDialogOnlyForANewerVersion() {
-        fun serve(version: String?) {
-            ApiStubServer.setConfig("app_upgrade", version?.let { JSONObject().fluentPut("version", it).fluentPut("content", "修复问题").fluentPut("url", "") })
-            runBlocking { OnlineParams.loadConfig() }
-        }
         try {
             val settings = openSettings()
             // Installed 1.4.3: 1.10.0 is newer (numbers, not text, are compared).
@@ -275,5 +277,24 @@ class SettingsTest {
             serve(null)
         }
         assertEquals("1.4.3", OnlineParams.getAppUpgrade()?.getString("version"))
+    }
+
+    @Test
+    fun anAcceptedUpgradeStartsTheInstallerOnce() {
+        try {
+            // Any file the stand-in serves stands for the apk.
+            serve("9.0.0", ApiStubServer.start() + "files/packs/ccd00001")
+            val settings = openSettings()
+            settings.binding.settingVersion.performClick()
+            idle()
+            settings.findPop<AppUpgradeDialog>()!!.binding.okay.performClick()
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            // Both calls would run in the one main-thread step that follows the download.
+            val installs = ArrayList<Intent>()
+            waitFor { installs.addAll(generateSequence { app.nextStartedActivity }.filter { it.action == Intent.ACTION_VIEW }) }
+            assertEquals(1, installs.size)
+        } finally {
+            serve(null)
+        }
     }
 }
