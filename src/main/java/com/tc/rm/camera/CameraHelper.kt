@@ -303,6 +303,7 @@ class CameraHelper(val activity: BaseActivity<*>) {
     /** In collage mode the photo joins the collage instead of the album; true then. */
     fun handlePhotoSplice(context: Context, model: PhotoModel, path: String): Boolean {
         if (!PhotoSpliceActivity.spliceState.isSpliceMode()) return false
+        PhotoSpliceActivity.spliceState.setGridType(1)
         PhotoSpliceActivity.spliceState.imageList.add(model)
         viewModel.spliceLiveUpdate.postValue(true)
         PhotoSpliceActivity.startIfFull(activity)

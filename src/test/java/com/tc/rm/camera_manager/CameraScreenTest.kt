@@ -4,6 +4,9 @@ import android.Manifest
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
+import ai.tc.core.util.ToastUtil
+import android.graphics.BitmapFactory
+import com.tc.rm.settings.toastText
 import android.view.MotionEvent
 import java.time.Duration
 import org.robolectric.shadows.ShadowSensor
@@ -138,17 +141,23 @@ class CameraScreenTest {
         assertEquals("com.tc.rm.ui.SettingActivity", shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    /** The camera screen ready to shoot, with a free camera of the built-in catalogue (NORMAL skin). */
+    private fun launchToShoot(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        prepareShutter(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        return launch().get().apply {
+            cameraViewModel.setCamera(CameraManager.normalList.first { it.name == "Classic" })
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun shutterSavesAPhotoThroughTheCapturePath() {
         val app = RuntimeEnvironment.getApplication()
-        prepareShutter(app)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val activity = launch().get()
+        val activity = launchToShoot()
         val vm = activity.cameraViewModel
-        // A free camera of the built-in catalogue (NORMAL skin).
-        vm.setCamera(CameraManager.normalList.first { it.name == "Classic" })
-        shadowOf(Looper.getMainLooper()).idle()
         activity.currentAreaView!!.getCameraBtn().performClick()
         // The save runs on an IO thread; the main looper delivers its result.
         val end = System.currentTimeMillis() + 30_000
@@ -244,6 +253,59 @@ class CameraScreenTest {
         activity.currentAreaView!!.findViewById<View>(ai.cs.vita.R.id.selectBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(findView(activity.window.decorView, TrialEndDialog::class.java) != null)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aCollageOfShotsRefusesImportsWhileShotAndMerges() {
+        val activity = launchToShoot()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofMillis(300))
+        // As the collage pop does when a two-photo vertical layout is picked.
+        val state = PhotoSpliceActivity.spliceState
+        state.imageList.clear()
+        state.setSpliceType(1)
+        state.setSpliceValue(2)
+        state.setSpliceMode(true)
+        activity.cameraViewModel.spliceLive.value = true
+        val area = activity.currentAreaView!!
+        fun waitUntil(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 30_000
+            while (!done() && System.currentTimeMillis() < end) {
+                looper.idle()
+                Thread.sleep(20)
+            }
+        }
+        fun shoot() {
+            val count = state.imageList.size
+            looper.idleFor(Duration.ofSeconds(1))
+            area.getCameraBtn().performClick()
+            waitUntil { state.imageList.size > count }
+            looper.idle()
+        }
+        try {
+            shoot()
+            val banner = activity.currentBottomControlView!!.findViewById<TextView>(ai.cs.vita.R.id.spliceSize)
+            assertEquals("请继续拍摄照片(1/2)", banner.text.toString())
+            ToastUtil.toast = null
+            area.findViewById<View>(ai.cs.vita.R.id.photo_select_icon).performClick()
+            assertEquals("拍摄过程中不可导入图片", toastText())
+            shoot()
+            val intent = generateSequence { shadowOf(activity).nextStartedActivity }
+                .first { it.component?.className == PhotoSpliceActivity::class.java.name }
+            val splice = Robolectric.buildActivity(PhotoSpliceActivity::class.java, intent).setup().get()
+            val part = BitmapFactory.decodeFile(state.imageList[0].path)
+            // The merged image, shown at the parts' width, is as high as the two parts stacked.
+            fun mergedHeight() = splice.binding.overImage.run {
+                measure(View.MeasureSpec.makeMeasureSpec(part.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+                measuredHeight
+            }
+            waitUntil { mergedHeight() > 0 || splice.isFinishing }
+            assertFalse(splice.isFinishing)
+            assertEquals(part.height * 2, mergedHeight())
+        } finally {
+            activity.currentBottomControlView!!.cancelSplice()
+        }
     }
 
     @Test
