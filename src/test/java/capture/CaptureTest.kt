@@ -78,6 +78,13 @@ class CaptureTest {
 
     /** Runs the main looper until the take reports, the save itself runs on an IO thread. */
     private fun take(activity: CaptureHostActivity): String {
+        val (path, error) = shoot(activity)
+        error?.let { throw AssertionError("take failed", it) }
+        return assertNotNullPath(path)
+    }
+
+    /** The path, or the failure, the take reports; the clock runs on (a live clip records for seconds). */
+    private fun shoot(activity: CaptureHostActivity): Pair<String?, Throwable?> {
         val done = CountDownLatch(1)
         var path: String? = null
         var error: Throwable? = null
@@ -89,10 +96,11 @@ class CaptureTest {
             override fun onLiveStart() {}
         })
         val end = System.currentTimeMillis() + 30_000
-        while (!done.await(20, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end) idle()
+        while (!done.await(20, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        }
         idle()
-        error?.let { throw AssertionError("take failed", it) }
-        return assertNotNullPath(path)
+        return path to error
     }
 
     private fun assertNotNullPath(path: String?): String {
@@ -147,6 +155,18 @@ class CaptureTest {
         val stored = PhotoManager.instance.getPhotosByCode(vm.curCamera.cameraCodeForTake)
         // PhotoManager is a process singleton: earlier tests' photos may stand beside this one.
         assertEquals(RatioControl.RATIO_11.ordinal, stored.single { it.path == path }.ratioType)
+    }
+
+    @Test
+    fun aFailedLiveShotLetsTheNextShotGo() {
+        val (activity, vm) = start()
+        vm.changeLinePhoto()
+        idle()
+        // Here the live clip is not made (no frames reach the recorder), so its composing fails.
+        assertNotNull(shoot(activity).second)
+        vm.changeLinePhoto()
+        idle()
+        take(activity)
     }
 
     @Test

@@ -494,10 +494,11 @@ class LifePhotoVideoListener(
      * Cancel and failure both report the same failure.
      */
     override fun onCanceled() {
-        result.onFailed(Exception("拍照失败"))
+        onFailed(null)
     }
 
     override fun onFailed(exception: Exception?) {
+        helper.takeEnd.trigger()
         result.onFailed(Exception("拍照失败"))
     }
 }

@@ -31,11 +31,17 @@ class CameraModel : Serializable {
     var min_version: Int? = null
     var max_version: Int? = null
     var client: String? = null
+    @JSONField(name = "polaroid")
     var is_polaroid: Boolean? = null
+    @JSONField(name = "support_live")
     var is_support_live: Boolean? = null
+    @JSONField(name = "support_market_unlock")
     var is_support_market_unlock: Boolean? = null
+    @JSONField(name = "support_shown_market")
     var is_support_shown_market: Boolean? = null
+    @JSONField(name = "support_time_watermark")
     var is_support_time_watermark: Boolean? = null
+    @JSONField(name = "support_auto_crop")
     var is_support_auto_crop: Boolean? = null
     var scale_type: String? = null
     var support_scale_type: ArrayList<String>? = null
