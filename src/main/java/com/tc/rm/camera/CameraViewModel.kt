@@ -176,10 +176,10 @@ class CameraViewModel : ViewModel() {
         cameraSource = source
     }
 
-    /** The preview chain: the capture chain of FilterCreator with the current resources and effects. */
+    /** The preview chain: FilterCreator's chain, less capture-only items, with the current resources and effects. */
     fun getFilters(): GPUImageFilter {
         filterCreator.setResource(cameraSource, CameraProvider.getCurrentEffect()?.filter, effectFaceFilter)
-        return filterCreator.getTakeFilters(true).apply {
+        return filterCreator.getTakeFilters(true, isPreview = true).apply {
             setIsPreview(true)
             setCameraFront(!isBackCamera)
             effectFilter = this

@@ -215,7 +215,8 @@ class FilterCreator {
         return item
     }
 
-    fun getTakeFilters(isFront: Boolean = false): GPUImageFilter {
+    /** isPreview leaves out the items a pack marks capture-only (is_real_preview false). */
+    fun getTakeFilters(isFront: Boolean = false, isPreview: Boolean = false): GPUImageFilter {
         val provider = CameraProvider
         val value: Float = provider.getFloat("camera_menu_light_value_f", 0F)
         val cameraOption by lazy { CameraOptionHelper.instance }
@@ -223,7 +224,7 @@ class FilterCreator {
         // This local shadows the field. It holds the built filter, while this.cameraSource (the
         // helper) is still used below for the colour temperature settings. A capture chain keeps
         // the items that are not drawn in the preview.
-        val cameraSource = FilterManager.createFilterBySource(this.cameraSource, false, false)
+        val cameraSource = FilterManager.createFilterBySource(this.cameraSource, isPreview, false)
 
         // List order is the order the filters are handed to the group: light, contrast, saturation,
         // face, source filters, temperature, effect, then a plain GPUImageFilter last.

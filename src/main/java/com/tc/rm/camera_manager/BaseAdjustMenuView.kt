@@ -262,6 +262,12 @@ abstract class BaseAdjustMenuView @JvmOverloads constructor(
         onValueChanged("重置所有参数")
     }
 
+    /** A menu shown again (opened, or its screen back from the settings) shows the current values. */
+    override fun onVisibilityAggregated(isVisible: Boolean) {
+        super.onVisibilityAggregated(isVisible)
+        if (isVisible) refreshViews()
+    }
+
     open fun refreshViews() {
         scales.forEach { (adjust, view) -> view.setCurrentValueSilent(toRuler(adjust)) }
         selectTemplate()

@@ -17,7 +17,22 @@ import android.view.View
 import android.widget.TextView
 import com.tc.rm.MainActivity
 import com.tc.rm.camera.CameraManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import androidx.recyclerview.widget.RecyclerView
+import com.tc.rm.camera.CameraSetting
+import com.tc.rm.login.findPop
 import com.tc.rm.login.findView
+import com.tc.rm.login.waitFor
+import com.tc.rm.pop.LoginPop
+import com.tc.rm.settings.loginNewAccount
+import com.tc.rm.ui.SettingActivity
+import com.tc.rm.user.UserManager
+import com.tc.rm.vip.VipActivity
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import vignette.DarkVignetteFilter
 import com.tc.rm.pop.TrialEndDialog
 import com.tc.rm.PhotoSpliceActivity
 import com.tc.rm.camera.CameraViewModel
@@ -204,6 +219,118 @@ class CameraScreenTest {
     }
 
     @Test
+    fun gzMenuShowsTheDetailAndItsRulerChangesTheValue() {
+        val activity = launch().get()
+        activity.switchTo("GZ5", "gz500001")
+        val area = activity.currentAreaView!!
+        val top = activity.currentBottomControlView!!
+        val detail = top.findViewById<View>(ai.cs.vita.R.id.adjust_detail_view)
+        val pad = area.findViewById<View>(ai.cs.vita.R.id.areaControl)
+        fun press(x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
+            .forEach { pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+        area.findViewById<View>(ai.cs.vita.R.id.camera_more_icon).performClick()
+        // Down from no choice opens exposure: its ruler shows on the overlay.
+        press(pad.width / 2f, pad.height - 1f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(View.VISIBLE, detail.visibility)
+        val ruler = detail.findViewById<View>(ai.cs.vita.R.id.light_progress_view)
+        assertTrue(ruler.isShown && ruler.width > 0)
+        // A drag on the ruler, given to the overlay where the ruler is drawn.
+        val at = IntArray(2).also { ruler.getLocationInWindow(it) }
+        val origin = IntArray(2).also { top.getLocationInWindow(it) }
+        val x = at[0] - origin[0] + ruler.width / 2f
+        val y = at[1] - origin[1] + ruler.height / 2f
+        val before = activity.cameraUIViewModel.exposure
+        listOf(MotionEvent.ACTION_DOWN to x, MotionEvent.ACTION_MOVE to x + 10f, MotionEvent.ACTION_UP to x + 10f)
+            .forEach { (action, ex) -> top.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, ex, y, 0)) }
+        assertTrue(activity.cameraUIViewModel.exposure != before)
+        // The centre closes the choice and its detail.
+        press(pad.width / 2f, pad.height / 2f)
+        assertEquals(View.GONE, detail.visibility)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun gridLinesFollowTheSettingOverThePreviewAndInTheMenu() {
+        val was = CameraSetting.cameraLine
+        try {
+            val activity = launch().get()
+            activity.switchTo("Classic", "zNpOPUFG")
+            // The grid is switched in the settings while the camera screen waits behind them.
+            (activity.currentStatusBarView as NomalStatusBarView).binding.setting.performClick()
+            val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            settings.findViewById<View>(ai.cs.vita.R.id.setting_camera_line).performClick()
+            settings.finish()
+            val on = CameraSetting.cameraLine
+            assertEquals(!was, on)
+            val preview = activity.getCameraManager().surfaceView
+            fun lineDrawn(): Boolean {
+                val bitmap = Bitmap.createBitmap(preview.width, preview.height, Bitmap.Config.ARGB_8888)
+                preview.draw(Canvas(bitmap))
+                val x = preview.width / 3
+                return (x - 1..x + 1).any { Color.alpha(bitmap.getPixel(it, preview.height / 2)) > 0 }
+            }
+            assertEquals(on, lineDrawn())
+            // The adjust menu opened on return shows the setting; its grid button switches the lines.
+            activity.currentAreaView!!.findViewById<View>(ai.cs.vita.R.id.camera_more_icon).performClick()
+            val grid = activity.currentBottomControlView!!.findViewById<View>(ai.cs.vita.R.id.line_menu_group)
+            assertEquals(on, grid.isSelected)
+            grid.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(!on, lineDrawn())
+        } finally {
+            CameraSetting.cameraLine = was
+        }
+    }
+
+    @Test
+    fun classicLiveToggleAsksForLoginThenVip() {
+        UserManager.getInstance().logout()
+        val activity = launch().get()
+        // Classic of the built-in catalogue, which offers live photo.
+        activity.cameraViewModel.setCamera(CameraManager.normalList.first { it.name == "Classic" })
+        shadowOf(Looper.getMainLooper()).idle()
+        val live = activity.currentBottomControlView!!.findViewById<View>(ai.cs.vita.R.id.live_photo)
+        live.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.findPop<LoginPop>() != null)
+        loginNewAccount()
+        try {
+            live.performClick()
+            assertEquals(VipActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            assertFalse(activity.cameraViewModel.isLinePhoto)
+        } finally {
+            UserManager.getInstance().logout()
+        }
+    }
+
+    @Test
+    fun fxnrZoomRollerStartsInStepWithTheZoom() {
+        // The screen starts on another skin, with the FXNR column hidden, and shows it later.
+        launch().get().switchTo("CCD", "ccd00001")
+        val activity = launch().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.switchTo("FXNR", "fxnr0001")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val list = findView(activity.binding.fxnrRightLayout, RecyclerView::class.java)!!
+        list.scrollBy(0, -list.height / 10)
+        val zoom = activity.cameraViewModel.curScaleData.zoom
+        assertTrue("zoom $zoom", zoom > 1f && zoom < 2f)
+    }
+
+    @Test
+    fun thePreviewLeavesOutItemsOnlyPhotosWear() {
+        val activity = launch().get()
+        activity.switchTo("Classic", "zNpOPUFG")
+        val vm = activity.cameraViewModel
+        fun flat(f: GPUImageFilter?): List<GPUImageFilter> = if (f is GPUImageFilterGroup) f.filters.flatMap(::flat) else listOfNotNull(f)
+        // Classic's pack marks its vignette capture-only: photos wear it, the preview does not.
+        waitFor { flat(vm.filterCreator.getTakeFilters()).any { it is DarkVignetteFilter } }
+        assertTrue(flat(vm.filterCreator.getTakeFilters()).any { it is DarkVignetteFilter })
+        assertFalse(flat(vm.effectFilter).any { it is DarkVignetteFilter })
+    }
+
+    @Test
     fun collageBannerCountsAndItsCancelEndsTheCollage() {
         val activity = launch().get()
         activity.switchTo("Classic", "zNpOPUFG")
@@ -241,7 +368,11 @@ class CameraScreenTest {
         val activity = launch().get()
         activity.switchTo("Classic", "zNpOPUFG")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        activity.currentBottomControlView!!.findViewById<View>(ai.cs.vita.R.id.palette_select).performClick()
+        // Classic's pack has a palette: the button shows once the camera's resources are loaded.
+        val button = activity.currentBottomControlView!!.findViewById<View>(ai.cs.vita.R.id.palette_select)
+        waitFor { button.isShown }
+        assertTrue(button.isShown)
+        button.performClick()
         val panel = activity.binding.paletteGroupView
         assertEquals(View.VISIBLE, panel.visibility)
         assertTrue(panel.viewModel === activity.cameraViewModel)

@@ -16,7 +16,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.tc.rm.MainActivity
 import com.tc.rm.camera.CameraHelper
+import com.tc.rm.camera.CameraSetting
 import com.tc.rm.camera.CameraViewModel
 import com.tc.rm.camera.TakeResult
 import java.text.SimpleDateFormat
@@ -135,7 +137,7 @@ class CameraGLSurfaceView(val ctx: Context, attr: AttributeSet? = null) :
                     cameraHelper.changeFlash(viewModel.flashType)
                 }
                 CameraViewModel.CAMERA_TYPE_LINE_VIEW -> {
-
+                    invalidate()
                 }
                 CameraViewModel.CAMERA_TYPE_EFFECT_FILTER -> {
                     setFilter()
@@ -174,8 +176,7 @@ class CameraGLSurfaceView(val ctx: Context, attr: AttributeSet? = null) :
             withContext(Dispatchers.IO) {
                 CameraGLController.initCameraTask(this@CameraGLSurfaceView)
             }
-            viewModel.refreshTemplateForCamera()
-            cameraGLRender.setFilter(getFilters())
+            loadCameraSource()
         }
         // GLSurfaceView requires the client version to be set before setRenderer.
         setEGLContextClientVersion(2)
@@ -198,8 +199,16 @@ class CameraGLSurfaceView(val ctx: Context, attr: AttributeSet? = null) :
         cameraGLRender.setFilter(getFilters())
     }
 
+    /** The grid (thirds) over the preview while the grid setting is on. */
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
+        if (!CameraSetting.cameraLine) return
+        for (i in 1..2) {
+            val x = width * i / 3f
+            val y = height * i / 3f
+            canvas.drawLine(x, 0f, x, height.toFloat(), paint)
+            canvas.drawLine(0f, y, width.toFloat(), y, paint)
+        }
     }
 
     fun adjustScaling(width: Int, height: Int) {
@@ -241,9 +250,15 @@ class CameraGLSurfaceView(val ctx: Context, attr: AttributeSet? = null) :
             withContext(Dispatchers.IO) {
                 CameraGLController.setCameraTask(this@CameraGLSurfaceView)
             }
-            viewModel.refreshTemplateForCamera()
-            setFilter()
+            loadCameraSource()
         }
+    }
+
+    /** The current camera's resources: its chain goes on the preview, its palette button on the overlay. */
+    private suspend fun loadCameraSource() {
+        viewModel.refreshTemplateForCamera()
+        setFilter()
+        (ctx as? MainActivity)?.currentBottomControlView?.updateAdjustMenu()
     }
 
     fun takePicture(context: Context, result: TakeResult) {

@@ -102,10 +102,12 @@ open class FXNRRollerView @JvmOverloads constructor(
         buildLayout()
         addScrollListener()
 
-        // Before the first layout the list has zero height and no scroll range, so the first sync
-        // waits for this pass; the listener removes itself so it runs only once.
+        // Before the first layout the list has zero height and no scroll range (the FXNR column
+        // starts hidden), so the first sync waits for a pass that gives the list a height; the
+        // listener then removes itself so it runs only once.
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
+                if (recyclerView.height == 0) return
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
                 scheduleSyncScroll()
             }
@@ -194,7 +196,8 @@ open class FXNRRollerView @JvmOverloads constructor(
             }
 
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
-                updateValueFromScroll()
+                // A layout reports 0; the list may not be synced yet, its offset is no value.
+                if (dy != 0) updateValueFromScroll()
             }
         })
     }

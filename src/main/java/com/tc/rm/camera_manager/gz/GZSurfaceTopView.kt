@@ -228,6 +228,7 @@ class GZSurfaceTopView @JvmOverloads constructor(
                 // The label is hidden for NONE, and types not listed below get an empty label.
                 binding.currMenuText.visibility = if (GZAdjustMenuView.MenuType.NONE == menuType) GONE else VISIBLE
                 binding.adjustDetailView.updateMenuType(menuType, isBack)
+                setMenuDetilViewVisible(GZAdjustMenuView.MenuType.NONE != menuType)
                 binding.currMenuText.text = when (menuType) {
                     GZAdjustMenuView.MenuType.RATIO -> "比例"
                     GZAdjustMenuView.MenuType.SATURATION -> "饱和度"
