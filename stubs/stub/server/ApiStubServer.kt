@@ -3,8 +3,9 @@
 // free port. It answers from records it keeps in memory and from the data files in its data
 // folder (stubs/stub/server/data, or the folder named by the system property vita.stub.data):
 // config.json, cameras.json, goods.json, trials.json, tasks.json, operation.json, faces.json,
-// groups.json, the camera resource packs under packs/ and the face-effect packs under faces/
-// (both served under files/).
+// groups.json, the camera resource packs under packs/, the face-effect packs under faces/, the
+// cameras' preview images under previews/ and the lens-effect files under effects/ (all served
+// under files/, also to a request for the resource host that reaches it as a proxy).
 // Login answers a non-VIP user; orders stay unpaid; submitted tasks stay under review (test code
 // alone approves one; its claimed reward then goes to the user).
 package stub.server

@@ -26,20 +26,27 @@ def lut(path, curve):
     png(path, 512, 512, pixel, 3)
 
 def frame(path, w, h, border):
-    # Placeholder frame: a white border around a transparent window.
+    # Placeholder frame: a cream border around a transparent window. Its size is the photo's: a
+    # photo is drawn into the window and saved at the frame's size.
     def pixel(x, y):
         inside = border <= x < w - border and border <= y < h - border
-        return (255, 255, 255, 0 if inside else 255)
+        return (245, 235, 210, 0 if inside else 255)
     png(path, w, h, pixel, 4)
 
-FRAMES = [{"code": "white", "name": "白框", "isDefault": False, "items": {
-    key: {"file": f"white_{key[6:]}.png", "position": {"width": w, "height": h, "lx": 3, "ly": 3, "rx": w - 3, "ry": h - 3}}
-    for key, w, h in [("frame_3x4", 30, 40), ("frame_1x1", 30, 30), ("frame_9x16", 27, 48)]}}]
+# The default frame (isDefault) is the one a photo wears while no other is chosen.
+BORDER = 48
+FRAMES = [{"code": "cream", "name": "米色框", "isDefault": True, "items": {
+    key: {"file": f"cream_{key[6:]}.png", "position": {"width": w, "height": h, "lx": BORDER, "ly": BORDER, "rx": w - BORDER, "ry": h - BORDER}}
+    for key, w, h in [("frame_3x4", 1200, 1600), ("frame_1x1", 1200, 1200), ("frame_9x16", 900, 1600)]}}]
+# Drawn once, copied into every pack.
+frames = tempfile.mkdtemp()
+for item in FRAMES[0]["items"].values():
+    frame(os.path.join(frames, item["file"]), item["position"]["width"], item["position"]["height"], BORDER)
 
 def write_pack(out, folder, version, chain, curve, palette):
     work = tempfile.mkdtemp()
     d = os.path.join(work, folder)
-    os.makedirs(os.path.join(d, "frame"))
+    shutil.copytree(frames, os.path.join(d, "frame"))
     def put(name, data): open(os.path.join(d, name), 'w').write(json.dumps(data, ensure_ascii=False, indent=1))
     put("config.json", {"filters": chain})
     put("palette_config.json", {"enable": True, "lut": {"resource": "lut.png"}} if palette else {"enable": False})
@@ -49,9 +56,6 @@ def write_pack(out, folder, version, chain, curve, palette):
     if curve:
         lut(os.path.join(d, "lut.png"), curve)
     put("frame/frame.json", FRAMES)
-    for key, item in FRAMES[0]["items"].items():
-        p = item["position"]
-        frame(os.path.join(d, "frame", item["file"]), p["width"], p["height"], 3)
     archive = os.path.join(work, "pack.7z")
     subprocess.run(["7z", "a", "-t7z", "-m0=lzma2", "-mx=9", archive, folder], cwd=work, check=True, stdout=subprocess.DEVNULL)
     body = open(archive, 'rb').read()
@@ -83,7 +87,11 @@ servers = {
     "fxnr0001": ("fxnr", lambda r, g, b: (r * 1.1, g * 1.02, b * 0.9), 1.2, 0.6),
     "ccd00001": ("ccd", lambda r, g, b: (r * 0.95 + 12, g * 1.04 + 8, b * 1.08 + 14), 0.95, 0.3),
     "gz500001": ("gz5", lambda r, g, b: (r * 1.02 + 10, g * 0.96 + 6, b * 0.85), 1.05, 0.7),
+    # Colour variants (cameras.json: parent and schema): FXNR's and GZ5's second colour.
+    "fxnr0002": ("fxnr_c1", lambda r, g, b: (r * 0.9, g * 1.0, b * 1.1 + 10), 1.2, 0.6),
+    "gz500002": ("gz5_c1", lambda r, g, b: (r * 0.9 + 4, g * 1.04 + 6, b * 1.1 + 8), 1.05, 0.7),
     "5sr00001": ("5sr", lambda r, g, b: ((r + g + b) / 3 * 1.05, (r + g + b) / 3 * 1.0, (r + g + b) / 3 * 0.95), 1.15, 0.5),
 }
 for code, (folder, curve, c, v) in servers.items():
     write_pack(f"{packs}/{code}", folder, 1, [[lut_item(1.0), contrast(c), vignette(v)]], curve, True)
+shutil.rmtree(frames)

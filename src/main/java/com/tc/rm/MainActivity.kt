@@ -171,9 +171,14 @@ class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
         currentBottomControlView?.setPaletteSelect(show)
     }
 
-    /** Uses camera (downloading its pack first when it has none); the skin follows. */
+    /**
+     * Uses colour variant [camera] of the current camera (the camera itself or a child naming it
+     * as parent): the current camera keeps it as its child and downloads its pack first when it has none.
+     */
     fun switchCamera(camera: CameraModel) {
-        CameraHandleHelper.instance.checkUseCamera(this, camera)
+        val current = cameraViewModel.curCamera
+        CameraManager.setUseChildCode(current, camera)
+        CameraHandleHelper.instance.checkUseCamera(this, current)
     }
 
     fun canTakePhoto(): Boolean = permissionGranted && System.currentTimeMillis() >= shutterLockedUntil

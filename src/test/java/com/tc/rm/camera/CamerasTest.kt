@@ -64,7 +64,8 @@ class CamerasTest {
         CameraManager.changeCameraIndex(CameraManager.getAllCameraList().first { it.code == "ccd00001" })
         CameraManager.loadCameraForCache()
         assertEquals("ccd00001", CameraManager.getCameraList()[0].code)
-        assertEquals(7, CameraManager.getAllCameraList().size)
+        // All nine are kept: the seven shown and two colour variants.
+        assertEquals(9, CameraManager.getAllCameraList().size)
     }
 
     @Test
@@ -77,7 +78,7 @@ class CamerasTest {
         assertTrue(CameraManager.preResource(camera))
         val source = CameraSourceHelper(camera).apply { reload() }
         assertTrue(source.getConfig()!!.contains("LutFilter"))
-        assertTrue(File(source.getFrameFile("white_3x4.png")!!).exists())
+        assertTrue(File(source.getFrameFile("cream_3x4.png")!!).exists())
         // The same version is not fetched again.
         assertFalse(CameraManager.downLoadResource(camera))
     }

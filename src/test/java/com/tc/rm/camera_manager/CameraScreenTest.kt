@@ -15,9 +15,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import android.view.View
 import android.widget.TextView
+import android.widget.ImageView
+import android.view.ViewGroup
 import com.tc.rm.MainActivity
 import com.tc.rm.camera.CameraManager
 import com.tc.rm.login.findView
+import com.tc.rm.login.waitFor
+import com.tc.rm.login.findPop
+import com.tc.rm.camera.CameraHandleHelper
+import com.tc.rm.net.apiService
+import com.tc.rm.user.UserManager
+import com.tc.rm.pop.FXNRColorTagBottomPop
+import com.alibaba.fastjson.JSONObject
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import kotlinx.coroutines.runBlocking
+import kotlin.math.abs
+import androidx.lifecycle.Observer
 import com.tc.rm.pop.TrialEndDialog
 import com.tc.rm.PhotoSpliceActivity
 import com.tc.rm.camera.CameraViewModel
@@ -110,6 +124,58 @@ class CameraScreenTest {
         assertEquals(View.GONE, activity.binding.fxnrRightLayout.visibility)
     }
 
+    /** The catalogue's camera [code] (colour variants and all), as the picker hands it to the screen. */
+    private fun MainActivity.useServed(code: String) {
+        runBlocking { CameraManager.loadCamera() }
+        cameraViewModel.setCamera(CameraManager.getCameraList().first { it.code == code })
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun fxnrSwitchesColourThroughItsColourPop() {
+        val activity = launch().get()
+        activity.useServed("fxnr0001")
+        val vm = activity.cameraViewModel
+        val button = activity.currentAreaView!!.findViewById<ImageView>(ai.cs.vita.R.id.main_frame_or_color)
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Its tabs: the camera's own colour, then its variant 色彩1.
+        val tabs = activity.findPop<FXNRColorTagBottomPop>()!!.binding.cameraTab
+        (tabs.getChildAt(1) as ViewGroup).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { shadowOf(button.drawable).createdFromResId == ai.cs.vita.R.mipmap.fxnr_r1_btn_icon }
+        assertEquals(ai.cs.vita.R.mipmap.fxnr_r1_btn_icon, shadowOf(button.drawable).createdFromResId)
+        // Still FXNR, shooting with its variant's pack (fetched from the server).
+        assertEquals("fxnr0001", vm.curCamera.code)
+        assertEquals("fxnr0002", vm.curCamera.cameraCodeForTake)
+        assertTrue(vm.curCamera.hasResource())
+        assertEquals(View.VISIBLE, button.visibility)
+    }
+
+    @Test
+    fun gzColourArrowsSwitchItsColour() {
+        val activity = launch().get()
+        activity.useServed("gz500001")
+        val vm = activity.cameraViewModel
+        val area = activity.currentAreaView!!
+        val (left, right) = listOf(ai.cs.vita.R.id.leftColor, ai.cs.vita.R.id.rightColor).map { area.findViewById<View>(it) }
+        val label = area.findViewById<TextView>(ai.cs.vita.R.id.color_tag_text)
+        val switched = mutableListOf<Int>()
+        vm.observeChange(activity, Observer { switched.add(it) }, CameraViewModel.CAMERA_TYPE_CAMERA)
+        assertEquals(listOf("GZ5", 0.3f, 1f), listOf(label.text.toString(), left.alpha, right.alpha))
+
+        right.performClick()
+        waitFor { switched.size == 1 }
+        assertEquals("gz500002", vm.curCamera.cameraCodeForTake)
+        assertEquals(listOf("色彩1", 1f, 0.3f), listOf(label.text.toString(), left.alpha, right.alpha))
+
+        left.performClick()
+        waitFor { switched.size == 2 }
+        assertEquals("gz500001", vm.curCamera.cameraCodeForTake)
+        assertEquals(listOf("GZ5", 0.3f, 1f), listOf(label.text.toString(), left.alpha, right.alpha))
+    }
+
     @Test
     fun timerCyclesAndIsShown() {
         val activity = launch().get()
@@ -138,6 +204,26 @@ class CameraScreenTest {
         assertEquals("com.tc.rm.ui.SettingActivity", shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    /** Presses the shutter and waits (the save runs on an IO thread) until [saved] names a new file and the shutter is free. */
+    private fun MainActivity.shoot(saved: () -> String?): String {
+        val before = saved()
+        currentAreaView!!.getCameraBtn().performClick()
+        val end = System.currentTimeMillis() + 30_000
+        while ((saved() == before || !canTakePhoto()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return saved()!!
+    }
+
+    /** The photo's edge is the default frame's border (the packs' placeholder frame, cream 245,235,210). */
+    private fun framed(path: String): Boolean {
+        val photo = File(path).inputStream().use { BitmapFactory.decodeStream(it) }
+        return listOf(photo.getPixel(2, 2), photo.getPixel(photo.width / 2, 2), photo.getPixel(2, photo.height / 2)).all {
+            abs(Color.red(it) - 245) < 8 && abs(Color.green(it) - 235) < 8 && abs(Color.blue(it) - 210) < 8
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun shutterSavesAPhotoThroughTheCapturePath() {
@@ -149,19 +235,30 @@ class CameraScreenTest {
         // A free camera of the built-in catalogue (NORMAL skin).
         vm.setCamera(CameraManager.normalList.first { it.name == "Classic" })
         shadowOf(Looper.getMainLooper()).idle()
-        activity.currentAreaView!!.getCameraBtn().performClick()
-        // The save runs on an IO thread; the main looper delivers its result.
-        val end = System.currentTimeMillis() + 30_000
-        while (vm.lastPhoto == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        val path = vm.lastPhoto!!
+        val path = activity.shoot { vm.lastPhoto }
         val file = File(path)
         assertTrue(file.exists())
         assertTrue(file.canonicalPath.startsWith(File(app.filesDir, "photos").canonicalPath))
         // PhotoManager is a process singleton: the row is found by its path.
         assertEquals(1, PhotoManager.instance.getPhotosByCode(vm.curCamera.cameraCodeForTake).count { it.path == path })
+        assertTrue("Classic's photo wears its default frame", framed(path))
+
+        // A camera served by the stand-in (GZ5, on its trial) wears its pack's frame too.
+        UserManager.getInstance().login(runBlocking { apiService.login(JSONObject().fluentPut("LoginWay", "account").fluentPut("Account", "frame-tester")).data })
+        val gz = runBlocking { CameraManager.loadCamera(); CameraManager.getCameraList().first { it.code == "gz500001" } }
+        gz.openTrial()
+        CameraHandleHelper.instance.checkUseCamera(activity, gz)
+        waitFor { vm.cameraSource?.cameraParent === gz }
+        assertTrue("GZ5's photo wears its default frame", framed(activity.shoot { vm.lastPhoto }))
+
+        // A collage part has no frame.
+        val state = PhotoSpliceActivity.spliceState
+        state.imageList.clear()
+        state.setSpliceValue(2)
+        state.setSpliceMode(true)
+        assertFalse("a collage part is not framed", framed(activity.shoot { state.imageList.lastOrNull()?.path }))
+        state.setSpliceMode(false)
+        state.imageList.clear()
     }
 
     @Test

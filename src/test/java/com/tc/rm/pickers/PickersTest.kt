@@ -3,11 +3,14 @@ package com.tc.rm.pickers
 import ai.cs.vita.databinding.PrivacyDialogLayoutBinding
 import ai.tc.core.BaseActivity
 import ai.tc.core.BaseApp
+import android.Manifest
 import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.tc.rm.login.findPop
+import com.tc.gpuimage.filter.ImageFullFilter
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.tc.gpuimage.GpuContext
@@ -31,7 +34,6 @@ import com.tc.rm.camera.CameraViewModel
 import com.tc.rm.camera.pop.CameraSelectPop
 import com.tc.rm.camera.ui.CameraDetailActivity
 import com.tc.rm.camera.widget.PaletteGroupView
-import com.tc.rm.model.EffectCameraModel
 import com.tc.rm.pop.TrialFreeDialog
 import com.tc.rm.user.UserManager
 import com.tc.rm.util.CameraProvider
@@ -92,6 +94,9 @@ class PickersTest {
             base = ApiStubServer.start()
             System.setProperty("vita.api.url", base)
             System.setProperty("vita.report.url", base)
+            // The resource host (http://resource.example/, the remote lens effect's file) is reached through the stand-in.
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", java.net.URI(base).port.toString())
         }
     }
 
@@ -173,34 +178,54 @@ class PickersTest {
         assertFalse(flatten(viewModel.effectFilter!!).any { it is EffectFilter })
     }
 
+    /** The camera screen, on the server's catalogue, with the picker opened from its camera-list button. */
+    private fun openPicker(): Pair<MainActivity, CameraSelectPop> {
+        runBlocking { CameraManager.loadCamera() }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.currentAreaView!!.findViewById<View>(ai.cs.vita.R.id.camera_list).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to activity.findPop<CameraSelectPop>()!!
+    }
+
+    @Test
+    fun pickerDetailButtonOpensTheCameraDetailPage() {
+        val (activity, pop) = openPicker()
+        // Classic has previews: the picker offers its detail page.
+        activity.cameraViewModel.setCamera(CameraManager.getCameraList().first { it.code == "zNpOPUFG" })
+        shadowOf(Looper.getMainLooper()).idle()
+        val button = pop.popupImplView.findViewById<View>(ai.cs.vita.R.id.camera_detail)
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+        val intent = generateSequence { shadowOf(activity).nextStartedActivity }
+            .first { it.component?.className == CameraDetailActivity::class.java.name }
+        val detail = Robolectric.buildActivity(CameraDetailActivity::class.java, intent).setup().get()
+        assertEquals("Classic", detail.binding.cameraName.text.toString())
+        assertEquals(2, detail.binding.picViewpager.adapter!!.count)
+    }
+
     @Test
     fun lensEffectDownloadsFromTheServerIsAppliedAndCleared() {
-        val effect = EffectCameraModel(
-            "remote_fx", "远程", "soft_light", 40f, 0, "${base}files/packs/zNpOPUFG", null, "soft_light", null
-        )
-        File(effect.cachePath()).delete()
-        CameraOptionHelper.instance.typeList.add(effect)
-        val activity = Robolectric.buildActivity(PickerHostActivity::class.java).setup().get()
-        val view = CameraEffectPopView(activity)
-        activity.setContentView(view)
-        view.setup(activity)
-        val viewModel = ViewModelProvider(activity)[CameraViewModel::class.java]
-        val changes = mutableListOf<Int>()
-        viewModel.observeChange(activity, Observer { changes.add(it) }, CameraViewModel.CAMERA_TYPE_EFFECT_FILTER)
-
-        tapItem(view.binding.effectList, CameraOptionHelper.instance.typeList.filter { it.isVisEffect() }.indexOf(effect))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val (activity, pop) = openPicker()
+        val viewModel = activity.cameraViewModel
+        // The lens tab, then the list's effect whose file is on the resource host.
+        tapItem(pop.popupImplView.findViewById(ai.cs.vita.R.id.type_list_recycler), 1)
+        val view = pop.popupImplView.findViewById<CameraEffectPopView>(ai.cs.vita.R.id.cameraEffectPopView)
+        val effects = CameraOptionHelper.instance.typeList.filter { it.isVisEffect() }
+        val effect = effects.first { it.hasRemoteResource() }
+        tapItem(view.binding.effectList, effects.indexOf(effect))
         waitFor { CameraProvider.getCurrentEffect() != null }
 
         assertTrue("the effect's file came from the server", File(effect.cachePath()).length() > 0)
-        assertEquals("remote_fx", CameraProvider.getCurrentEffect()?.id)
-        assertTrue(viewModel.effectString.contains("remote_fx"))
-        assertTrue(changes.isNotEmpty())
-        assertTrue(view.hasEffect())
+        assertEquals(effect, CameraProvider.getCurrentEffect())
+        assertTrue(viewModel.effectString.contains(effect.id))
+        // The preview chain was rebuilt with the effect in it.
+        assertTrue(flatten(viewModel.effectFilter!!).any { it is ImageFullFilter })
 
         view.binding.itemClear.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(CameraProvider.getCurrentEffect())
-        assertTrue(!viewModel.effectString.contains("remote_fx"))
+        assertFalse(viewModel.effectString.contains(effect.id))
     }
 
     @Test
