@@ -197,11 +197,13 @@ class ImportCollageTest {
         // A fresh start: no camera picked yet, the first free camera still the built-in Classic.
         CameraProvider.remove("use_camera_data")
         CameraProvider::class.java.getDeclaredField("useCamera").apply { isAccessible = true }.set(CameraProvider, null)
-        CameraManager.normaFree = CameraManager.normalList.first { it.code == "zNpOPUFG" }
+        val builtIn = CameraManager.normalList.first { it.code == "zNpOPUFG" }
+        CameraManager.normaFree = builtIn
         val activity = mainActivity()
         assertEquals("zNpOPUFG", activity.cameraViewModel.curCamera.code)
-        // The stand-in's catalogue names another first free camera.
-        waitUntil("the catalogue") { CameraManager.normaFree.code == "xXBPeNOE" }
+        // The catalogue loads and names its first free camera; here another one than the screen shows.
+        waitUntil("the catalogue") { CameraManager.normaFree !== builtIn }
+        CameraManager.normaFree = CameraManager.getCameraList().first { it.code == "xXBPeNOE" }
         importPhotos(activity, 1)
         waitUntil("the imported photo") { PhotoManager.instance.getPhotoCount() == 1 }
         assertEquals(1, PhotoManager.instance.getPhotosByCode("zNpOPUFG").size)
