@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.tc.rm.camera.CameraHandleHelper
 import com.tc.rm.camera.CameraManager
 import com.tc.rm.camera.SelectPhotoPermissionCallback
-import com.tc.rm.camera.checkTrial
+import com.tc.rm.camera.offerVipIfTrialSpent
 import com.tc.rm.camera.CameraViewModel
 import com.tc.rm.camera.photo.PhotoListActivity
 import com.tc.rm.camera.widget.CameraGLSurfaceContainer
@@ -145,8 +145,7 @@ class MainActivity : BaseActivity<ActivityMainPageLayoutBinding>() {
         }
         area.setSelectClickListener {
             // As at the shutter, a camera whose trial uses are spent offers VIP instead of importing.
-            if (!cameraViewModel.curCamera.hasCameraReal()) lifecycleScope.launch { checkTrial(this@MainActivity, cameraViewModel) }
-            else obtainAlbumPermissions(callback = SelectPhotoPermissionCallback(this, cameraViewModel))
+            if (!offerVipIfTrialSpent(cameraViewModel)) obtainAlbumPermissions(callback = SelectPhotoPermissionCallback(this, cameraViewModel))
         }
         area.loadCameraIcon()
         showFrameOrColor()

@@ -25,8 +25,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
 import io.reactivex.rxjava3.core.Observable
 import com.mt.base.Report
 import com.tc.gpuimage.filter.EffectFilter
@@ -36,7 +34,7 @@ import com.tc.rm.camera.CameraManager
 import com.tc.rm.camera.CameraViewModel
 import com.tc.rm.camera.FaceLandmarkerManager
 import com.tc.rm.camera.TakeResult
-import com.tc.rm.camera.checkTrial
+import com.tc.rm.camera.offerVipIfTrialSpent
 import com.tc.rm.camera.countTrialUse
 import com.tc.rm.camera.widget.CameraGLSurfaceContainer
 import com.tc.rm.photo.PhotoManager
@@ -519,11 +517,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
     }
 
     fun onTakeClick() {
-        // A camera whose trial uses are spent offers VIP instead of shooting.
-        if (!viewModel.curCamera.hasCameraReal()) {
-            mContext.lifecycleScope.launch { checkTrial(mContext, viewModel) }
-            return
-        }
+        if (mContext.offerVipIfTrialSpent(viewModel)) return
         takePhotoWithCountdown()
     }
 
