@@ -230,11 +230,7 @@ class CameraScreenTest {
     private fun MainActivity.shoot(saved: () -> String?): String {
         val before = saved()
         currentAreaView!!.getCameraBtn().performClick()
-        val end = System.currentTimeMillis() + 30_000
-        while ((saved() == before || !canTakePhoto()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor(30_000) { saved() != before && canTakePhoto() }
         return saved()!!
     }
 
@@ -298,6 +294,10 @@ class CameraScreenTest {
         assertEquals(90f, controls.rotation)
     }
 
+    /** A tap (down and up) at x, y on this view. */
+    private fun View.tap(x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
+        .forEach { dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+
     @Test
     fun gzPadStepsThroughTheAdjustMenuWhileItIsOpen() {
         val activity = launch().get()
@@ -305,16 +305,14 @@ class CameraScreenTest {
         val area = activity.currentAreaView!!
         val label = activity.currentBottomControlView!!.findViewById<TextView>(ai.cs.vita.R.id.curr_menu_text)
         val pad = area.findViewById<View>(ai.cs.vita.R.id.areaControl)
-        fun press(x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
-            .forEach { pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
-        press(pad.width / 2f, 1f)
+        pad.tap(pad.width / 2f, 1f)
         assertEquals(View.GONE, label.visibility)
         area.findViewById<View>(ai.cs.vita.R.id.camera_more_icon).performClick()
-        press(pad.width / 2f, 1f)
+        pad.tap(pad.width / 2f, 1f)
         assertEquals("辅助线", label.text.toString())
-        press(pad.width / 2f, pad.height - 1f)
+        pad.tap(pad.width / 2f, pad.height - 1f)
         assertEquals("曝光", label.text.toString())
-        press(pad.width / 2f, pad.height / 2f)
+        pad.tap(pad.width / 2f, pad.height / 2f)
         assertEquals(View.GONE, label.visibility)
     }
 
@@ -326,11 +324,9 @@ class CameraScreenTest {
         val top = activity.currentBottomControlView!!
         val detail = top.findViewById<View>(ai.cs.vita.R.id.adjust_detail_view)
         val pad = area.findViewById<View>(ai.cs.vita.R.id.areaControl)
-        fun press(x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
-            .forEach { pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
         area.findViewById<View>(ai.cs.vita.R.id.camera_more_icon).performClick()
         // Down from no choice opens exposure: its ruler shows on the overlay.
-        press(pad.width / 2f, pad.height - 1f)
+        pad.tap(pad.width / 2f, pad.height - 1f)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(View.VISIBLE, detail.visibility)
         val ruler = detail.findViewById<View>(ai.cs.vita.R.id.light_progress_view)
@@ -345,7 +341,7 @@ class CameraScreenTest {
             .forEach { (action, ex) -> top.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, ex, y, 0)) }
         assertTrue(activity.cameraUIViewModel.exposure != before)
         // The centre closes the choice and its detail.
-        press(pad.width / 2f, pad.height / 2f)
+        pad.tap(pad.width / 2f, pad.height / 2f)
         assertEquals(View.GONE, detail.visibility)
     }
 
@@ -487,20 +483,7 @@ class CameraScreenTest {
         state.setSpliceMode(true)
         activity.cameraViewModel.spliceLive.value = true
         val area = activity.currentAreaView!!
-        fun waitUntil(done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 30_000
-            while (!done() && System.currentTimeMillis() < end) {
-                looper.idle()
-                Thread.sleep(20)
-            }
-        }
-        fun shoot() {
-            val count = state.imageList.size
-            looper.idleFor(Duration.ofSeconds(1))
-            area.getCameraBtn().performClick()
-            waitUntil { state.imageList.size > count }
-            looper.idle()
-        }
+        fun shoot() = activity.shoot { state.imageList.lastOrNull()?.path }
         try {
             shoot()
             val banner = activity.currentBottomControlView!!.findViewById<TextView>(ai.cs.vita.R.id.spliceSize)
@@ -518,7 +501,7 @@ class CameraScreenTest {
                 measure(View.MeasureSpec.makeMeasureSpec(part.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
                 measuredHeight
             }
-            waitUntil { mergedHeight() > 0 || splice.isFinishing }
+            waitFor(30_000) { mergedHeight() > 0 || splice.isFinishing }
             assertFalse(splice.isFinishing)
             assertEquals(part.height * 2, mergedHeight())
         } finally {

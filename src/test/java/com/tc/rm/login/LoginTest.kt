@@ -38,8 +38,8 @@ fun <T : View> findView(v: View, type: Class<T>): T? =
 inline fun <reified T : View> BaseActivity<*>.findPop(): T? = findView(window.decorView, T::class.java)
 
 /** Runs the main looper until [done] holds (network answers come from other threads). */
-fun waitFor(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
