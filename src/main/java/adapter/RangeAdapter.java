@@ -29,7 +29,7 @@ public class RangeAdapter implements ItemList{
     public int indexOf(Object o) {
         try{
             var index = (int)o-start;
-            return index;
+            return (index>=0&&index<size())?index:-1;
         }catch (Exception e){
             // A null or non-Integer argument makes the cast throw, and that is reported as -1.
             return -1;
