@@ -104,7 +104,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         // 清除半透明状态栏和导航栏标志
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         // Assignment replaces every visibility flag set earlier.
-        decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN // 布局位于状态栏下方，但不会隐藏状态栏
+        decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or (if (isLightStatusBar()) View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else 0) // 布局位于状态栏下方，但不会隐藏状态栏
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) // 需要设置这个 flag 才能调用 setStatusBarColor 来设置状态栏颜色
         window.statusBarColor = Color.TRANSPARENT // 设置全透明
         window.navigationBarColor = Color.parseColor("#000001")
