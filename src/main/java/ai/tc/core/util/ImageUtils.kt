@@ -36,7 +36,7 @@ object ImageUtils {
         var out: FileOutputStream? = null
         try {
             out = FileOutputStream(File(file))
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) return ""
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             // An empty string tells the caller the file could not be opened; otherwise the
@@ -95,7 +95,7 @@ object ImageUtils {
                     if (!dstDirectory.exists()) {
                         dstDirectory.mkdirs()
                     }
-                    val filename = "${System.currentTimeMillis()}.jpg"
+                    val filename = "${System.currentTimeMillis()}.png"
                     val storePath = File(dstDirectory, filename)
                     writePng(bitmap, FileOutputStream(storePath))
                     callback?.invoke(storePath.path)
@@ -109,7 +109,7 @@ object ImageUtils {
                     MediaStore.Images.Media.RELATIVE_PATH,
                     Environment.DIRECTORY_PICTURES + "/" + folderName
                 )
-                values.put(MediaStore.Video.Media.DATE_ADDED, true)
+                values.put(MediaStore.Images.Media.IS_PENDING, true)
 
                 val url = context.contentResolver.insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -118,8 +118,16 @@ object ImageUtils {
                 // When the insert returns no Uri, nothing is written and the callback is not
                 // invoked.
                 if (url != null) {
-                    val fos = context.contentResolver.openOutputStream(url)
-                    writePng(bitmap, fos)
+                    try {
+                        val fos = context.contentResolver.openOutputStream(url)
+                        writePng(bitmap, fos)
+                    } catch (e: Exception) {
+                        context.contentResolver.delete(url, null, null)
+                        callback?.invoke("")
+                        return@obtainPermission
+                    }
+                    values.put(MediaStore.Images.Media.IS_PENDING, false)
+                    context.contentResolver.update(url, values, null, null)
                     callback?.invoke(FileUtils.getPath(context, url))
                 }
             }
@@ -150,7 +158,12 @@ object ImageUtils {
                 values
             )
             if (url != null) {
-                writePng(bitmap, context.contentResolver.openOutputStream(url))
+                try {
+                    writePng(bitmap, context.contentResolver.openOutputStream(url))
+                } catch (e: Exception) {
+                    context.contentResolver.delete(url, null, null)
+                    return
+                }
                 values.put(MediaStore.Images.Media.IS_PENDING, false)
                 context.contentResolver.update(url, values, null, null)
             }
@@ -160,9 +173,13 @@ object ImageUtils {
             if (!dstDirectory.exists()) {
                 dstDirectory.mkdirs()
             }
-            val filename = "${System.currentTimeMillis()}.jpg"
+            val filename = "${System.currentTimeMillis()}.png"
             val storePath = File(dstDirectory, filename)
-            writePng(bitmap, FileOutputStream(storePath))
+            try {
+                writePng(bitmap, FileOutputStream(storePath))
+            } catch (e: Exception) {
+                return
+            }
 
             val values = buildContentValues()
             // The file must exist before its absolute path is registered as DATA, so the media
@@ -183,17 +200,14 @@ object ImageUtils {
     }
 
     /**
-     * A null stream writes nothing; exceptions from compress or close are caught here, so callers
-     * see no error.
+     * A null stream writes nothing; the stream is always closed, and a failed compress or close
+     * is thrown to the caller.
      */
     private fun writePng(bitmap: Bitmap, outputStream: OutputStream?) {
-        try {
-            outputStream?.apply {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, this)
-                close()
+        outputStream?.use {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)) {
+                throw IOException("PNG compression failed")
             }
-        } catch (e: Exception) {
-
         }
     }
 }
