@@ -137,9 +137,9 @@ object BitmapHelper {
                 if (!parent.exists()) parent.mkdirs()
             }
             fos = FileOutputStream(file)
-            bitmap.compress(format, quality, fos)
+            val ok = bitmap.compress(format, quality, fos)
             fos.flush()
-            true
+            ok
         } catch (e: IOException) {
             e.printStackTrace()
             false
