@@ -216,4 +216,14 @@ class CoreSpliceMergeTest {
         assertEquals(blue, out.getPixel(55, 25))
         assertEquals(android.graphics.Color.WHITE, out.getPixel(5, 5))
     }
+
+    @Test
+    fun featheredSpliceKeepsAPhotoNarrowerThanTheOverlap() {
+        val wide = android.graphics.Bitmap.createBitmap(100, 10, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.RED) }
+        // bg 3 = feathered, type 2 = side by side; the 10 px photo is narrower than the 20 px overlap.
+        val out = app.bitmap.BitmapMerger.merge(listOf(wide, solid(android.graphics.Color.BLUE)), 3, 2, false)
+        assertEquals(100 to 10, out.width to out.height)
+        val right = out.getPixel(99, 5)
+        assertTrue(android.graphics.Color.blue(right) > android.graphics.Color.red(right))
+    }
 }

@@ -83,9 +83,11 @@ public class BitmapMerger {
         for (Bitmap bm : bitmaps) {
             totalWidth += bm.getWidth();
         }
-        // Each seam removes reserve pixels. Three 500px images give 1500 - 2*100 = 1300. Height
-        // comes from the first image only.
-        totalWidth -= (bitmaps.size() - 1) * reserve;
+        // Each seam removes its overlap, reserve pixels or the narrower neighbour's width. Three
+        // 500px images give 1500 - 2*100 = 1300. Height comes from the first image only.
+        for (int i = 1; i < bitmaps.size(); i++) {
+            totalWidth -= Math.min(reserve, Math.min(bitmaps.get(i - 1).getWidth(), bitmaps.get(i).getWidth()));
+        }
 
         Bitmap result = Bitmap.createBitmap(totalWidth, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
@@ -131,9 +133,11 @@ public class BitmapMerger {
                 canvas.drawBitmap(overlapRgba, offsetX - w, 0, null);
 
                 // 画剩余的 current
-                currMain = Bitmap.createBitmap(curr, w, 0, curr.getWidth() - w, curr.getHeight());
-                canvas.drawBitmap(currMain, offsetX, 0, null);
-                offsetX += currMain.getWidth();
+                if (curr.getWidth() - w > 0) {
+                    currMain = Bitmap.createBitmap(curr, w, 0, curr.getWidth() - w, curr.getHeight());
+                    canvas.drawBitmap(currMain, offsetX, 0, null);
+                    offsetX += currMain.getWidth();
+                }
 
             } finally {
                 recycleQuietly(prevRight);
@@ -165,9 +169,12 @@ public class BitmapMerger {
         for (Bitmap bm : bitmaps) {
             totalHeight += bm.getHeight();
         }
-        // Each seam removes reserve rows. Three 400px images with reserve 80 give 1200 - 160 =
-        // 1040. Width comes from the first image only.
-        totalHeight -= (bitmaps.size() - 1) * reserve;
+        // Each seam removes its overlap, reserve rows or the shorter neighbour's height. Three
+        // 400px images with reserve 80 give 1200 - 160 = 1040. Width comes from the first image
+        // only.
+        for (int i = 1; i < bitmaps.size(); i++) {
+            totalHeight -= Math.min(reserve, Math.min(bitmaps.get(i - 1).getHeight(), bitmaps.get(i).getHeight()));
+        }
 
         Bitmap result = Bitmap.createBitmap(width, totalHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
@@ -207,9 +214,11 @@ public class BitmapMerger {
                 canvas.drawBitmap(overlapRgba, 0, offsetY - h, null);
 
                 // 画剩余的 current
-                currMain = Bitmap.createBitmap(curr, 0, h, curr.getWidth(), curr.getHeight() - h);
-                canvas.drawBitmap(currMain, 0, offsetY, null);
-                offsetY += currMain.getHeight();
+                if (curr.getHeight() - h > 0) {
+                    currMain = Bitmap.createBitmap(curr, 0, h, curr.getWidth(), curr.getHeight() - h);
+                    canvas.drawBitmap(currMain, 0, offsetY, null);
+                    offsetY += currMain.getHeight();
+                }
 
             } finally {
                 recycleQuietly(prevBottom);
