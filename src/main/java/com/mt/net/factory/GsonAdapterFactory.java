@@ -19,7 +19,7 @@ public class GsonAdapterFactory implements TypeAdapterFactory {
         // Only types assignable to JsonObject get wrapped; returning null lets Gson pick another factory
         // for everything else.
         if (JsonObject.class.isAssignableFrom(type.getRawType())) {
-            TypeAdapter<JsonObject> delegate = gson.getAdapter(JsonObject.class);
+            TypeAdapter<JsonObject> delegate = gson.getDelegateAdapter(this, TypeToken.get(JsonObject.class));
             return (TypeAdapter<T>) new NullSafeJsonObjectAdapter(delegate);
         } else {
             return null;
