@@ -88,7 +88,7 @@ class OkHttpFactory {
             downLoading.add(cacheFile.absolutePath)
         kotlin.runCatching {
             val request = Request.Builder().url(url).build()
-            val response = createClient().newCall(request).execute()
+            createClient().newCall(request).execute().use { response ->
 
             if (cacheFile.exists()) {
                 // 如果文件存在
@@ -105,7 +105,7 @@ class OkHttpFactory {
                 downLoading.remove(cacheFile.absolutePath)
                 return null
             }
-            val output = FileOutputStream(cacheFile, true)
+            FileOutputStream(cacheFile, true).use { output ->
             val buffer = ByteArray(2048)
             while (true) {
                 val bl = ins.read(buffer)
@@ -113,8 +113,12 @@ class OkHttpFactory {
                 output.write(buffer, 0, bl)
             }
             output.flush()
+            }
+            }
         }.onFailure {
             kotlin.runCatching { cacheFile.delete() }
+            downLoading.remove(cacheFile.absolutePath)
+            return null
         }
         Log.e("qs", "开始下载xxxxx: ${cacheFile.length()}")
         downLoading.remove(cacheFile.absolutePath)
@@ -128,7 +132,7 @@ class OkHttpFactory {
         GlobalScope.launch(Dispatchers.IO) {
             kotlin.runCatching {
                 val request = Request.Builder().url(url).build()
-                val response = createClient().newCall(request).execute()
+                createClient().newCall(request).execute().use { response ->
                 val apkFilePath = BaseApp.instance.filesDir.absolutePath + "/download/" + System.currentTimeMillis() + ".apk"
                 val apkFile = File(apkFilePath)
                 if (apkFile.parentFile?.exists() != true) {
@@ -144,7 +148,7 @@ class OkHttpFactory {
                     }
                     return@launch
                 }
-                val output = FileOutputStream(apkFilePath, true)
+                FileOutputStream(apkFilePath, true).use { output ->
                 val buffer = ByteArray(2048)
                 var dlen = 0L
                 while (true) {
@@ -157,9 +161,11 @@ class OkHttpFactory {
                     }
                 }
                 output.flush()
+                }
                 withContext(Dispatchers.Main) {
                     installApk(apkFile)
                     listener?.onSuccess(apkFile.absolutePath)
+                }
                 }
             }.onFailure {
                 withContext(Dispatchers.Main) {
