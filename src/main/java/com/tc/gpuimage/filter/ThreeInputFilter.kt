@@ -232,8 +232,7 @@ open class ThreeInputFilter(
                 uri == null -> null
                 uri.startsWith("file:///android_asset/") -> {
                     val assetPath = uri.substring(22)
-                    BitmapFactory.decodeStream(
-                            GpuContext.instance.context.assets.open(assetPath))
+                    GpuContext.instance.context.assets.open(assetPath).use { BitmapFactory.decodeStream(it) }
                 }
                 else -> {
                     val bytes = getFileByte(uri)
