@@ -32,7 +32,7 @@ class TimeStampSimpleFilter : OverlayFilter() {
     fun setTimeStamp(timeStamp: TimeStampInfo) {
         info = timeStamp
         stamp = draw(timeStamp)
-        stamp?.let { setBitmapAlways(it) }
+        setBitmapAlways(stamp ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
         placedFor = ""
     }
 
