@@ -90,8 +90,8 @@ class VitaGlowFilter : GPUImageFilter() {
     }
 
     override fun isInitialized(): Boolean {
-        // Reports initialized as soon as any one sub-filter is, not all of them.
-        return filterList.any {
+        // Reports initialized only once every sub-filter is.
+        return filterList.all {
             it.isInitialized
         }
     }
