@@ -87,7 +87,7 @@ open class ScreenBlendFilter : GPUImageTwoInputFilter(GPUImageFilter.loadShader(
     fun loadAssetBitmap(assets: String) {
         try {
             val ins: InputStream = GpuContext.instance.context.getAssets().open(assets)
-            val bitmap = BitmapFactory.decodeStream(ins)
+            val bitmap = ins.use { BitmapFactory.decodeStream(it) }
             setBitmapAlways(bitmap)
             // The asset path is recorded only after the bitmap has been decoded and set. Any
             // exception leaves the previous state in place.
