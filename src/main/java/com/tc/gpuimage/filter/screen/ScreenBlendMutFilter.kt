@@ -185,8 +185,8 @@ class ScreenBlendMutFilter :
 
     fun loadBitmapFromAssets(assetsResource:String){
         try {
-            GpuContext.instance.context.assets.open(assetsResource).run {
-                val bmp=BitmapFactory.decodeStream(this)
+            GpuContext.instance.context.assets.open(assetsResource).use {
+                val bmp=BitmapFactory.decodeStream(it)
                 setBitmapAlways(bmp)
                 // Recorded only once the stream has opened and the bitmap was passed on; a failure
                 // keeps the previous name.
