@@ -36,8 +36,9 @@ class VignetteFilter : GPUImageTwoInputFilter(GPUImageFilter.loadShader("glsl/xt
             // The 1x1 asset is loaded only when no bitmap is set. Any failure is ignored and
             // leaves the bitmap null.
             if (bitmap == null) {
-                val inputStream = GpuContext.instance.context.resources.assets.open("resource/xt_vignette_1x1.png")
-                setBitmapAlways(BitmapFactory.decodeStream(inputStream))
+                GpuContext.instance.context.resources.assets.open("resource/xt_vignette_1x1.png").use { inputStream ->
+                    setBitmapAlways(BitmapFactory.decodeStream(inputStream))
+                }
             }
         } catch (throwable: Throwable) {
         }
