@@ -21,6 +21,8 @@ import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.UseCase
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.files.saveToGallery
@@ -90,6 +92,14 @@ class CameraHelper(val activity: BaseActivity<*>) {
     private var surfaceTexture: SurfaceTexture? = null
     private val mainExecutor by lazy { ContextCompat.getMainExecutor(activity) }
     private val analysisExecutor by lazy { Executors.newSingleThreadExecutor() }
+
+    init {
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                analysisExecutor.shutdown()
+            }
+        })
+    }
 
     /** A take is running until takeEnd fires; taps meanwhile are refused. */
     private var isTaking = false
@@ -193,7 +203,8 @@ class CameraHelper(val activity: BaseActivity<*>) {
         val size = request.resolution
         texture.setDefaultBufferSize(size.width, size.height)
         cameraInterface?.onSurfaceRequested(texture, size.width, size.height)
-        request.provideSurface(Surface(texture), mainExecutor) {}
+        val surface = Surface(texture)
+        request.provideSurface(surface, mainExecutor) { surface.release() }
     }
 
     fun releaseCamera() {
@@ -235,6 +246,12 @@ class CameraHelper(val activity: BaseActivity<*>) {
             val raw = File(context.cacheDir, "live_${System.currentTimeMillis()}.mp4")
             video.startRecording(raw, mainExecutor, object : VitaVideoCapture.OnVideoSavedCallback {
                 override fun onVideoSaved(file: File) {
+                    if (imagePath.element == null) {
+                        file.delete()
+                        result.onFailed(IllegalStateException("capture failed"))
+                        takeEnd.trigger()
+                        return
+                    }
                     val toVideo = File(context.filesDir, "photos/${cameraModel.cameraCodeForTake}/${file.name}")
                     toVideo.parentFile?.mkdirs()
                     handleVideo(
@@ -479,7 +496,7 @@ class LifePhotoVideoListener(
             videoFile.delete()
         }
 
-        // This throws if imagePath.element was never set.
+        // onVideoSaved composes only once imagePath.element is set.
         PhotoManager.instance.insert(
             null, imagePath.element!!, cameraModel,
             true, toVideo.absolutePath, helper.ratio.ordinal
