@@ -266,6 +266,7 @@ object CameraManager {
                 allCameraList.addAll(sortedList)
             } else {
                 //数据不可用，使用默认数据
+                allCameraList.clear()
                 allCameraList.addAll(normalList)
             }
         }
