@@ -275,6 +275,7 @@ class FilterCreator {
         // snow_live 特效处理
         if (currentEffect?.type == "snow_live" && isFront) {
             val retriever = MediaMetadataRetriever()
+            val bitmap: Bitmap? = try {
 
             // 从配置中获取 effectPath（assets 路径或文件系统路径）
             val effectPath = provider.getCurrentEffect()?.effectPath
@@ -292,8 +293,11 @@ class FilterCreator {
                     val startOffset = assetFileDescriptor.startOffset
                     val length = assetFileDescriptor.length
 
-                    retriever.setDataSource(fileDescriptor, startOffset, length)
-                    assetFileDescriptor.close()
+                    try {
+                        retriever.setDataSource(fileDescriptor, startOffset, length)
+                    } finally {
+                        assetFileDescriptor.close()
+                    }
                 } catch (e: Exception) {
                     Log.e("SnowLiveFilter", "Failed to load video: $effectPath", e)
                     // 尝试列出 assets 目录内容用于调试
@@ -320,12 +324,13 @@ class FilterCreator {
 
             // 获取 timeSeconds 时间点的帧
             // 参数是微秒，所以 timeSeconds * 1000 转换为微秒
-            val bitmap: Bitmap? = retriever.getFrameAtTime(
+            retriever.getFrameAtTime(
                 timeSeconds * 1000L,
                 MediaMetadataRetriever.OPTION_CLOSEST
             )
-
-            retriever.release()
+            } finally {
+                retriever.release()
+            }
 
             // 创建 FlashFilter 并设置指定时间帧的 bitmap (不使用缓存)
             val flashFilter = FlashFilter()
