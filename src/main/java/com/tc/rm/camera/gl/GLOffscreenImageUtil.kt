@@ -10,8 +10,8 @@ import jp.co.cyberagent.android.gpuimage.util.Rotation
 import texture.BitmapTextureLoader
 
 /**
- * Single shared instance. Its glFrameBuffer is reused by every applyFilterEffect call, while
- * applyFilterEffectSyn creates its own GLFrameBuffer per call.
+ * Single shared instance. applyFilterEffect and applyFilterEffectSyn each create their own
+ * GLFrameBuffer per call.
  */
 class GLOffscreenImageUtil private constructor() {
 
@@ -19,10 +19,6 @@ class GLOffscreenImageUtil private constructor() {
         val instance: GLOffscreenImageUtil by lazy {
             GLOffscreenImageUtil()
         }
-    }
-
-    private val glFrameBuffer: GLFrameBuffer by lazy {
-        GLFrameBuffer()
     }
 
     //施加滤镜异步处理
@@ -51,15 +47,17 @@ class GLOffscreenImageUtil private constructor() {
             if (!bitmap.isRecycled) {
                 bitmap.recycle()
             }
-            // If the upload fails, the filter and environment are released and the task returns.
-            // Neither call nor errorCall is invoked.
+            // If the upload fails, the filter and environment are released, errorCall is invoked
+            // and the task returns.
             if (bitmapTextureId == GLUtil.NO_TEXTURE) {
                 gpuimageFilter.destroy()
                 glHandlerThreadEnv.destory()
+                errorCall.invoke(Exception("gloffscreen image texture upload failed"))
                 return@postTask
             }
 
             val drawable2D = Drawable2D()
+            val glFrameBuffer = GLFrameBuffer()
             gpuimageFilter.needCheckOes = false
             try {
                 // This branch never binds glFrameBuffer. The result id comes from o() after
@@ -105,6 +103,7 @@ class GLOffscreenImageUtil private constructor() {
                         destTexture, imageWidth, imageHeight, true
                     )
                     GLES20.glDeleteTextures(1, intArrayOf(bitmapTextureId), 0)
+                    glFrameBuffer.clearFrameBuffer()
                     gpuimageFilter.destroy()
                     glHandlerThreadEnv.destory()
                     // Runs on the GL handler thread, after the environment has already been
@@ -112,6 +111,7 @@ class GLOffscreenImageUtil private constructor() {
                     call.invoke(resImageBitmap)
                 } else {
                     GLES20.glDeleteTextures(1, intArrayOf(bitmapTextureId), 0)
+                    glFrameBuffer.clearFrameBuffer()
                     gpuimageFilter.destroy()
                     glHandlerThreadEnv.destory()
 
@@ -120,8 +120,10 @@ class GLOffscreenImageUtil private constructor() {
 
             } catch (throwable: Throwable) {
                 GLES20.glDeleteTextures(1, intArrayOf(bitmapTextureId), 0)
+                glFrameBuffer.clearFrameBuffer()
                 gpuimageFilter.destroy()
                 glHandlerThreadEnv.destory()
+                errorCall.invoke(throwable)
             }
 
 
