@@ -88,9 +88,10 @@ class GLHandlerThreadEnv(
         // Set first, so posts that race with teardown throw instead of queueing onto a thread that
         // is quitting.
         isReleased = true
-        releaseEGL()
         // Drops every pending task and message before the looper quits.
         handler?.removeCallbacksAndMessages(null)
+        // Releases EGL on the handler thread, after any task that is already running.
+        handler?.post { releaseEGL() }
         handler = null
         handlerThread?.quitSafely()
         handlerThread = null
