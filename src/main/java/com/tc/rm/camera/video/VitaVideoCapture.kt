@@ -41,8 +41,10 @@ class VitaVideoCapture(val config: VitaVideoUseConfig) : UseCase() {
         this.executor = executor
         this.callback = callback
         val wide = config.retrieveOption(ImageOutputConfig.OPTION_TARGET_ASPECT_RATIO, AspectRatio.RATIO_4_3) == AspectRatio.RATIO_16_9
+        var created: MediaRecorder? = null
         try {
-            recorder = MediaRecorder().apply {
+            created = MediaRecorder()
+            recorder = created.apply {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setVideoSource(MediaRecorder.VideoSource.SURFACE)
                 setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
@@ -55,6 +57,7 @@ class VitaVideoCapture(val config: VitaVideoUseConfig) : UseCase() {
                 start()
             }
         } catch (e: Exception) {
+            created?.release()
             finish(e)
         }
     }
