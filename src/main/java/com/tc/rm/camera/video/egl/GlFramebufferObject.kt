@@ -14,6 +14,7 @@ class GlFramebufferObject {
     var framebufferName = 0
         private set
     private var renderbufferName = 0
+    private var ownTexName = 0
     var texName = -1
 
     fun setup(width: Int, height: Int) {
@@ -30,7 +31,8 @@ class GlFramebufferObject {
         GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, GLES20.GL_DEPTH_COMPONENT16, width, height)
         GLES20.glFramebufferRenderbuffer(GLES20.GL_FRAMEBUFFER, GLES20.GL_DEPTH_ATTACHMENT, GLES20.GL_RENDERBUFFER, renderbufferName)
         GLES20.glGenTextures(1, args, 0)
-        texName = args[0]
+        ownTexName = args[0]
+        texName = ownTexName
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texName)
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR)
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR)
@@ -47,10 +49,11 @@ class GlFramebufferObject {
     }
 
     fun release() {
-        if (texName > 0) GLES20.glDeleteTextures(1, intArrayOf(texName), 0)
+        if (ownTexName > 0) GLES20.glDeleteTextures(1, intArrayOf(ownTexName), 0)
         if (renderbufferName > 0) GLES20.glDeleteRenderbuffers(1, intArrayOf(renderbufferName), 0)
         if (framebufferName > 0) GLES20.glDeleteFramebuffers(1, intArrayOf(framebufferName), 0)
         texName = -1
+        ownTexName = 0
         renderbufferName = 0
         framebufferName = 0
     }
