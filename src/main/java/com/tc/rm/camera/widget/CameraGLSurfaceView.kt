@@ -216,6 +216,8 @@ class CameraGLSurfaceView(val ctx: Context, attr: AttributeSet? = null) :
     }
 
     fun onDestroy() {
+        pendingStartCamera?.let { debounceHandler.removeCallbacks(it) }
+        pendingStartCamera = null
         cameraHelper.releaseCamera()
         cameraGLRender.onDestroy()
     }
