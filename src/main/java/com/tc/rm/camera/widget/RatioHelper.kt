@@ -51,7 +51,7 @@ object RatioHelper {
                 }
             }
         }
-        // If no entry matches, forceType keeps its earlier value.
+        // If no entry matches, forceType is cleared to -1.
         if (!noUse43sJson.isNullOrEmpty()) {
             for (i in 0 until noUse43sJson.size) {
                 val jobJ = noUse43sJson.getJSONObject(i)
@@ -68,5 +68,6 @@ object RatioHelper {
                 }
             }
         }
+        forceType = -1
     }
 }
