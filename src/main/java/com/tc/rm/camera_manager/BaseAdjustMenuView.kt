@@ -246,6 +246,7 @@ abstract class BaseAdjustMenuView @JvmOverloads constructor(
         bindList(recycler, RATIOS, item, bindItem, { it == uiViewModel.ratio }) { ratio ->
             uiViewModel.setRatio(ratio)
             notifyDataSetChanged()
+            menuList?.adapter?.notifyDataSetChanged()
             onValueChanged("${Adjust.RATIO.label} ${ratio.reportName}")
         }
     }
@@ -273,6 +274,7 @@ abstract class BaseAdjustMenuView @JvmOverloads constructor(
         selectTemplate()
         selectLine()
         ratioList?.adapter?.notifyDataSetChanged()
+        menuList?.adapter?.notifyDataSetChanged()
     }
 
     companion object {
