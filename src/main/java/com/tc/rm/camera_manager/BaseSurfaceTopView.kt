@@ -43,6 +43,7 @@ import com.tc.rm.user.requireLogin
 import com.tc.rm.user.requireVip
 import com.tc.rm.util.CameraProvider
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import app.scheduler.AndroidSchedulers
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
@@ -78,6 +79,8 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
     protected lateinit var mContext: BaseActivity<*>
 
     var openTime = System.currentTimeMillis()
+
+    private var countdownDisposable: Disposable? = null
 
     interface CaptureCallback {
         fun onBitmap(bitmap: Bitmap?)
@@ -137,7 +140,11 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
 
     protected fun animateRotation(view: View, targetRotation: Float) {
         val from = view.rotation
-        val rotateAnim = ObjectAnimator.ofFloat(view, "rotation", from, targetRotation).apply {
+        // The turn takes the short way: the target moves by whole turns to within 180 degrees.
+        var to = targetRotation
+        while (to - from > 180f) to -= 360f
+        while (to - from < -180f) to += 360f
+        val rotateAnim = ObjectAnimator.ofFloat(view, "rotation", from, to).apply {
             duration = 200
             interpolator = AccelerateDecelerateInterpolator()
         }
@@ -156,7 +163,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
         // The sideways nudge follows the turn: 8 px left when the angle decreases, 8 px right
         // otherwise. All five animators share the 200 ms duration and interpolator, so they end
         // together.
-        val translationX = if (targetRotation < from) {
+        val translationX = if (to < from) {
             ObjectAnimator.ofFloat(view, "translationX", 0f, -8f, 0f)
         } else {
             ObjectAnimator.ofFloat(view, "translationX", 0f, 8f, 0f)
@@ -499,7 +506,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
         // Locks for the countdown plus one second, e.g. 3 s gives 4000 ms.
         lockShutter(duration = (timeNum + 1) * 1000L)
         // 每秒发出一次，倒计时结束时拍照
-        Observable.intervalRange(0L, timeNum + 1L, 0L, 1L, TimeUnit.SECONDS)
+        countdownDisposable = Observable.intervalRange(0L, timeNum + 1L, 0L, 1L, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { count ->
@@ -565,7 +572,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
                 mContext.runOnUiThread {
                     uiViewModel.setLoading(false)
                     resetCaptureState()
-                    getFrontWhiteBgView().visibility = View.GONE
+                    restoreScreenBrightness()
                 }
             }
 
@@ -578,6 +585,11 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
 
     open fun destroyGlView() {
         glView.onDestroy()
+    }
+
+    override fun onDetachedFromWindow() {
+        countdownDisposable?.dispose()
+        super.onDetachedFromWindow()
     }
 
     fun withListener(listener: CaptureCallback): BaseSurfaceTopView {

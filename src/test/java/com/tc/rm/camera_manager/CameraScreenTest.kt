@@ -527,6 +527,19 @@ class CameraScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aCountdownEndsWithItsSkin() {
+        val activity = launchToShoot()
+        val vm = activity.cameraViewModel
+        val before = vm.lastPhoto
+        vm.changeTimeModel(CameraViewModel.TIME_3S)
+        activity.currentAreaView!!.getCameraBtn().performClick()
+        activity.switchTo("CCD", "ccd00001")
+        waitFor(8_000) { vm.lastPhoto != before }
+        assertEquals(before, vm.lastPhoto)
+    }
+
+    @Test
     fun shutterLocksWhileShooting() {
         val activity = launch().get()
         activity.setPermissionGranted(true)
