@@ -30,6 +30,7 @@ class FXNRCameraStrategy : CameraStrategy {
         binding.bgView.setImageDrawable(null)
         binding.cameraRect.setBackgroundResource(R.mipmap.fxnr_suface_bg)
         binding.topView.setBackgroundResource(R.mipmap.fxnr_left_top_bg)
+        binding.topView.setPadding(binding.topView.paddingLeft, binding.topView.paddingTop, binding.topView.paddingRight, 0)
         binding.surfaceBg.setBackgroundResource(R.mipmap.fxnr_suface_inner_bg)
 
         // A single 3 dp inset on all four sides of surfaceBg, the same as IXUS and NORMAL.
