@@ -31,6 +31,7 @@ class GZCameraStrategy : CameraStrategy {
         binding.ixusLamp.visibility = View.GONE
         binding.fxnrRightLayout.visibility = View.GONE
         binding.bgView.background = null
+        binding.bgView.setImageDrawable(null)
         binding.topView.setBackgroundResource(R.mipmap.gz_top_bg)
         // Zero padding undoes the 44 dp bottom padding that IXUS's applyLayout puts on topView.
         binding.topView.setPadding(0,0,0,0)

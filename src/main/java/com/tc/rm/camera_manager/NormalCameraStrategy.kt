@@ -26,7 +26,7 @@ class NormalCameraStrategy : CameraStrategy {
     override fun applyLayout(binding: ActivityMainPageLayoutBinding, context: MainActivity){
         binding.ixusLamp.visibility = View.GONE
         binding.fxnrRightLayout.visibility = View.GONE
-        // Only NORMAL puts an image into bgView; FXNR and IXUS clear it with
+        // Only NORMAL puts an image into bgView; the other skins clear it with
         // setImageDrawable(null).
         binding.bgView.setImageResource(R.mipmap.main_page_bg)
         // Zero padding undoes the 44 dp bottom padding that IXUS sets on topView.

@@ -37,6 +37,7 @@ class S5CameraStrategy : CameraStrategy {
             ixusLamp.isVisible = false
             fxnrRightLayout.isVisible = false
             bgView.background = null
+            bgView.setImageDrawable(null)
 
             topView.setBackgroundColor(Color.parseColor("#EBE5D9"))
             topView.setPadding(0, 0, 0, 0)

@@ -133,6 +133,12 @@ class CameraScreenTest {
         assertEquals(View.VISIBLE, activity.binding.fxnrRightLayout.visibility)
         activity.switchTo("CCD", "ccd00001")
         assertEquals(View.GONE, activity.binding.fxnrRightLayout.visibility)
+        // NORMAL's backdrop image does not stay behind the next skin.
+        for ((name, code) in listOf("GZ5" to "gz500001", "5SR" to "5sr00001")) {
+            activity.switchTo("Classic", "zNpOPUFG")
+            activity.switchTo(name, code)
+            assertEquals(name, null, activity.binding.bgView.drawable)
+        }
     }
 
     /** The catalogue's camera [code] (colour variants and all), as the picker hands it to the screen. */
