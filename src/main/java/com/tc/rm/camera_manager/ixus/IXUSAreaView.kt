@@ -153,6 +153,16 @@ class IXUSAreaView @JvmOverloads constructor(
         super.dispatchDraw(canvas)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        orientationListener.enable()
+    }
+
+    override fun onDetachedFromWindow() {
+        orientationListener.disable()
+        super.onDetachedFromWindow()
+    }
+
     private inner class OrientationRotateListener(context: Context, private val myView: IXUSAreaView) : OrientationEventListener(context) {
         private var rotateType = -1
 
@@ -214,7 +224,10 @@ class IXUSAreaView @JvmOverloads constructor(
     private fun animateRotation(target: View, degrees: Float) {
         // It starts from the view's current angle, so a turn that interrupts another continues
         // from where that one had reached.
-        ObjectAnimator.ofFloat(target, "rotation", target.rotation, degrees).run {
+        var end = degrees
+        while (end - target.rotation > 180f) end -= 360f
+        while (end - target.rotation < -180f) end += 360f
+        ObjectAnimator.ofFloat(target, "rotation", target.rotation, end).run {
             duration = 200
             interpolator = AccelerateDecelerateInterpolator() // 使用加速减速插值器
             start()
