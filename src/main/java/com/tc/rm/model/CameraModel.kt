@@ -211,14 +211,14 @@ class CameraModel : Serializable {
      * 移动template资源到正式资源目录
      */
     fun moveToCache() {
-        // Both paths go through childCamera when one is set. The existing destination is removed
-        // first, and the template is moved only if it exists.
+        // Both paths go through childCamera when one is set. When the template exists, the
+        // existing destination is removed and the template moved in its place.
         val from = File(cacheTemplatePath())
         val to = File(cachePath())
-        if (to.exists()) {
-            to.delete()
-        }
         if (from.exists()) {
+            if (to.exists()) {
+                to.delete()
+            }
             from.renameTo(to)
         }
     }

@@ -253,12 +253,12 @@ data class EffectCameraModel(
 
             // Check all resources exist after unzipping
             if (resources.isNullOrEmpty()) return false
-            // A zip resource counts as present when its parent folder exists and lists at least
-            // one file. Its own file is not checked.
+            // A zip resource counts as present when its own file exists, or when its folder lists
+            // a file named after it with a suffix.
             return resources.all { resource ->
                 val resourceFile = File(getResourceFilePath(resource.name))
-                resourceFile.parentFile?.exists() == true &&
-                        resourceFile.parentFile?.list()?.isNotEmpty() == true
+                resourceFile.exists() ||
+                        resourceFile.parentFile?.list()?.any { it.startsWith("${resourceFile.name}_") } == true
             }
         }
 
@@ -269,10 +269,11 @@ data class EffectCameraModel(
                 if (File(this.cachePath()).exists()) return true
             } else {
                 try {
-                    // Any other effect string is looked up as an asset path. A non-null listing
-                    // counts as present, and an exception counts as missing.
+                    // Any other effect string is looked up as an asset path. A non-empty listing
+                    // or an asset that opens counts as present, and an exception counts as missing.
                     val list = GpuContext.instance.context.assets.list(effect)
-                    return list != null
+                    return list != null &&
+                            (list.isNotEmpty() || GpuContext.instance.context.assets.open(effect).use { true })
                 } catch (e: Exception) {
                     return false
                 }
@@ -301,12 +302,12 @@ data class EffectCameraModel(
         if (isZipResource()) {
             val tempFile = File(cacheZipTemplatePath())
             val targetFile = File(cacheZipPath())
-            // The old copy is removed before the rename so the downloaded temp file takes its
-            // place.
-            if (targetFile.exists()) {
-                targetFile.delete()
-            }
+            // When a downloaded temp file exists, the old copy is removed before the rename so
+            // the temp file takes its place.
             if (tempFile.exists()) {
+                if (targetFile.exists()) {
+                    targetFile.delete()
+                }
                 tempFile.renameTo(targetFile)
             }
             // The archive is extracted again on every call, even when no new temp file was moved
@@ -315,10 +316,10 @@ data class EffectCameraModel(
         } else {
             val tempFile = File(cacheTemplatePath())
             val targetFile = File(cachePath())
-            if (targetFile.exists()) {
-                targetFile.delete()
-            }
             if (tempFile.exists()) {
+                if (targetFile.exists()) {
+                    targetFile.delete()
+                }
                 tempFile.renameTo(targetFile)
             }
         }
