@@ -175,13 +175,14 @@ private fun saveJpeg(bitmap: Bitmap, file: File) {
     }
     // Any existing content is overwritten. The whole JPEG at quality 100 is held in memory before
     // it is written.
-    val outStream = FileOutputStream(file)
-    val byteArrayOutStream = ByteArrayOutputStream()
-    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutStream)
-    outStream.write(byteArrayOutStream.toByteArray())
-    outStream.flush()
-    outStream.close()
-    byteArrayOutStream.close()
+    FileOutputStream(file).use { outStream ->
+        val byteArrayOutStream = ByteArrayOutputStream()
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutStream)
+        outStream.write(byteArrayOutStream.toByteArray())
+        outStream.flush()
+        outStream.close()
+        byteArrayOutStream.close()
+    }
 }
 
 
@@ -272,7 +273,7 @@ suspend fun requestNet(data: String?): String? {
             val client = if (isApiUrl(builtRequest.url)) okhttpClient else plainHttpClient
             val response = client.newCall(builtRequest).execute()
             // Non-2xx responses and any thrown exception both produce null.
-            return@withContext if (response.isSuccessful) response.body?.string() else null
+            return@withContext response.use { if (it.isSuccessful) it.body?.string() else null }
         }.getOrNull()
     }
 }
@@ -318,7 +319,7 @@ suspend fun uploadImage(
         ?: return null
 
     // 3.上传图片
-    kotlin.runCatching {
+    val uploadResult = kotlin.runCatching {
         val bodyFile: RequestBody = finalFile.asRequestBody("image/jpeg".toMediaType())
         uploadService.postFile(fileUrl, bodyFile)
     }
@@ -329,7 +330,7 @@ suspend fun uploadImage(
         try { finalFile.delete() } catch (_: Throwable) {}
     }
 
-    return resUrl
+    return if (uploadResult.isSuccess) resUrl else null
 }
 
 /**
