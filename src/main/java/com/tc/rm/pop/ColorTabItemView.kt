@@ -37,6 +37,8 @@ internal class ColorTabItemView @JvmOverloads constructor(
         FxnrColorTabViewLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val photoAdapter = PhotoAdapter()
+
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     
     private var isExpanded = false
     
@@ -224,7 +226,8 @@ internal class ColorTabItemView @JvmOverloads constructor(
         }
 
         // 监听页面变化
-        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -246,7 +249,7 @@ internal class ColorTabItemView @JvmOverloads constructor(
             override fun onPageScrollStateChanged(state: Int) {
 
             }
-        })
+        }.also { viewPager.addOnPageChangeListener(it) }
     }
 
     /**
