@@ -103,6 +103,9 @@ object TaskHelper {
                 "position" to taskData.getString("slotId"),
                 "id" to taskId.toString()
             )
+            if (action == null) {
+                return
+            }
             markRead(action)
             WebActivity.start(ctx, action, "", false, false)
         }

@@ -280,6 +280,13 @@ class SettingsTest {
     }
 
     @Test
+    fun aTaskWithoutAnActionOpensNothing() {
+        val screen = openSettings()
+        com.tc.rm.task.TaskHelper.openTaskUrl(screen, JSONObject().fluentPut("id", 1))
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
     fun anAcceptedUpgradeStartsTheInstallerOnce() {
         try {
             // Any file the stand-in serves stands for the apk.
