@@ -231,7 +231,7 @@ object CameraResourceUtil {
         val zipFile = prepareZipTemplate()
         if (!zipFile.exists()) return false
         Z7Extractor.extractFile(zipFile.absolutePath, toFile.absolutePath, DeleteAfterExtractCallback(toFile, zipFile))
-        return false
+        return true
     }
 
     /**
@@ -239,10 +239,10 @@ object CameraResourceUtil {
      */
     fun extractZipTemplateWith(fromFile: File, toFile: File): Boolean {
         if (!toFile.exists()) toFile.mkdirs()
-        val zipFile = prepareZipTemplate()
+        val zipFile = fromFile
         if (!zipFile.exists()) return false
         Z7Extractor.extractFile(zipFile.absolutePath, toFile.absolutePath, CleanupAfterExtractCallback(toFile, zipFile))
-        return false
+        return true
     }
 
 }
