@@ -14,9 +14,9 @@ object ColorTemperatureEstimator2 {
             val height = bitmap.height
             val resolution = width * height
 
-            var sumR = 0
-            var sumG = 0
-            var sumB = 0
+            var sumR = 0L
+            var sumG = 0L
+            var sumB = 0L
 
             for (y in 0 until height) {
                 for (x in 0 until width) {
@@ -27,9 +27,9 @@ object ColorTemperatureEstimator2 {
                 }
             }
 
-            val avgR = sumR / resolution
-            val avgG = sumG / resolution
-            val avgB = sumB / resolution
+            val avgR = (sumR / resolution).toInt()
+            val avgG = (sumG / resolution).toInt()
+            val avgB = (sumB / resolution).toInt()
 
             val xyz = rgbToXyz(avgR, avgG, avgB)
             val chromaticity = xyzToChromaticity(xyz.first, xyz.second, xyz.third)
