@@ -125,6 +125,7 @@ object ColorTemperatureEstimator3 {
             val tint = computeTint(r, g, b)
             println("img_$: r:$r g:$g b:$b  估算的色温为: ${formatDecimal(estimatedColorTemp, 2)} K  tint:$tint")
             // 返回截断取整后的整数
+            check(!estimatedColorTemp.isNaN())
             estimatedColorTemp.toInt()
         }.getOrDefault(6_000)
     }
