@@ -382,7 +382,7 @@ object ImageSaveHelper {
             if (scaledBitmap.isRecycled) return
 
             val buffer = toByteBuffer(scaledBitmap, width, height)
-            if (!scaledBitmap.isRecycled) scaledBitmap.recycle()
+            if (scaledBitmap != bitmap && !scaledBitmap.isRecycled) scaledBitmap.recycle()
             if (buffer == null) return
 
             val faceResult = FaceLandmarkerManager.detectImage(buffer, width, height)
