@@ -24,9 +24,11 @@ class VipHelper {
         // On failure the list keeps its previous contents.
         if (null != dataResult && dataResult.isSuccess()) {
             //成功
-            vipGoods.clear()
-            // Null data leaves the list empty.
-            vipGoods.addAll(dataResult.getData() ?: arrayListOf())
+            synchronized(vipGoods) {
+                vipGoods.clear()
+                // Null data leaves the list empty.
+                vipGoods.addAll(dataResult.getData() ?: arrayListOf())
+            }
         }
         return vipGoods
     }
