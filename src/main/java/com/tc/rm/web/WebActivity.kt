@@ -192,13 +192,14 @@ class WebActivity : BaseActivity<ActivityWebLayoutBinding>() {
                                             try {
                                                 val file = OkHttpFactory.instance.downloadFile(imageUrl, File(newPath))
                                                 try {
-                                                    if (file != null && !file.saveToGallery()) {
+                                                    if (file == null || !file.saveToGallery()) {
                                                         result = false
                                                     }
                                                 } catch (e: Throwable) {
                                                     result = false
                                                 }
                                             } catch (e: Throwable) {
+                                                result = false
                                                 e.printStackTrace()
                                             }
                                         }
