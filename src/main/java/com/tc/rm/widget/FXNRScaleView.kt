@@ -71,7 +71,7 @@ open class FXNRScaleView @JvmOverloads constructor(
         typeface = android.graphics.Typeface.DEFAULT_BOLD
     }
 
-    private val indicatorBitmap = BitmapFactory.decodeResource(resources, R.mipmap.bg_indicator)
+    private var indicatorBitmap = BitmapFactory.decodeResource(resources, R.mipmap.bg_indicator)
 
     private var valueChangeListener: ((Float) -> Unit)? = null
 
@@ -154,7 +154,7 @@ open class FXNRScaleView @JvmOverloads constructor(
         currentValue = String.format(Locale.US, "%.1f", currentValue).toFloat()
 
         // 计算文字基线位置
-        val textY = top + indicatorBitmap.height / 2 + 15f
+        val textY = indicatorBitmap.height / 2 + 15f
 
         // 显示数值（四舍五入）
         val displayValue = if (currentValue == currentValue.toInt().toFloat())
@@ -329,6 +329,13 @@ open class FXNRScaleView @JvmOverloads constructor(
 
     fun setOnValueChangeListener(listener: (Float) -> Unit) {
         valueChangeListener = listener
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (indicatorBitmap.isRecycled) {
+            indicatorBitmap = BitmapFactory.decodeResource(resources, R.mipmap.bg_indicator)
+        }
     }
 
     override fun onDetachedFromWindow() {
