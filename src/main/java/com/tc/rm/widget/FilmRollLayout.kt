@@ -239,7 +239,7 @@ class FilmRollLayout @JvmOverloads constructor(
         canvas.drawRoundRect(labelLeft, labelTop, labelRight, labelBottom, 3.dp, 3.dp, paint)
         paint.shader = null
 
-        paint.color = Color.WHITE
+        paint.color = colors.canisterEdge()
         paint.textSize = 14.sp
         paint.typeface = Typeface.DEFAULT_BOLD
         paint.textAlign = Paint.Align.CENTER
@@ -338,6 +338,10 @@ class FilmRollLayout @JvmOverloads constructor(
         val containerTop = photoContainer.top.toFloat()
         // Child positions are relative to the container, so the container offset is added. This
         // relies on layout having placed the children.
+        // Frames are clipped to the container so they reveal together with the photos.
+        val saveCount = canvas.save()
+        canvas.clipRect(containerLeft - 2.dp, containerTop - 2.dp,
+            photoContainer.right.toFloat() + 2.dp, photoContainer.bottom.toFloat() + 2.dp)
         photoContainer.children.forEach { child ->
             val frameLeft = containerLeft + child.left
             val frameTop = containerTop + child.top
@@ -366,6 +370,7 @@ class FilmRollLayout @JvmOverloads constructor(
             paint.shader = null
             canvas.drawRect(frameLeft + 2.dp, frameTop + 2.dp, frameRight - 2.dp, frameBottom - 2.dp, paint)
         }
+        canvas.restoreToCount(saveCount)
     }
 
     // 相框高光
