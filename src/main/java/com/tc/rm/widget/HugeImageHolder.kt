@@ -22,6 +22,7 @@ class HugeImageHolder(private val context: Context) {
     }
 
     fun loadBitmap(bitmap: Bitmap) {
+        release()
         val file = saveBitmapToTempFile(context, bitmap)
         tempFile = file
         // The decoder reads from the JPEG file, so the file must exist until release.
