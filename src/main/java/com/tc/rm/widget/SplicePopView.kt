@@ -196,10 +196,16 @@ class SplicePopView @JvmOverloads constructor(
             itemBinding.root.setOnClickListener {
                 camera?.let {
                     // Type 0 children end splice mode here directly instead of going through hide,
-                    // so no adapter is refreshed and spliceLive is not posted.
+                    // so the selection is cleared rather than set to the tapped item.
                     if(it.type == 0) {
                         parentView.selectModel = null
-                        PhotoSpliceActivity.spliceState.isSpliceMode = false
+                        PhotoSpliceActivity.spliceState.apply {
+                            isSpliceMode = false
+                            selectedIndex = -1
+                        }
+                        (context as MainActivity).cameraViewModel.spliceLive.postValue(true)
+                        parentView.mAdapter.notifyDataSetChanged()
+                        parentView.childItemAdapter.notifyDataSetChanged()
                     } else {
                         parentView.selectSplice(it)
                     }
