@@ -190,7 +190,7 @@ public class GPUImageToneCurveFilter extends GPUImageFilter {
         // that should be 0.
         Point firstSplinePoint = splinePoints.get(0);
         if (firstSplinePoint.x > 0) {
-            for (int i = firstSplinePoint.x; i >= 0; i--) {
+            for (int i = firstSplinePoint.x - 1; i >= 0; i--) {
                 splinePoints.add(0, new Point(i, 0));
             }
         }
