@@ -21,8 +21,7 @@ public object SaveUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.Q) {
             // A null uri or stream throws here. Both callers catch that and return false.
             val os: OutputStream = resolver.openOutputStream(uri!!)!!
-            Files.copy(srcFile.toPath(), os)
-            os.close()
+            os.use { Files.copy(srcFile.toPath(), it) }
         }
     }
 
