@@ -149,7 +149,7 @@ class CameraHelper(val activity: BaseActivity<*>) {
 
     /** The front camera has no flash; the screen lights the face instead. */
     private fun captureFlashMode() =
-        if (flashType == CameraViewModel.FLASH_TYPE_NO && isBackCamera) ImageCapture.FLASH_MODE_ON else ImageCapture.FLASH_MODE_OFF
+        if (flashType == CameraViewModel.FLASH_TYPE_ON && isBackCamera) ImageCapture.FLASH_MODE_ON else ImageCapture.FLASH_MODE_OFF
 
     private val analyzer = ImageAnalysis.Analyzer { image ->
         val frame = CameraXImageExt.getBufferFrame(image, image.cropRect, !isBackCamera)

@@ -81,7 +81,7 @@ class CameraViewModel : ViewModel() {
     val funcString: String
         get() = listOfNotNull(
             "live".takeIf { isLinePhoto },
-            "flash".takeIf { flashType == FLASH_TYPE_NO },
+            "flash".takeIf { flashType == FLASH_TYPE_ON },
             "frame".takeIf { curScaleData == scaleLineData },
             "time".takeIf { timeModel != TIME_NONE }
         ).joinToString(",")
@@ -116,7 +116,7 @@ class CameraViewModel : ViewModel() {
     }
 
     fun changeFlash() {
-        flashType = if (flashType == FLASH_TYPE_NO) FLASH_TYPE_OFF else FLASH_TYPE_NO
+        flashType = if (flashType == FLASH_TYPE_ON) FLASH_TYPE_OFF else FLASH_TYPE_ON
         postSetChange(CAMERA_TYPE_FLASH)
     }
 
@@ -214,7 +214,7 @@ class CameraViewModel : ViewModel() {
         const val CAMERA_TYPE_SCALE_VALUE = 9
 
         /** Flash on (front camera: the white screen); FLASH_TYPE_OFF is off. */
-        const val FLASH_TYPE_NO = 1
+        const val FLASH_TYPE_ON = 1
         const val FLASH_TYPE_OFF = 0
 
         const val TIME_NONE = 0

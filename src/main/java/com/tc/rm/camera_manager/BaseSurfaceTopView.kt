@@ -97,7 +97,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
     protected fun brightenScreen() {
         // With the front camera, no flash and live photo off, the white overlay plus full
         // brightness (1F) act as a front flash. Failures to change the window are ignored.
-        if (!viewModel.isBackCamera && viewModel.flashType == CameraViewModel.FLASH_TYPE_NO && !viewModel.isLinePhoto) {
+        if (!viewModel.isBackCamera && viewModel.flashType == CameraViewModel.FLASH_TYPE_ON && !viewModel.isLinePhoto) {
             getFrontWhiteBgView().visibility = View.VISIBLE
             try {
                 val params = mContext.window.attributes
@@ -112,7 +112,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
         getFrontWhiteBgView().visibility = View.GONE
         // Same condition as brightenScreen, so brightness is restored only where it was raised.
         // -1F hands brightness back to the system setting. The overlay is hidden every time.
-        if (!viewModel.isBackCamera && viewModel.flashType == CameraViewModel.FLASH_TYPE_NO && !viewModel.isLinePhoto) {
+        if (!viewModel.isBackCamera && viewModel.flashType == CameraViewModel.FLASH_TYPE_ON && !viewModel.isLinePhoto) {
             try {
                 val params = mContext.window.attributes
                 params.screenBrightness = -1F

@@ -72,9 +72,9 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         viewModel.observeChange(activity, Observer<Int> { onFlashChanged(it) }, CameraViewModel.CAMERA_TYPE_SCALE_VALUE, CameraViewModel.CAMERA_TYPE_FLASH)
 
         binding.lampBtn.setTouchAlpha()
-        // The lamp button is selected exactly when the flash type equals FLASH_TYPE_NO; the flash
+        // The lamp button is selected exactly when the flash type equals FLASH_TYPE_ON; the flash
         // observer and the click handler keep the same rule.
-        binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_NO
+        binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_ON
         binding.lampBtn.setOnClickListener(::onFlashClick)
 
         updateCameraSelect()
@@ -132,7 +132,7 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             CameraViewModel.CAMERA_TYPE_SCALE_VALUE -> {
             }
             CameraViewModel.CAMERA_TYPE_FLASH -> {
-                binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_NO
+                binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_ON
             }
         }
     }
@@ -140,12 +140,12 @@ class CCDAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private fun onFlashClick(v: View) {
         viewModel.changeFlash()
         // The flash type is read after changeFlash, so the reported event reflects the new state.
-        if (viewModel.flashType == CameraViewModel.FLASH_TYPE_NO) {
+        if (viewModel.flashType == CameraViewModel.FLASH_TYPE_ON) {
             Report.reportEvent("camera.func.on", "func" to "flash")
         } else {
             Report.reportEvent("camera.func.off", "func" to "flash")
         }
-        binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_NO
+        binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_ON
     }
 
     private fun onTimerClick(v: View) {

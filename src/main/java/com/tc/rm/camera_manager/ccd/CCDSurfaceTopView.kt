@@ -201,9 +201,9 @@ class CCDSurfaceTopView @JvmOverloads constructor(
                     }
 
                     CameraViewModel.CAMERA_TYPE_FLASH -> {
-                        // The lamp icon is selected when the flash type is FLASH_TYPE_NO.
+                        // The lamp icon is selected when the flash type is FLASH_TYPE_ON.
                         binding.lampImg.isSelected =
-                            viewModel.flashType == CameraViewModel.FLASH_TYPE_NO
+                            viewModel.flashType == CameraViewModel.FLASH_TYPE_ON
                     }
                 }
             }, CameraViewModel.CAMERA_TYPE_SCALE_VALUE, CameraViewModel.CAMERA_TYPE_FLASH

@@ -31,7 +31,7 @@ class FXNRRightView @JvmOverloads constructor(
         binding.lampBtn.setTouchAlpha()
         binding.lampBtn.setOnClickListener {
             viewModel.changeFlash()
-            binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_NO
+            binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_ON
         }
         binding.scaleBtn.bindZoom(viewModel)
         binding.settingBtn.setTouchAlpha()

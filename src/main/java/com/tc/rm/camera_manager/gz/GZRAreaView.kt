@@ -122,17 +122,17 @@ class GZRAreaView @JvmOverloads constructor(
 
 
         binding.lampBtn.setTouchAlpha()
-        // The selected state and the "on" report below both key on FLASH_TYPE_NO. They must stay
+        // The selected state and the "on" report below both key on FLASH_TYPE_ON. They must stay
         // in step with each other.
-        binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_NO
+        binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_ON
         binding.lampBtn.setOnClickListener {
             viewModel.changeFlash()
-            if (viewModel.flashType == CameraViewModel.FLASH_TYPE_NO) {
+            if (viewModel.flashType == CameraViewModel.FLASH_TYPE_ON) {
                 Report.reportEvent("camera.func.on", "func" to "flash")
             } else {
                 Report.reportEvent("camera.func.off", "func" to "flash")
             }
-            binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_NO
+            binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_ON
         }
 
         binding.cameraFrontIcon.isSelected = !viewModel.isBackCamera

@@ -73,7 +73,7 @@ class IXUSAreaView @JvmOverloads constructor(
                 binding.scaleBtn.value = viewModel.curScaleData.scaleValue
             }
             if (cameraType != null && cameraType == CameraViewModel.CAMERA_TYPE_FLASH) {
-                binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_NO
+                binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_ON
             }
         }, CameraViewModel.CAMERA_TYPE_SCALE_VALUE, CameraViewModel.CAMERA_TYPE_FLASH)
         orientationListener = OrientationRotateListener(context, this)
@@ -85,17 +85,17 @@ class IXUSAreaView @JvmOverloads constructor(
         }
 
         binding.lampBtn.setTouchAlpha()
-        binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_NO
+        binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_ON
         binding.lampBtn.setOnClickListener {
             viewModel.changeFlash()
             // Read after changeFlash, so the reported event and the selected state follow the new
             // flash type.
-            if (viewModel.flashType == CameraViewModel.FLASH_TYPE_NO) {
+            if (viewModel.flashType == CameraViewModel.FLASH_TYPE_ON) {
                 Report.reportEvent("camera.func.on", "func" to "flash")
             } else {
                 Report.reportEvent("camera.func.off", "func" to "flash")
             }
-            binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_NO
+            binding.lampBtn.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_ON
         }
         // Selected means the front camera is in use.
         binding.fontBtn.isSelected = !viewModel.isBackCamera

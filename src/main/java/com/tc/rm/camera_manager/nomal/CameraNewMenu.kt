@@ -39,15 +39,15 @@ open class CameraNewMenu @JvmOverloads constructor(context: Context, attrs: Attr
 
     init {
         icons.forEach { it.setTouchAlpha() }
-        flashIcon.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_NO
+        flashIcon.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_ON
         flashIcon.setOnClickListener {
             viewModel.changeFlash()
-            if (viewModel.flashType == CameraViewModel.FLASH_TYPE_NO) {
+            if (viewModel.flashType == CameraViewModel.FLASH_TYPE_ON) {
                 Report.reportEvent("camera.func.on", "func" to "flash")
             } else {
                 Report.reportEvent("camera.func.off", "func" to "flash")
             }
-            flashIcon.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_NO
+            flashIcon.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_ON
         }
         frontIcon.isSelected = !viewModel.isBackCamera
         frontIcon.setOnClickListener {
@@ -69,7 +69,7 @@ open class CameraNewMenu @JvmOverloads constructor(context: Context, attrs: Attr
             timeIcon.isSelected = viewModel.timeModel != CameraViewModel.TIME_NONE
         }
         viewModel.observeChange(context as BaseActivity<*>, Observer<Int> {
-            flashIcon.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_NO
+            flashIcon.isSelected = viewModel.flashType == CameraViewModel.FLASH_TYPE_ON
             frontIcon.isSelected = !viewModel.isBackCamera
         }, CameraViewModel.CAMERA_TYPE_FLASH, CameraViewModel.CAMERA_TYPE_BACK_CAMERA)
     }
