@@ -27,7 +27,7 @@ open class OverlayFilter(blendMode: Int = BLEND_NORMAL_WITH_ALPHA, vararg defaul
     private var video: VideoFrames? = null
 
     /** Position (milliseconds) of the video frame shown last, 0 without a video. */
-    val timeSeconds: Long
+    val timeMillis: Long
         get() = video?.position ?: 0L
 
     fun setOpacity(opacity: Float) {

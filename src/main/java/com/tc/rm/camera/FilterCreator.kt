@@ -280,7 +280,7 @@ class FilterCreator {
             // 从配置中获取 effectPath（assets 路径或文件系统路径）
             val effectPath = provider.getCurrentEffect()?.effectPath
             // This reads the filter field set by setResource, not currentEffect.filter.
-            val timeSeconds = (filter as SnowLiveFilter).timeSeconds
+            val timeMillis = (filter as SnowLiveFilter).timeMillis
 
             // Paths starting with "camera" are opened from the app assets. Anything else is passed
             // to the retriever as a filesystem path.
@@ -322,10 +322,10 @@ class FilterCreator {
 
             retriever.extractMetadata(32)
 
-            // 获取 timeSeconds 时间点的帧
-            // 参数是微秒，所以 timeSeconds * 1000 转换为微秒
+            // 获取 timeMillis 时间点的帧
+            // 参数是微秒，所以 timeMillis * 1000 转换为微秒
             retriever.getFrameAtTime(
-                timeSeconds * 1000L,
+                timeMillis * 1000L,
                 MediaMetadataRetriever.OPTION_CLOSEST
             )
             } finally {
