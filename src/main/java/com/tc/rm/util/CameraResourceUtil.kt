@@ -194,11 +194,11 @@ object CameraResourceUtil {
     }
 
     /** 递归遍历目录 */
-    fun deleteRecursively(file: File) {
+    fun walkRecursively(file: File) {
         // A plain file ends the walk. A directory whose listFiles() returns null is skipped
         // without error.
         if (file.isFile) return
-        file.listFiles()?.forEach { f -> deleteRecursively(f) }
+        file.listFiles()?.forEach { f -> walkRecursively(f) }
     }
 
     /**

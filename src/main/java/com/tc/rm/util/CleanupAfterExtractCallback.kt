@@ -25,7 +25,7 @@ class CleanupAfterExtractCallback(val toFile: File, val zipFile: File) : IExtrac
      * error the archive stays on disk.
      */
     override fun onSucceed() {
-        CameraResourceUtil.deleteRecursively(toFile)
+        CameraResourceUtil.walkRecursively(toFile)
         zipFile.delete()
     }
 }

@@ -25,7 +25,7 @@ class DeleteAfterExtractCallback(val toFile: File, val zipFile: File) : IExtract
      * error the archive stays on disk.
      */
     override fun onSucceed() {
-        CameraResourceUtil.deleteRecursively(toFile)
+        CameraResourceUtil.walkRecursively(toFile)
         zipFile.delete()
     }
 }
