@@ -239,9 +239,8 @@ object CameraResourceUtil {
      */
     fun extractZipTemplateWith(fromFile: File, toFile: File): Boolean {
         if (!toFile.exists()) toFile.mkdirs()
-        val zipFile = fromFile
-        if (!zipFile.exists()) return false
-        Z7Extractor.extractFile(zipFile.absolutePath, toFile.absolutePath, CleanupAfterExtractCallback(toFile, zipFile))
+        if (!fromFile.exists()) return false
+        Z7Extractor.extractFile(fromFile.absolutePath, toFile.absolutePath, CleanupAfterExtractCallback(toFile, fromFile))
         return true
     }
 
