@@ -32,8 +32,8 @@ class CameraSourceHelper(
 
     fun getChildName(): String {
         // Empty when there is no child camera, since camera then is cameraParent itself.
-        val xxx = this.cameraParent.code.equals(camera.code)
-        return if (xxx) {
+        val sameAsParent = this.cameraParent.code.equals(camera.code)
+        return if (sameAsParent) {
             ""
         } else {
             camera.name ?: ""
