@@ -967,7 +967,7 @@ object ImageSaveHelper {
 
     // 在照片右下角绘制日期水印，字体/颜色/格式由 CameraSetting.timeSampleStyle 决定
     fun drawTimestamp(ctx: Context, bitmap: Bitmap) {
-        var s1 = "\"yy MM dd"
+        var datePattern = "\"yy MM dd"
         var loc: Locale = Locale.CHINA
         val style = CameraSetting.timeSampleStyle
         val paint = TextPaint()
@@ -975,27 +975,27 @@ object ImageSaveHelper {
         // right edge, baseline about 154.1 px above the bottom.
         paint.textSize = bitmap.width * 0.05f
         paint.textAlign = Paint.Align.CENTER
-        var s = "font/time_style_00.otf"
+        var fontPath = "font/time_style_00.otf"
         when (style) {
             0 -> {
                 paint.color = Color.parseColor("#C8B38B")
             }
             1 -> {
                 paint.color = Color.parseColor("#FFFA851E")
-                s = "font/time_style_01.ttf"
-                s1 = "yyyy/MM/dd"
+                fontPath = "font/time_style_01.ttf"
+                datePattern = "yyyy/MM/dd"
             }
             2 -> {
                 paint.color = Color.parseColor("#FFFFFF")
-                s = "font/time_style_02.ttf"
-                s1 = "MMM. dd yyyy"
+                fontPath = "font/time_style_02.ttf"
+                datePattern = "MMM. dd yyyy"
                 // Locale.US makes the month abbreviation English.
                 loc = Locale.US
             }
             3 -> {
                 paint.color = Color.parseColor("#AEA950")
-                s = "font/time_style_03.ttf"
-                s1 = "yyyy-MM-dd"
+                fontPath = "font/time_style_03.ttf"
+                datePattern = "yyyy-MM-dd"
             }
             else -> {
                 paint.color = Color.parseColor("#C8B38B")
@@ -1003,18 +1003,18 @@ object ImageSaveHelper {
         }
         try {
             // If the font asset fails to load, the default typeface stays.
-            paint.typeface = Typeface.createFromAsset(ctx.getAssets(), s)
+            paint.typeface = Typeface.createFromAsset(ctx.getAssets(), fontPath)
         } catch (_: Throwable) {}
         val sampleShowTime = CameraSetting.sampleShowTime
-        s1 = secToTime(sampleShowTime, s1, loc)
-        val dateWidth = paint.measureText(s1)
+        val dateText = secToTime(sampleShowTime, datePattern, loc)
+        val dateWidth = paint.measureText(dateText)
         // 文本居中绘制，x 取右边距减去半个文本宽度
         val dateMarginRight = bitmap.width * 0.0599315f
         val dateHeight = bitmap.width * 0.0513698f
         val x = (bitmap.width - dateMarginRight) - dateWidth / 2
         val y = (bitmap.height - dateHeight)
         // Canvas needs a mutable bitmap; the text is drawn in place on the caller's bitmap.
-        val temp = Canvas(bitmap)
-        temp.drawText(s1, x, y, paint)
+        val canvas = Canvas(bitmap)
+        canvas.drawText(dateText, x, y, paint)
     }
 }
