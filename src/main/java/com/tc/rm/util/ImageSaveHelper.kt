@@ -638,8 +638,7 @@ object ImageSaveHelper {
         val matrix = Matrix().apply {
             preScale(-1f, 1f)
         }
-        val flipBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.width, srcBitmap.height, matrix, false)
-        return flipBitmap
+        return Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.width, srcBitmap.height, matrix, false)
     }
 
     /**
@@ -651,8 +650,7 @@ object ImageSaveHelper {
         val matrix = Matrix().apply {
             preScale(if (isH) -1f else 1f, if (isV) -1f else 1f)
         }
-        val flipBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.width, srcBitmap.height, matrix, false)
-        return flipBitmap
+        return Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.width, srcBitmap.height, matrix, false)
     }
 
     private fun cropToRatio(srcBmp: Bitmap?, landscape: Boolean, ratioControl: RatioControl?): Bitmap? {
