@@ -175,7 +175,7 @@ object ImageSaveHelper {
             -1L
         }
         // Unknown memory, or less than 1 MiB reported, leaves the frame at full size.
-        if (mem == -1L || mem < 1024 * 1024) return 1f
+        if (mem == -1L || mem < MIN_MEM) return 1f
         var scale = 1f
         // Shrinks in steps of 0.9 until bytes times scale is at most a quarter of available
         // memory, and stops at 0.4 once it falls below that. Example: 4000x6000 is 96,000,000
@@ -199,7 +199,7 @@ object ImageSaveHelper {
         }
         // Unknown memory keeps the requested scale; under 1 MiB reported turns the upscale off.
         if (mem == -1L) return scale
-        if (mem < 1024 * 1024) return 1f
+        if (mem < MIN_MEM) return 1f
         var s = scale
         // Halves the requested upscale while the scaled byte count exceeds a quarter of available
         // memory, never going below 1. Example: 4000x3000 (48,000,000 bytes) at scale 2 with 300
