@@ -112,7 +112,7 @@ class PhotoSelectPage(val context: Context) {
                     handlePhotos(mActivity, success, this@PhotoSelectPage)
                     PhotoSpliceActivity.startIfFull(mActivity)
                 } else {
-                    handlePhotos3(mActivity, success, this@PhotoSelectPage, resultList)
+                    handlePhotosWithPaths(mActivity, success, this@PhotoSelectPage, resultList)
                 }
             }
         }
@@ -186,7 +186,7 @@ private suspend fun handlePhotos(
     page.dismiss()
 }
 
-private suspend fun handlePhotos3(
+private suspend fun handlePhotosWithPaths(
     mActivity: BaseActivity<*>,
     success: Ref.BooleanRef,
     page: PhotoSelectPage,
