@@ -218,15 +218,15 @@ class SplicePopView @JvmOverloads constructor(
             }
         }
 
-        fun bind2(camera: SpliceModel) {
-            this.camera = camera
+        fun bind(model: SpliceModel) {
+            this.camera = model
             itemBinding.itemCamera.visibility = VISIBLE
             itemBinding.itemClear.visibility = GONE
-            itemBinding.itemName.text = camera.name
+            itemBinding.itemName.text = model.name
             itemBinding.itemDownload.visibility = GONE
-            // The highlight uses equality with selectModel, not id matching as in bind3.
-            itemBinding.itemName.isSelected = parentView.selectModel == camera
-            Glide.with(itemView.context).load(camera.iconPath)
+            // The highlight uses equality with selectModel, not id matching as in SpliceItemHolder.bind.
+            itemBinding.itemName.isSelected = parentView.selectModel == model
+            Glide.with(itemView.context).load(model.iconPath)
                 .placeholder(R.mipmap.camera_normal_icon) // 占位图
                 .into(itemBinding.itemCamera)
         }
@@ -257,7 +257,7 @@ class SplicePopView @JvmOverloads constructor(
         }
 
         override fun onBindViewHolder(holder: SpliceItemEffectHolder, position: Int) {
-            holder.bind2(dataList[position])
+            holder.bind(dataList[position])
         }
 
         override fun getItemCount() = dataList.size
@@ -299,17 +299,17 @@ class SplicePopView @JvmOverloads constructor(
             itemBinding.root.layoutParams = layoutParams
         }
 
-        fun bind3(camera: SpliceModel) {
-            this.camera = camera
+        fun bind(model: SpliceModel) {
+            this.camera = model
             Glide.with(itemView.context).load(
-                if (camera.id != parentView.selectModel?.id) {
-                    if (parentView.selectModel?.parent_id != camera.id) {
-                        camera.iconPath
+                if (model.id != parentView.selectModel?.id) {
+                    if (parentView.selectModel?.parent_id != model.id) {
+                        model.iconPath
                     } else {
-                        camera.iconCheckPath
+                        model.iconCheckPath
                     }
                 } else {
-                    camera.iconCheckPath
+                    model.iconCheckPath
                 }
             )
                 .placeholder(R.mipmap.camera_normal_icon) // 占位图
@@ -339,7 +339,7 @@ class SplicePopView @JvmOverloads constructor(
         }
 
         override fun onBindViewHolder(holder: SpliceItemHolder, position: Int) {
-            holder.bind3(dataList[position])
+            holder.bind(dataList[position])
         }
 
         override fun getItemCount() = dataList.size
