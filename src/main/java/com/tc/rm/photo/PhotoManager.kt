@@ -281,7 +281,7 @@ class PhotoManager private constructor() {
         val camMap: MutableMap<String, CameraModel> = HashMap()
 
         //二级摄像机对应的父级摄像机: Map<String,CameraModel>()
-        val camMap2: MutableMap<String, CameraModel?> = HashMap()
+        val parentByCode: MutableMap<String, CameraModel?> = HashMap()
 
         camList.forEach{
             if (it.code == null)
@@ -290,7 +290,7 @@ class PhotoManager private constructor() {
             camMap[code] = it
             if (it.parent.isNullOrEmpty())
                 return@forEach
-            camMap2[code] = camList.firstOrNull { camera ->
+            parentByCode[code] = camList.firstOrNull { camera ->
                 camera.code.equals(it.parent, true)
             }
         }
@@ -312,7 +312,7 @@ class PhotoManager private constructor() {
                     val camera: CameraModel? = camMap[code]
 
                     var mainCamera = if (!camera?.parent.isNullOrEmpty() && camera != null) {
-                        camMap2[camera.code] ?: camera
+                        parentByCode[camera.code] ?: camera
                     } else camera
                     // 记录的子摄像机与父级摄像机不符时，按原摄像机归类
                     var key = mainCamera?.code
