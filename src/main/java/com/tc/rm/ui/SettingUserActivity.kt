@@ -24,12 +24,12 @@ class SettingUserActivity : BaseActivity<ActivitySettingUserLayoutBinding>() {
 
     fun onLogoutClick(view: View) {
         lifecycleScope.launch {
-            val flag = TipsDialog(this@SettingUserActivity)
+            val confirmed = TipsDialog(this@SettingUserActivity)
                 .setMessage("确定退出登录？")
                 .setConfirmText("退出登录")
                 .showResult()
             // A null result is treated like cancel, so only an explicit confirm continues.
-            if (flag != true) return@launch
+            if (confirmed != true) return@launch
             // 即使网络失败也一定清状态。
             val res = withContext(Dispatchers.IO) {
                 // Any exception from the request becomes null, and the result is never read, so
@@ -44,12 +44,12 @@ class SettingUserActivity : BaseActivity<ActivitySettingUserLayoutBinding>() {
 
     fun onDestroyClick(view: View) {
         lifecycleScope.launch {
-            val flag = TipsCommDialog(this@SettingUserActivity)
+            val confirmed = TipsCommDialog(this@SettingUserActivity)
                 .setMessage("账号系统仅限于用户同步微信支付及帮助找回付费信息。注销后，您账号上的内购信息将丢失，且无法被找回。")
                 .setTitle("确定要注销账号吗?")
                 .setConfirmText("注销账号")
                 .showResult()
-            if (flag != true) return@launch
+            if (confirmed != true) return@launch
             val res = withContext(Dispatchers.IO) {
                 runCatching { apiService.destroyAccount() }.getOrNull()
             }
@@ -76,13 +76,13 @@ class SettingUserActivity : BaseActivity<ActivitySettingUserLayoutBinding>() {
             put("os", "Android ${android.os.Build.VERSION.RELEASE}")
         }
         // Any clipboard failure is caught and reported with a toast instead of crashing the click.
-        val s = try {
+        val copied = try {
             val cm = context.getSystemService(android.content.Context.CLIPBOARD_SERVICE)
                     as android.content.ClipboardManager
             cm.setPrimaryClip(android.content.ClipData.newPlainText("label", info.toJSONString()))
             true
         } catch (e: Throwable) { false }
-        ToastUtil.showToast(if (s) "复制成功" else "复制失败")
+        ToastUtil.showToast(if (copied) "复制成功" else "复制失败")
     }
 
     override fun getViewBinding(): ActivitySettingUserLayoutBinding {
