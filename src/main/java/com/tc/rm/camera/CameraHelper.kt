@@ -407,7 +407,7 @@ class TakePictureSaveBlock(
                 photoModel.extra
             )
 
-            if (helper.activity is MainActivity) (helper.activity as MainActivity).cameraViewModel
+            if (helper.activity is MainActivity) helper.activity.cameraViewModel
                 .refreshLastImage(path)
 
         }
@@ -502,7 +502,7 @@ class LifePhotoVideoListener(
             true, toVideo.absolutePath, helper.ratio.ordinal
         )
 
-        if (helper.activity is MainActivity) (helper.activity as MainActivity).cameraViewModel
+        if (helper.activity is MainActivity) helper.activity.cameraViewModel
             .refreshLastImage(imagePath.element!!)
         helper.takeEnd.trigger()
         result.onResult(imagePath.element!!)
