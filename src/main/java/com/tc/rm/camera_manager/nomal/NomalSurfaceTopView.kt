@@ -7,7 +7,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tc.rm.MainActivity
@@ -139,7 +138,7 @@ class NomalSurfaceTopView @JvmOverloads constructor(context: Context, attrs: Att
         binding.livePhoto.playAnimation()
     }
     override fun setLivePhotoImage(resId: Int) {
-        (binding.livePhoto as ImageView).setImageResource(resId)
+        binding.livePhoto.setImageResource(resId)
     }
     override fun setPaletteSelect(selected: Boolean) {
         binding.paletteSelect.isSelected = selected
