@@ -210,7 +210,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
     }
 
     private fun setupCommonObservers() {
-        val owner = mContext as LifecycleOwner
+        val owner: LifecycleOwner = mContext
         uiViewModel.tipsData.observe(owner) {
             showToast(it)
         }
