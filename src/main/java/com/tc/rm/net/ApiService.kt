@@ -256,8 +256,7 @@ suspend fun requestNet(data: String?): String? {
                     if (bodyStr.isNullOrEmpty()) {
                         bodyStr = ""
                     }
-                    val finalBodyStr = bodyStr
-                    request.post(finalBodyStr.toRequestBody(null))
+                    request.post(bodyStr.toRequestBody(null))
                 }
                 "delete" -> {
                     request.delete()
