@@ -14,7 +14,7 @@ fun File.saveToGallery(): Boolean {
     if (!this.exists()) return false
     // Only a lowercase ".mp4" suffix goes to the video path; every other existing file is saved as
     // an image.
-    return this.name.endsWith(".mp4").let { it -> if (it) SaveUtils.saveVideo(BaseApp.instance, this) else SaveUtils.saveImage(BaseApp.instance, this) }
+    return if (this.name.endsWith(".mp4")) SaveUtils.saveVideo(BaseApp.instance, this) else SaveUtils.saveImage(BaseApp.instance, this)
 }
 
 /**
