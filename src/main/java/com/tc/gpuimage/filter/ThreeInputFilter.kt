@@ -129,18 +129,18 @@ open class ThreeInputFilter(
      * A missing matrix falls back to an identity matrix, newly allocated on every draw.
      */
     override fun onDrawArraysPre() {
-        var userTheMatrx = utexMatrix2
-        if (userTheMatrx == null) {
-            userTheMatrx = FloatArray(16)
-            Matrix.setIdentityM(userTheMatrx, 0)
+        var matrix = utexMatrix2
+        if (matrix == null) {
+            matrix = FloatArray(16)
+            Matrix.setIdentityM(matrix, 0)
         }
-        GLES20.glUniformMatrix4fv(uTexLoc2, 1, false, userTheMatrx, 0)
-        userTheMatrx = utexMatrix3
-        if (userTheMatrx == null) {
-            userTheMatrx = FloatArray(16)
-            Matrix.setIdentityM(userTheMatrx, 0)
+        GLES20.glUniformMatrix4fv(uTexLoc2, 1, false, matrix, 0)
+        matrix = utexMatrix3
+        if (matrix == null) {
+            matrix = FloatArray(16)
+            Matrix.setIdentityM(matrix, 0)
         }
-        GLES20.glUniformMatrix4fv(uTexLoc3, 1, false, userTheMatrx, 0)
+        GLES20.glUniformMatrix4fv(uTexLoc3, 1, false, matrix, 0)
         if (-1 != filterSourceTexture2) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE3)
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, filterSourceTexture2)
