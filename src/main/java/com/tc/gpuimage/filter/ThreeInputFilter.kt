@@ -36,9 +36,9 @@ open class ThreeInputFilter(
     /**
      * A value of -1 means no GL texture, so drawing skips binding that unit.
      */
-    var filterSourceTexture2 = -1
+    var filterSourceTexture2 = OpenGlUtils.NO_TEXTURE
     var filterInputTextureUniform3: Int = -1
-    private var filterSourceTexture3 = -1
+    private var filterSourceTexture3 = OpenGlUtils.NO_TEXTURE
 
     /**
      * Kept so uploads can be replayed after init and carried into copy().
@@ -141,12 +141,12 @@ open class ThreeInputFilter(
             Matrix.setIdentityM(matrix, 0)
         }
         GLES20.glUniformMatrix4fv(uTexLoc3, 1, false, matrix, 0)
-        if (-1 != filterSourceTexture2) {
+        if (OpenGlUtils.NO_TEXTURE != filterSourceTexture2) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE3)
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, filterSourceTexture2)
             GLES20.glUniform1i(filterInputTextureUniform2, 3)
         }
-        if (-1 != filterSourceTexture3) {
+        if (OpenGlUtils.NO_TEXTURE != filterSourceTexture3) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE4)
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, filterSourceTexture3)
             GLES20.glUniform1i(filterInputTextureUniform3, 4)
@@ -158,27 +158,27 @@ open class ThreeInputFilter(
      * check always passes. A null bitmap leaves the slot at -1.
      */
     private fun uploadFirstTexture(bitmap: Bitmap?) {
-        if (filterSourceTexture2 != -1) deleteFirstTexture()
-        if (filterSourceTexture2 == -1) {
+        if (filterSourceTexture2 != OpenGlUtils.NO_TEXTURE) deleteFirstTexture()
+        if (filterSourceTexture2 == OpenGlUtils.NO_TEXTURE) {
 
             bitmap?.let {
                 onBitmapDecoded(bitmap.width, bitmap.height)
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE3)
                 filterSourceTexture2 = OpenGlUtils.loadTexture(bitmap,
-                        -1, textureClampType(), false)
+                        OpenGlUtils.NO_TEXTURE, textureClampType(), false)
             }
         }
     }
 
     private fun uploadSecondTexture(bitmap: Bitmap?) {
-        if (filterSourceTexture3 != -1) deleteSecondTexture()
-        if (filterSourceTexture3 == -1) {
+        if (filterSourceTexture3 != OpenGlUtils.NO_TEXTURE) deleteSecondTexture()
+        if (filterSourceTexture3 == OpenGlUtils.NO_TEXTURE) {
 
             bitmap?.let {
                 onSecondBitmapDecoded(bitmap.width, bitmap.height)
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE4)
                 filterSourceTexture3 = OpenGlUtils.loadTexture(bitmap,
-                        -1, texture2ClampType(), false)
+                        OpenGlUtils.NO_TEXTURE, texture2ClampType(), false)
             }
         }
     }
@@ -195,12 +195,12 @@ open class ThreeInputFilter(
 
     private fun deleteFirstTexture() {
         GLES20.glDeleteTextures(1, intArrayOf(filterSourceTexture2), 0)
-        filterSourceTexture2 = -1
+        filterSourceTexture2 = OpenGlUtils.NO_TEXTURE
     }
 
     private fun deleteSecondTexture() {
         GLES20.glDeleteTextures(1, intArrayOf(filterSourceTexture3), 0)
-        filterSourceTexture3 = -1
+        filterSourceTexture3 = OpenGlUtils.NO_TEXTURE
     }
 
     /**

@@ -33,9 +33,9 @@ class XTMaskBlendFitRatioFilter : GPUImageTwoInputFilter(
     private var blendIntensityLoc: Int = -1
     private var blendMode: Int = -1
     private var blendModeLoc: Int = -1
-    private var filterSourceTexture1x1 = -1
-    private var filterSourceTexture3x4 = -1
-    private var filterSourceTexture9x16 = -1
+    private var filterSourceTexture1x1 = OpenGlUtils.NO_TEXTURE
+    private var filterSourceTexture3x4 = OpenGlUtils.NO_TEXTURE
+    private var filterSourceTexture9x16 = OpenGlUtils.NO_TEXTURE
     private var iResolutionLoc: Int = -1
     private var mixIntensity = 1.0f
     private var mixIntensityLoc: Int = -1
@@ -61,10 +61,10 @@ class XTMaskBlendFitRatioFilter : GPUImageTwoInputFilter(
     }
 
     fun uploadTexture3x4(bitmap: Bitmap) {
-        if (filterSourceTexture3x4 != -1) {
+        if (filterSourceTexture3x4 != OpenGlUtils.NO_TEXTURE) {
             deleteTexture3x4()
         }
-        if (filterSourceTexture3x4 == -1) {
+        if (filterSourceTexture3x4 == OpenGlUtils.NO_TEXTURE) {
             // This is checked again because the bitmap may be recycled between queueing and the
             // draw pass.
             if (bitmap.isRecycled) {
@@ -79,7 +79,7 @@ class XTMaskBlendFitRatioFilter : GPUImageTwoInputFilter(
             GLES20.glActiveTexture(33987)
             filterSourceTexture3x4 = OpenGlUtils.loadTexture(
                 bitmap,
-                -1,
+                OpenGlUtils.NO_TEXTURE,
                 texture2ClampType(),
                 false
             )
@@ -96,10 +96,10 @@ class XTMaskBlendFitRatioFilter : GPUImageTwoInputFilter(
     }
 
     fun uploadTexture9x16(bitmap: Bitmap) {
-        if (filterSourceTexture9x16 != -1) {
+        if (filterSourceTexture9x16 != OpenGlUtils.NO_TEXTURE) {
             deleteTexture9x16()
         }
-        if (filterSourceTexture9x16 == -1) {
+        if (filterSourceTexture9x16 == OpenGlUtils.NO_TEXTURE) {
             if (bitmap.isRecycled) {
                 return
             }
@@ -109,7 +109,7 @@ class XTMaskBlendFitRatioFilter : GPUImageTwoInputFilter(
             GLES20.glActiveTexture(33987)
             filterSourceTexture9x16 = OpenGlUtils.loadTexture(
                 bitmap,
-                -1,
+                OpenGlUtils.NO_TEXTURE,
                 texture2ClampType(),
                 true
             )
@@ -191,9 +191,9 @@ class XTMaskBlendFitRatioFilter : GPUImageTwoInputFilter(
             this.relativeOritation = angle
             val coordinateRatio: Ratio = computeRatio(outputWidth, outputHeight)
             applyTextureSize(
-                if (coordinateRatio === Ratio._9X16 && filterSourceTexture9x16 != -1) {
+                if (coordinateRatio === Ratio._9X16 && filterSourceTexture9x16 != OpenGlUtils.NO_TEXTURE) {
                     texture9x16Size
-                } else if (!(coordinateRatio === Ratio._1X1 && filterSourceTexture1x1 != -1)) {
+                } else if (!(coordinateRatio === Ratio._1X1 && filterSourceTexture1x1 != OpenGlUtils.NO_TEXTURE)) {
                     texture3x4Size
                 } else {
                     texture1x1Size
@@ -218,10 +218,10 @@ class XTMaskBlendFitRatioFilter : GPUImageTwoInputFilter(
     override fun onDrawArraysPre() {
         val coordinateRatio = computeRatio(outputWidth, outputHeight)
         this.filterSourceTexture2 =
-            if (coordinateRatio === Ratio._9X16 && filterSourceTexture9x16 != -1) {
+            if (coordinateRatio === Ratio._9X16 && filterSourceTexture9x16 != OpenGlUtils.NO_TEXTURE) {
                 filterSourceTexture9x16
             } else if (coordinateRatio === Ratio._1X1) {
-                if (filterSourceTexture1x1 != -1) filterSourceTexture1x1 else filterSourceTexture3x4
+                if (filterSourceTexture1x1 != OpenGlUtils.NO_TEXTURE) filterSourceTexture1x1 else filterSourceTexture3x4
             } else {
                 filterSourceTexture3x4
             }
@@ -386,7 +386,7 @@ class XTMaskBlendFitRatioFilter : GPUImageTwoInputFilter(
 
     fun deleteTexture1x1() {
         GLES20.glDeleteTextures(1, intArrayOf(filterSourceTexture1x1), 0)
-        filterSourceTexture1x1 = -1
+        filterSourceTexture1x1 = OpenGlUtils.NO_TEXTURE
     }
 
     /**
@@ -398,12 +398,12 @@ class XTMaskBlendFitRatioFilter : GPUImageTwoInputFilter(
 
     fun deleteTexture3x4() {
         GLES20.glDeleteTextures(1, intArrayOf(filterSourceTexture3x4), 0)
-        filterSourceTexture3x4 = -1
+        filterSourceTexture3x4 = OpenGlUtils.NO_TEXTURE
     }
 
     fun deleteTexture9x16() {
         GLES20.glDeleteTextures(1, intArrayOf(filterSourceTexture9x16), 0)
-        filterSourceTexture9x16 = -1
+        filterSourceTexture9x16 = OpenGlUtils.NO_TEXTURE
     }
 
     private fun refreshTextureSize() {
@@ -412,9 +412,9 @@ class XTMaskBlendFitRatioFilter : GPUImageTwoInputFilter(
         if (outputWidth != 0 && outputHeight != 0) {
             val coordinateRatio: Ratio = computeRatio(outputWidth, outputHeight)
             applyTextureSize(
-                if (coordinateRatio === Ratio._9X16 && filterSourceTexture9x16 != -1) {
+                if (coordinateRatio === Ratio._9X16 && filterSourceTexture9x16 != OpenGlUtils.NO_TEXTURE) {
                     texture9x16Size
-                } else if (!(coordinateRatio === Ratio._1X1 && filterSourceTexture1x1 != -1)) {
+                } else if (!(coordinateRatio === Ratio._1X1 && filterSourceTexture1x1 != OpenGlUtils.NO_TEXTURE)) {
                     texture3x4Size
                 } else {
                     texture1x1Size
@@ -433,10 +433,10 @@ class XTMaskBlendFitRatioFilter : GPUImageTwoInputFilter(
     }
 
     fun uploadTexture1x1(bitmap: Bitmap) {
-        if (this.filterSourceTexture1x1 != -1) {
+        if (this.filterSourceTexture1x1 != OpenGlUtils.NO_TEXTURE) {
             deleteTexture1x1()
         }
-        if (filterSourceTexture1x1 == -1) {
+        if (filterSourceTexture1x1 == OpenGlUtils.NO_TEXTURE) {
             if (bitmap.isRecycled) {
                 return
             }
@@ -446,7 +446,7 @@ class XTMaskBlendFitRatioFilter : GPUImageTwoInputFilter(
             GLES20.glActiveTexture(33987)
             filterSourceTexture1x1 = OpenGlUtils.loadTexture(
                 bitmap,
-                -1,
+                OpenGlUtils.NO_TEXTURE,
                 texture2ClampType(),
                 true
             )
