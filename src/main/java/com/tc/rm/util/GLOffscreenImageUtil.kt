@@ -41,9 +41,9 @@ object GLOffscreenImageUtil {
         val glHandlerThreadEnvSyn = GLHandlerThreadEnvSyn(null, 0)
         // 90 and 270 swap output width and height. Kotlin % keeps the sign, so -90, or any value
         // that is not a multiple of 180, also swaps them.
-        val realOutRoate = (rotation) % 180
-        val width = if (realOutRoate == 0) bitmap.width else bitmap.height
-        val height = if (realOutRoate == 0) bitmap.height else bitmap.width
+        val rotationMod180 = (rotation) % 180
+        val width = if (rotationMod180 == 0) bitmap.width else bitmap.height
+        val height = if (rotationMod180 == 0) bitmap.height else bitmap.width
         val pEglSurface = glHandlerThreadEnvSyn.createPBEglSurface(width, height) ?: run {
             // No offscreen surface, nothing to draw on.
             gpuimageFilter.destroy()
@@ -55,12 +55,9 @@ object GLOffscreenImageUtil {
         glHandlerThreadEnvSyn.makeCurrent(pEglSurface)
         // A load failure is mapped to -1, which skips rendering and goes straight to cleanup and a
         // null result.
-        val bitmapPointer = try { OpenGlUtils.loadTexture(bitmap, -1, false) } catch (test: Throwable){ -1 }
-        if(bitmapPointer != -1){
+        val bitmapTextureId = try { OpenGlUtils.loadTexture(bitmap, -1, false) } catch (e: Throwable){ -1 }
+        if(bitmapTextureId != -1){
             val filterTextureId: Int
-            // This is the same object as gpuimageFilter, so calls through either name reach one
-            // filter.
-            val nGLFilter = gpuimageFilter
             val drawable2D = Drawable2D()
             // Orientations other than 90, 180 and 270 fall back to NORMAL.
             val imageRelativeOritation = when(screenOritation){
@@ -69,13 +66,13 @@ object GLOffscreenImageUtil {
                 270 -> Rotation.ROTATION_270
                 else -> Rotation.NORMAL
             }
-            nGLFilter.setImageRelativeOritation(imageRelativeOritation)
-            nGLFilter.needCheckOes = false
-            nGLFilter.setIsPreview(false)
-            nGLFilter.setIsFlipVertical(false)
-            val nGLFrameBuffer = GLFrameBuffer()
+            gpuimageFilter.setImageRelativeOritation(imageRelativeOritation)
+            gpuimageFilter.needCheckOes = false
+            gpuimageFilter.setIsPreview(false)
+            gpuimageFilter.setIsFlipVertical(false)
+            val frameBuffer = GLFrameBuffer()
             // A group exposes its own output texture through getFinalTextureId(). Other filters render into
-            // nGLFrameBuffer, and that texture is used instead.
+            // frameBuffer, and that texture is used instead.
             if(gpuimageFilter is GPUImageFilterGroup){
                 // The single pass runs only with no flips and rotation exactly 0. A rotation of
                 // 180 still takes the two-pass branch, even though the size is unchanged.
@@ -83,8 +80,8 @@ object GLOffscreenImageUtil {
                     gpuimageFilter.setNeedFinalTexureOut(true)
                     gpuimageFilter.ifNeedInit()
                     gpuimageFilter.onOutputSizeChanged(width, height)
-                    nGLFilter.onImageSizeChange(width, height)
-                    nGLFilter.onDraw(bitmapPointer, drawable2D.cubeBuffer,  drawable2D.textureBuffer, drawable2D.textureBuffer)
+                    gpuimageFilter.onImageSizeChange(width, height)
+                    gpuimageFilter.onDraw(bitmapTextureId, drawable2D.cubeBuffer,  drawable2D.textureBuffer, drawable2D.textureBuffer)
                     filterTextureId = gpuimageFilter.getFinalTextureId()
                 }else{
                     // In the first pass a plain GPUImageFilter writes the flipped and rotated image into the
@@ -96,44 +93,44 @@ object GLOffscreenImageUtil {
                     flipFilter.setIsFlipVertical(false)
                     flipFilter.onOutputSizeChanged(width, height)
                     flipFilter.onImageSizeChange(width, height)
-                    nGLFrameBuffer.bindFrameBuffer(width, height)
-                    flipFilter.onDraw(bitmapPointer, drawable2D.cubeBuffer, flipAndRotate, flipAndRotate)
-                    nGLFrameBuffer.unBindFrameBuffer()
+                    frameBuffer.bindFrameBuffer(width, height)
+                    flipFilter.onDraw(bitmapTextureId, drawable2D.cubeBuffer, flipAndRotate, flipAndRotate)
+                    frameBuffer.unBindFrameBuffer()
                     gpuimageFilter.setNeedFinalTexureOut(true)
                     gpuimageFilter.ifNeedInit()
                     gpuimageFilter.onOutputSizeChanged(width, height)
-                    nGLFilter.onImageSizeChange(width, height)
-                    nGLFilter.onDraw(nGLFrameBuffer.textureId, drawable2D.cubeBuffer, drawable2D.textureBuffer, drawable2D.textureBuffer)
+                    gpuimageFilter.onImageSizeChange(width, height)
+                    gpuimageFilter.onDraw(frameBuffer.textureId, drawable2D.cubeBuffer, drawable2D.textureBuffer, drawable2D.textureBuffer)
                     filterTextureId = gpuimageFilter.getFinalTextureId()
                 }
             }else{
                 if(!flipH && !flipV && rotation == 0){
                     gpuimageFilter.ifNeedInit()
                     gpuimageFilter.onOutputSizeChanged(width, height)
-                    nGLFilter.onImageSizeChange(width, height)
-                    nGLFrameBuffer.bindFrameBuffer(width, height)
-                    nGLFilter.onDraw(bitmapPointer, drawable2D.cubeBuffer,  drawable2D.textureBuffer, drawable2D.textureBuffer)
-                    filterTextureId = nGLFrameBuffer.textureId
-                    nGLFrameBuffer.unBindFrameBuffer()
+                    gpuimageFilter.onImageSizeChange(width, height)
+                    frameBuffer.bindFrameBuffer(width, height)
+                    gpuimageFilter.onDraw(bitmapTextureId, drawable2D.cubeBuffer,  drawable2D.textureBuffer, drawable2D.textureBuffer)
+                    filterTextureId = frameBuffer.textureId
+                    frameBuffer.unBindFrameBuffer()
                 }else{
                     val flipAndRotate = drawable2D.getFlipTextureBuffer(rotation, flipH, flipV)
                     gpuimageFilter.ifNeedInit()
                     gpuimageFilter.onOutputSizeChanged(width, height)
-                    nGLFilter.onImageSizeChange(width, height)
-                    nGLFrameBuffer.bindFrameBuffer(width, height)
-                    nGLFilter.onDraw(bitmapPointer, drawable2D.cubeBuffer, flipAndRotate, flipAndRotate)
-                    filterTextureId = nGLFrameBuffer.textureId
-                    nGLFrameBuffer.unBindFrameBuffer()
+                    gpuimageFilter.onImageSizeChange(width, height)
+                    frameBuffer.bindFrameBuffer(width, height)
+                    gpuimageFilter.onDraw(bitmapTextureId, drawable2D.cubeBuffer, flipAndRotate, flipAndRotate)
+                    filterTextureId = frameBuffer.textureId
+                    frameBuffer.unBindFrameBuffer()
                 }
             }
             if(filterTextureId != -1){
                 // Read back while the surface and context still exist. The teardown below must
                 // come after this call.
-                val out_bitmap = GLUtil.loadTextureAsBitmap(filterTextureId, width, height, true)
+                val outBitmap = GLUtil.loadTextureAsBitmap(filterTextureId, width, height, true)
                 glHandlerThreadEnvSyn.destoryEGLSurface(pEglSurface)
                 gpuimageFilter.destroy()
                 glHandlerThreadEnvSyn.destory()
-                return out_bitmap
+                return outBitmap
             }
         }
         glHandlerThreadEnvSyn.destoryEGLSurface(pEglSurface)
