@@ -5,7 +5,7 @@ import android.opengl.GLES20
 import com.tc.rm.camera.gl.egl.GLHandlerThreadEnv
 import com.tc.rm.camera.gl.egl.GLHandlerThreadEnvSyn
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.n0_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.util.Rotation
 import texture.BitmapTextureLoader
 
@@ -60,9 +60,9 @@ class GLOffscreenImageUtil private constructor() {
             val glFrameBuffer = GLFrameBuffer()
             gpuimageFilter.needCheckOes = false
             try {
-                // This branch never binds glFrameBuffer. The result id comes from o() after
+                // This branch never binds glFrameBuffer. The result id comes from getFinalTextureId() after
                 // setNeedFinalTexureOut(true).
-                val destTexture = if (gpuimageFilter is n0_2) {
+                val destTexture = if (gpuimageFilter is GPUImageFilterGroup) {
                     gpuimageFilter.setNeedFinalTexureOut(true)
 
                     // Order matters: init, then both size updates, then draw, so the filter draws
@@ -76,7 +76,7 @@ class GLOffscreenImageUtil private constructor() {
                         drawable2D.textureBuffer,
                         drawable2D.textureBuffer
                     )
-                    val destTexture = gpuimageFilter.o()
+                    val destTexture = gpuimageFilter.getFinalTextureId()
                     destTexture
                 } else {
                     gpuimageFilter.ifNeedInit()
@@ -195,7 +195,7 @@ class GLOffscreenImageUtil private constructor() {
 
         // This local GLFrameBuffer is released with clearFrameBuffer() on both exits below.
         val glFrameBuffer = GLFrameBuffer()
-        val destTexture = if (gpuimageFilter is n0_2) {
+        val destTexture = if (gpuimageFilter is GPUImageFilterGroup) {
             // No flip and no rotation: a single pass with the plain texture coordinates is enough.
             if (!flipHorizontal && !flipVertical && rotation == 0) {
                 gpuimageFilter.setNeedFinalTexureOut(true)
@@ -209,7 +209,7 @@ class GLOffscreenImageUtil private constructor() {
                     drawable2D.textureBuffer,
                     drawable2D.textureBuffer
                 )
-                val destTexture = gpuimageFilter.o()
+                val destTexture = gpuimageFilter.getFinalTextureId()
                 destTexture
             } else {
                 //第一轮使用常规的gl filter 绘制翻转
@@ -248,7 +248,7 @@ class GLOffscreenImageUtil private constructor() {
                     drawable2D.textureBuffer,
                     drawable2D.textureBuffer
                 )
-                val destTexture = gpuimageFilter.o()
+                val destTexture = gpuimageFilter.getFinalTextureId()
                 destTexture
             }
         } else {
