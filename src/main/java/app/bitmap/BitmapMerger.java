@@ -17,15 +17,15 @@ import java.util.List;
  */
 public class BitmapMerger {
     /**
-     * flag: 1 gives a black background, 2 white, 4 a fade; 3 and others use no spacing, and 3
-     * switches to the feathered merges below. flag2: 1 vertical, 3 grid, otherwise horizontal.
+     * backgroundType: 1 gives a black background, 2 white, 4 a fade; 3 and others use no spacing, and 3
+     * switches to the feathered merges below. layoutType: 1 vertical, 3 grid, otherwise horizontal.
      */
-    public static Bitmap merge(List<Bitmap> bitmaps,int flag,int flag2,boolean reserve) {
+    public static Bitmap merge(List<Bitmap> bitmaps,int backgroundType,int layoutType,boolean reserve) {
 
         boolean fade = false;
         int bg = Color.TRANSPARENT;
         int space = 20;
-        switch (flag) {
+        switch (backgroundType) {
             case 1:
                 bg = Color.BLACK;
                 break;
@@ -42,24 +42,24 @@ public class BitmapMerger {
                 space = 0;
                 break;
         }
-        if (flag2 == 1) {
-            if(flag==3){
+        if (layoutType == 1) {
+            if(backgroundType==3){
                 return mergeVertical(bitmaps);
             }
           return ImageStitcher.INSTANCE.stitchVertical(bitmaps, space, bg, false, fade);
-        } else if (flag2==3) {
+        } else if (layoutType==3) {
             // The grid uses 2 columns, or 3 when there are exactly nine images.
             int split = 2;
             var size = bitmaps.size();
             if(size==9){
                 split = 3;
             }
-            if(flag==3){
+            if(backgroundType==3){
                 return mergeInGroups(bitmaps,split);
             }
             return ImageStitcher.INSTANCE.stitchGrid(bitmaps, split, space, bg, false, fade);
         } else {
-           if(flag==3){
+           if(backgroundType==3){
                return mergeHorizontal(bitmaps);
            }
             return ImageStitcher.INSTANCE.stitchHorizontal(bitmaps, space, bg, false, fade);
