@@ -50,8 +50,7 @@ public class BitmapMerger {
         } else if (layoutType==3) {
             // The grid uses 2 columns, or 3 when there are exactly nine images.
             int split = 2;
-            var size = bitmaps.size();
-            if(size==9){
+            if(bitmaps.size()==9){
                 split = 3;
             }
             if(backgroundType==3){
