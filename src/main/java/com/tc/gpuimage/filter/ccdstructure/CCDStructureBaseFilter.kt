@@ -63,12 +63,10 @@ class CCDStructureBaseFilter : GPUImageFilter(
         // [0, 1] are not clamped and extend the lines past -0.6 and 1.2.
         return if (intensity < 0.5f) {
             val normalized = normalize(0.0f, 0.5f, intensity)
-            val mapped = lerp(-0.6f, 0.0f, normalized)
-            mapped
+            lerp(-0.6f, 0.0f, normalized)
         } else {
             val normalized = normalize(0.5f, 1.0f, intensity)
-            val mapped = lerp(0.0f, 1.2f, normalized)
-            mapped
+            lerp(0.0f, 1.2f, normalized)
         }
     }
 
