@@ -463,10 +463,9 @@ class XTMaskBlendFitRatioFilter : GPUImageTwoInputFilter(
         textureBuffer.position(0)
         val textureCoordinateAttribute: Int =
             filterSecondTextureCoordinateAttribute
-        val i2 = 2
         GLES20.glVertexAttribPointer(
             textureCoordinateAttribute,
-            i2,
+            2,
             GLES20.GL_FLOAT,
             false,
             0,
