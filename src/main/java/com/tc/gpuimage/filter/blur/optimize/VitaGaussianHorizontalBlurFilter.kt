@@ -71,8 +71,7 @@ class VitaGaussianHorizontalBlurFilter : GPUImageFilter(
         // 2*0.242 + 2*0.054 ≈ 0.991.
         val coef = (std / 3f)
         repeat(std) { index ->
-            val x = index
-            val factor = ((1f / (sqrt(2f * Math.PI * coef * coef))) * exp((-(x * x) / (2f * coef * coef)).toDouble())).toFloat()
+            val factor = ((1f / (sqrt(2f * Math.PI * coef * coef))) * exp((-(index * index) / (2f * coef * coef)).toDouble())).toFloat()
             sum += factor
             if (index != 0) {
                 sum += factor
