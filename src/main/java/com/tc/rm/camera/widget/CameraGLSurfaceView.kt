@@ -57,7 +57,7 @@ class CameraGLSurfaceView(val ctx: Context, attr: AttributeSet? = null) :
         // The context must be a BaseActivity, otherwise this cast throws.
         CameraHelper(ctx as BaseActivity<*>).apply {
             setBackCamera(this@CameraGLSurfaceView.viewModel.isBackCamera)
-            setFlashType((this@CameraGLSurfaceView.viewModel.flashType))
+            setFlashType(this@CameraGLSurfaceView.viewModel.flashType)
             setCameraInterface(CameraInterfaceAdapter(this@CameraGLSurfaceView))
         }
     }
