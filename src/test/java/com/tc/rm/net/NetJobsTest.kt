@@ -25,8 +25,7 @@ import stub.server.ApiStubServer
 
 /**
  * The app's networking against the stand-in server, the app started as App (AppInitializer):
- * config, analytics batches, the session. Waits in src/test/pending until App's cone compiles
- * (move it to src/test/java then).
+ * config, analytics batches, the session.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
