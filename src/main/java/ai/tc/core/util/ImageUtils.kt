@@ -39,8 +39,8 @@ object ImageUtils {
             if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) return ""
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
-            // An empty string tells the caller the file could not be opened; otherwise the
-            // absolute path inside cacheDir is returned.
+            // An empty string tells the caller the file could not be opened or written; otherwise
+            // the absolute path inside cacheDir is returned.
             return ""
         } finally {
             try {
