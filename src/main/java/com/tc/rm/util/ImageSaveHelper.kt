@@ -354,7 +354,7 @@ object ImageSaveHelper {
             val height = (bitmap.height * scale).toInt()
             val scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true)
             val buffer = toByteBuffer(scaledBitmap, width, height)
-            if (!scaledBitmap.isRecycled) scaledBitmap.recycle()
+            if (scaledBitmap != bitmap && !scaledBitmap.isRecycled) scaledBitmap.recycle()
             if (buffer == null) return null
             FaceLandmarkerManager.detectImage(buffer, width, height)
         } catch (e: Exception) {
