@@ -377,6 +377,9 @@ class FilmRollLayout @JvmOverloads constructor(
     private fun drawPhotoHighlights(canvas: Canvas) {
         val containerLeft = photoContainer.left.toFloat()
         val containerTop = photoContainer.top.toFloat()
+        val saveCount = canvas.save()
+        canvas.clipRect(containerLeft - 2.dp, containerTop - 2.dp,
+            photoContainer.right.toFloat() + 2.dp, photoContainer.bottom.toFloat() + 2.dp)
         photoContainer.children.forEach { child ->
             val frameLeft = containerLeft + child.left
             val frameTop = containerTop + child.top
@@ -393,6 +396,7 @@ class FilmRollLayout @JvmOverloads constructor(
                 intArrayOf(Color.TRANSPARENT, Color.parseColor("#15FFFFFF")), null, Shader.TileMode.CLAMP)
             canvas.drawRect(frameRight - 2.dp, frameTop + 2.dp, frameRight, frameBottom - 2.dp, paint)
         }
+        canvas.restoreToCount(saveCount)
     }
 
     // 扩展函数
