@@ -254,4 +254,12 @@ class GpuFilterTest {
         assertEquals(listOf(copied, copied), probes.map { it.origin })
         assertTrue(probes.none { it.isChainFirst })
     }
+
+    @Test
+    fun toneCurveStartingAboveZeroKeepsEachLevelAtItsIndex() {
+        // .acv: version 1, one curve, two points (output, input): (0, 51), (255, 255).
+        val acv = byteArrayOf(0, 1, 0, 1, 0, 2, 0, 0, 0, 51, 0, 255.toByte(), 0, 255.toByte())
+        val filter = jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter().apply { setFromCurveFileInputStream(acv.inputStream()) }
+        assertEquals(128, filter.toneCurveBytes()[153 * 4].toInt() and 0xFF)
+    }
 }

@@ -273,4 +273,12 @@ class ImportCollageTest {
         assertTrue(PhotoSpliceActivity.spliceState.imageList.isEmpty())
         assertFalse(PhotoSpliceActivity.spliceState.isSpliceMode)
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun faceDetectionLeavesAnImageOfDetectionSizeUsable() {
+        val image = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false)
+        com.tc.rm.util.ImageSaveHelper.detectAndApplyFaces(image, GPUImageFilter(), false)
+        assertFalse(image.isRecycled)
+    }
 }

@@ -132,4 +132,16 @@ class WebBridgeTest {
         assertEquals(0, request("anli-2025#top").getJSONArray("data").size)
         assertEquals(0, request("anli-2025&x=1").getJSONArray("data").size)
     }
+
+    @Test
+    fun anImageThatCannotBeDownloadedIsReportedNotSaved() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+            .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES)
+        val page = openTaskPage()
+        ai.tc.core.util.ToastUtil.toast = null
+        val port = java.net.ServerSocket(0).use { it.localPort }
+        page.send("vita://saveImageToAlbum?data=" + Uri.encode("""{"url":"http://127.0.0.1:$port/none.png"}"""))
+        waitFor { toastText() == "保存失败" || toastText() == "保存成功" }
+        assertEquals("保存失败", toastText())
+    }
 }
