@@ -49,6 +49,14 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import java.util.concurrent.TimeUnit
 
+/** [target] moved by whole turns to within 180 degrees of [from], so a turn to it takes the short way. */
+internal fun shortTurnTarget(from: Float, target: Float): Float {
+    var to = target
+    while (to - from > 180f) to -= 360f
+    while (to - from < -180f) to += 360f
+    return to
+}
+
 abstract class BaseSurfaceTopView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
@@ -140,10 +148,7 @@ abstract class BaseSurfaceTopView @JvmOverloads constructor(
 
     protected fun animateRotation(view: View, targetRotation: Float) {
         val from = view.rotation
-        // The turn takes the short way: the target moves by whole turns to within 180 degrees.
-        var to = targetRotation
-        while (to - from > 180f) to -= 360f
-        while (to - from < -180f) to += 360f
+        val to = shortTurnTarget(from, targetRotation)
         val rotateAnim = ObjectAnimator.ofFloat(view, "rotation", from, to).apply {
             duration = 200
             interpolator = AccelerateDecelerateInterpolator()

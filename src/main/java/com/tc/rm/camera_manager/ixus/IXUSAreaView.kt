@@ -24,6 +24,7 @@ import com.tc.rm.camera.CameraViewModel
 import com.tc.rm.camera_manager.BaseAreaView
 import com.tc.rm.camera_manager.CameraUIViewModel
 import com.tc.rm.camera_manager.SETTING_ACTIVITY
+import com.tc.rm.camera_manager.shortTurnTarget
 import click.setOnSingleClickListener
 
 /**
@@ -224,10 +225,7 @@ class IXUSAreaView @JvmOverloads constructor(
     private fun animateRotation(target: View, degrees: Float) {
         // It starts from the view's current angle, so a turn that interrupts another continues
         // from where that one had reached.
-        var end = degrees
-        while (end - target.rotation > 180f) end -= 360f
-        while (end - target.rotation < -180f) end += 360f
-        ObjectAnimator.ofFloat(target, "rotation", target.rotation, end).run {
+        ObjectAnimator.ofFloat(target, "rotation", target.rotation, shortTurnTarget(target.rotation, degrees)).run {
             duration = 200
             interpolator = AccelerateDecelerateInterpolator() // 使用加速减速插值器
             start()
