@@ -90,30 +90,30 @@ class OkHttpFactory {
             val request = Request.Builder().url(url).build()
             createClient().newCall(request).execute().use { response ->
 
-            if (cacheFile.exists()) {
-                // 如果文件存在
-                cacheFile.delete()
-            }
-            if (cacheFile.parentFile?.exists() != true) {
-                cacheFile.parentFile?.mkdirs()
-            }
-            cacheFile.createNewFile()
-            val ins = response.body?.byteStream()
-            response.body?.contentLength()
-            if (ins == null) {
-                cacheFile.delete()
-                downLoading.remove(cacheFile.absolutePath)
-                return null
-            }
-            FileOutputStream(cacheFile, true).use { output ->
-            val buffer = ByteArray(2048)
-            while (true) {
-                val bl = ins.read(buffer)
-                if (bl == -1) break
-                output.write(buffer, 0, bl)
-            }
-            output.flush()
-            }
+                if (cacheFile.exists()) {
+                    // 如果文件存在
+                    cacheFile.delete()
+                }
+                if (cacheFile.parentFile?.exists() != true) {
+                    cacheFile.parentFile?.mkdirs()
+                }
+                cacheFile.createNewFile()
+                val ins = response.body?.byteStream()
+                response.body?.contentLength()
+                if (ins == null) {
+                    cacheFile.delete()
+                    downLoading.remove(cacheFile.absolutePath)
+                    return null
+                }
+                FileOutputStream(cacheFile, true).use { output ->
+                    val buffer = ByteArray(2048)
+                    while (true) {
+                        val bl = ins.read(buffer)
+                        if (bl == -1) break
+                        output.write(buffer, 0, bl)
+                    }
+                    output.flush()
+                }
             }
         }.onFailure {
             kotlin.runCatching { cacheFile.delete() }
@@ -133,39 +133,39 @@ class OkHttpFactory {
             kotlin.runCatching {
                 val request = Request.Builder().url(url).build()
                 createClient().newCall(request).execute().use { response ->
-                val apkFilePath = BaseApp.instance.filesDir.absolutePath + "/download/" + System.currentTimeMillis() + ".apk"
-                val apkFile = File(apkFilePath)
-                if (apkFile.parentFile?.exists() != true) {
-                    apkFile.parentFile?.mkdirs()
-                }
-                apkFile.createNewFile()
-                val ins = response.body?.byteStream()
-                val tlen = response.body?.contentLength() ?: 0L
-                if (ins == null) {
-                    apkFile.delete()
-                    withContext(Dispatchers.Main) {
-                        listener?.onFailure()
+                    val apkFilePath = BaseApp.instance.filesDir.absolutePath + "/download/" + System.currentTimeMillis() + ".apk"
+                    val apkFile = File(apkFilePath)
+                    if (apkFile.parentFile?.exists() != true) {
+                        apkFile.parentFile?.mkdirs()
                     }
-                    return@launch
-                }
-                FileOutputStream(apkFilePath, true).use { output ->
-                val buffer = ByteArray(2048)
-                var dlen = 0L
-                while (true) {
-                    val bl = ins.read(buffer)
-                    if (bl == -1) break
-                    output.write(buffer, 0, bl)
-                    dlen += bl
-                    withContext(Dispatchers.Main) {
-                        listener?.onProgress(dlen, tlen)
+                    apkFile.createNewFile()
+                    val ins = response.body?.byteStream()
+                    val tlen = response.body?.contentLength() ?: 0L
+                    if (ins == null) {
+                        apkFile.delete()
+                        withContext(Dispatchers.Main) {
+                            listener?.onFailure()
+                        }
+                        return@launch
                     }
-                }
-                output.flush()
-                }
-                withContext(Dispatchers.Main) {
-                    installApk(apkFile)
-                    listener?.onSuccess(apkFile.absolutePath)
-                }
+                    FileOutputStream(apkFilePath, true).use { output ->
+                        val buffer = ByteArray(2048)
+                        var dlen = 0L
+                        while (true) {
+                            val bl = ins.read(buffer)
+                            if (bl == -1) break
+                            output.write(buffer, 0, bl)
+                            dlen += bl
+                            withContext(Dispatchers.Main) {
+                                listener?.onProgress(dlen, tlen)
+                            }
+                        }
+                        output.flush()
+                    }
+                    withContext(Dispatchers.Main) {
+                        installApk(apkFile)
+                        listener?.onSuccess(apkFile.absolutePath)
+                    }
                 }
             }.onFailure {
                 withContext(Dispatchers.Main) {

@@ -277,57 +277,57 @@ class FilterCreator {
             val retriever = MediaMetadataRetriever()
             val bitmap: Bitmap? = try {
 
-            // 从配置中获取 effectPath（assets 路径或文件系统路径）
-            val effectPath = provider.getCurrentEffect()?.effectPath
-            // This reads the filter field set by setResource, not currentEffect.filter.
-            val timeMillis = (filter as SnowLiveFilter).timeMillis
+                // 从配置中获取 effectPath（assets 路径或文件系统路径）
+                val effectPath = provider.getCurrentEffect()?.effectPath
+                // This reads the filter field set by setResource, not currentEffect.filter.
+                val timeMillis = (filter as SnowLiveFilter).timeMillis
 
-            // Paths starting with "camera" are opened from the app assets. Anything else is passed
-            // to the retriever as a filesystem path.
-            if (effectPath!!.startsWith("camera")) {
-                try {
-                    val assetFileDescriptor: AssetFileDescriptor =
-                        GpuContext.instance.context.assets.openFd(effectPath)
-
-                    val fileDescriptor = assetFileDescriptor.fileDescriptor
-                    val startOffset = assetFileDescriptor.startOffset
-                    val length = assetFileDescriptor.length
-
+                // Paths starting with "camera" are opened from the app assets. Anything else is passed
+                // to the retriever as a filesystem path.
+                if (effectPath!!.startsWith("camera")) {
                     try {
-                        retriever.setDataSource(fileDescriptor, startOffset, length)
-                    } finally {
-                        assetFileDescriptor.close()
+                        val assetFileDescriptor: AssetFileDescriptor =
+                            GpuContext.instance.context.assets.openFd(effectPath)
+
+                        val fileDescriptor = assetFileDescriptor.fileDescriptor
+                        val startOffset = assetFileDescriptor.startOffset
+                        val length = assetFileDescriptor.length
+
+                        try {
+                            retriever.setDataSource(fileDescriptor, startOffset, length)
+                        } finally {
+                            assetFileDescriptor.close()
+                        }
+                    } catch (e: Exception) {
+                        Log.e("SnowLiveFilter", "Failed to load video: $effectPath", e)
+                        // 尝试列出 assets 目录内容用于调试
+                        try {
+                            val assets = GpuContext.instance.context.assets.list("")
+                            Log.d(
+                                "SnowLiveFilter",
+                                "Available assets: ${assets?.joinToString()}"
+                            )
+                        } catch (e2: Exception) {
+                            // ignore
+                        }
+                        // After logging, the error is rethrown, so getTakeFilters fails instead of
+                        // building a chain without the frame.
+                        throw e
                     }
-                } catch (e: Exception) {
-                    Log.e("SnowLiveFilter", "Failed to load video: $effectPath", e)
-                    // 尝试列出 assets 目录内容用于调试
-                    try {
-                        val assets = GpuContext.instance.context.assets.list("")
-                        Log.d(
-                            "SnowLiveFilter",
-                            "Available assets: ${assets?.joinToString()}"
-                        )
-                    } catch (e2: Exception) {
-                        // ignore
-                    }
-                    // After logging, the error is rethrown, so getTakeFilters fails instead of
-                    // building a chain without the frame.
-                    throw e
+                } else {
+                    Log.d("SnowLiveFilter", "Loading video from path: $effectPath")
+                    // 否则使用路径
+                    retriever.setDataSource(effectPath)
                 }
-            } else {
-                Log.d("SnowLiveFilter", "Loading video from path: $effectPath")
-                // 否则使用路径
-                retriever.setDataSource(effectPath)
-            }
 
-            retriever.extractMetadata(32)
+                retriever.extractMetadata(32)
 
-            // 获取 timeMillis 时间点的帧
-            // 参数是微秒，所以 timeMillis * 1000 转换为微秒
-            retriever.getFrameAtTime(
-                timeMillis * 1000L,
-                MediaMetadataRetriever.OPTION_CLOSEST
-            )
+                // 获取 timeMillis 时间点的帧
+                // 参数是微秒，所以 timeMillis * 1000 转换为微秒
+                retriever.getFrameAtTime(
+                    timeMillis * 1000L,
+                    MediaMetadataRetriever.OPTION_CLOSEST
+                )
             } finally {
                 retriever.release()
             }
