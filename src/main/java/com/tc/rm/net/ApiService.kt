@@ -180,7 +180,6 @@ private fun saveJpeg(bitmap: Bitmap, file: File) {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutStream)
         outStream.write(byteArrayOutStream.toByteArray())
         outStream.flush()
-        outStream.close()
         byteArrayOutStream.close()
     }
 }
