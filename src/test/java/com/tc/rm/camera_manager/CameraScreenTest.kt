@@ -235,6 +235,8 @@ class CameraScreenTest {
     /** Presses the shutter and waits (the save runs on an IO thread) until [saved] names a new file and the shutter is free. */
     private fun MainActivity.shoot(saved: () -> String?): String {
         val before = saved()
+        // The shutter ignores a tap within 500 ms (Robolectric's clock) of the one before.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         currentAreaView!!.getCameraBtn().performClick()
         waitFor(30_000) { saved() != before && canTakePhoto() }
         return saved()!!
