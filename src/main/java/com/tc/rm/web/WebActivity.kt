@@ -108,6 +108,11 @@ class WebActivity : BaseActivity<ActivityWebLayoutBinding>() {
         binding.webView.webChromeClient = object : WebChromeClient() {
             override fun onJsPrompt(view: WebView?, url: String?, message: String?, defaultValue: String?, result: JsPromptResult?): Boolean {
                 if (!message.isNullOrEmpty() && message.startsWith("vita://")) {
+                    // Only pages of the origin this screen was opened with reach the bridge.
+                    if (!isOwnOrigin(url)) {
+                        result?.cancel()
+                        return true
+                    }
                     val action = message.replace(("vita://"), "")
                     when {
                         action.startsWith("getTaskInfo") -> {
@@ -263,6 +268,12 @@ class WebActivity : BaseActivity<ActivityWebLayoutBinding>() {
                 }
             }
         }
+    }
+
+    private fun isOwnOrigin(pageUrl: String?): Boolean {
+        val page = Uri.parse(pageUrl ?: return false)
+        val own = Uri.parse(url)
+        return page.scheme == own.scheme && page.host == own.host && page.port == own.port
     }
 
     fun requestNet(result: JsPromptResult?, url: String) {

@@ -1,5 +1,7 @@
 package com.tc.rm.settings
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -17,6 +19,7 @@ import com.tc.rm.web.WebActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -49,10 +52,10 @@ class WebBridgeTest {
     }
 
     /** Hands the page's prompt to the bridge; the answer is read later (some answers wait for the user). */
-    private fun WebActivity.send(message: String): () -> String? {
+    private fun WebActivity.send(message: String, pageUrl: String = url): () -> String? {
         var answer: String? = null
         val result = JsPromptResult(JsResult.ResultReceiver { answer = (it as JsPromptResult).stringResult })
-        binding.webView.webChromeClient!!.onJsPrompt(binding.webView, url, message, "", result)
+        binding.webView.webChromeClient!!.onJsPrompt(binding.webView, pageUrl, message, "", result)
         return { answer }
     }
 
@@ -131,6 +134,15 @@ class WebBridgeTest {
         // A value holding '#' or '&' reaches the server as one value (no such activity).
         assertEquals(0, request("anli-2025#top").getJSONArray("data").size)
         assertEquals(0, request("anli-2025&x=1").getJSONArray("data").size)
+    }
+
+    @Test
+    fun aPageOfAnotherOriginGetsNoAnswer() {
+        val page = openTaskPage()
+        page.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", "copied"))
+        assertEquals("copied", page.prompt("vita://getClipContent"))
+        // A page reached by following a link elsewhere reads nothing through the bridge.
+        assertNull(page.send("vita://getClipContent", "https://elsewhere.example/task.html")())
     }
 
     @Test
