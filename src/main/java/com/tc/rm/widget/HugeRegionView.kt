@@ -10,7 +10,8 @@ import android.view.View
 
 /**
  * Shows an image too large for one texture (a long collage): the image goes to a temporary file
- * (HugeImageHolder) and is decoded from it at the view's width, its height following the image.
+ * (HugeImageHolder) and is decoded from it at the view's width, in strips of at most STRIP_HEIGHT
+ * image rows each, its height following the image.
  */
 class HugeRegionView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -18,7 +19,7 @@ class HugeRegionView @JvmOverloads constructor(
     private val holder = HugeImageHolder(context)
     private var imageWidth = 0
     private var imageHeight = 0
-    private var shown: Bitmap? = null
+    private var shown: List<Pair<Bitmap, Rect>>? = null
     private val dst = Rect()
 
     fun setImageBitmap(bitmap: Bitmap) {
@@ -42,20 +43,31 @@ class HugeRegionView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val decoder = holder.getRegionDecoder() ?: return
-        if (shown == null && width > 0) {
+        // The strips decoded once stay shown after a detach has released the decoder.
+        val decoder = holder.getRegionDecoder()
+        if (shown == null && width > 0 && decoder != null) {
             // The smallest power-of-two sample that still covers the view's width.
             var sample = 1
             while (imageWidth / (sample * 2) >= width) sample *= 2
-            shown = decoder.decodeRegion(Rect(0, 0, imageWidth, imageHeight), BitmapFactory.Options().apply { inSampleSize = sample })
+            val options = BitmapFactory.Options().apply { inSampleSize = sample }
+            shown = (0 until imageHeight step STRIP_HEIGHT).mapNotNull { top ->
+                val strip = Rect(0, top, imageWidth, minOf(imageHeight, top + STRIP_HEIGHT))
+                decoder.decodeRegion(strip, options)?.let { it to strip }
+            }
         }
-        val bitmap = shown ?: return
-        dst.set(0, 0, width, height)
-        canvas.drawBitmap(bitmap, null, dst, null)
+        shown?.forEach { (bitmap, strip) ->
+            dst.set(0, (strip.top.toLong() * height / imageHeight).toInt(), width, (strip.bottom.toLong() * height / imageHeight).toInt())
+            canvas.drawBitmap(bitmap, null, dst, null)
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         holder.release()
+    }
+
+    companion object {
+        /** Image rows per decoded strip, so that no strip is taller than a texture may be. */
+        private const val STRIP_HEIGHT = 2048
     }
 }

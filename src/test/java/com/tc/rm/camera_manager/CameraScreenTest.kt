@@ -512,6 +512,18 @@ class CameraScreenTest {
             waitFor(30_000) { mergedHeight() > 0 || splice.isFinishing }
             assertFalse(splice.isFinishing)
             assertEquals(part.height * 2, mergedHeight())
+            // Once drawn, the merged image is drawn the same after the view is detached and attached again.
+            val merged = splice.binding.overImage
+            fun drawn() = Bitmap.createBitmap(part.width, part.height * 2, Bitmap.Config.ARGB_8888).also {
+                merged.layout(0, 0, it.width, it.height)
+                merged.draw(Canvas(it))
+            }
+            val first = drawn()
+            assertEquals(0xFF, Color.alpha(first.getPixel(part.width / 2, part.height * 3 / 2)))
+            val parent = merged.parent as ViewGroup
+            parent.removeView(merged)
+            parent.addView(merged)
+            assertTrue(first.sameAs(drawn()))
         } finally {
             activity.currentBottomControlView!!.cancelSplice()
         }
