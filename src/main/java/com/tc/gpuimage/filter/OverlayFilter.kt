@@ -98,8 +98,9 @@ open class OverlayFilter(blendMode: Int = BLEND_NORMAL_WITH_ALPHA, vararg defaul
                 val start = SystemClock.uptimeMillis()
                 while (running) {
                     position = (SystemClock.uptimeMillis() - start) % duration
+                    // A frame decoded while finish() was called is dropped, not handed over.
                     retriever.getFrameAtTime(position * 1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
-                        ?.let(onFrame)
+                        ?.takeIf { running }?.let(onFrame)
                     sleep(FRAME_INTERVAL_MS)
                 }
             } catch (ignore: InterruptedException) {
