@@ -45,6 +45,7 @@ class SequenceFrameFilter : ConcatFilter() {
         }
         shownFrame = -1
         frames = emptyList()
+        overlay.setImagePath(null)
         if (videoPath != null && File(videoPath).exists()) {
             overlay.setImagePath(videoPath)
             return
